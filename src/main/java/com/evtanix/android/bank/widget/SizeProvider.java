@@ -1,0 +1,5 @@
+package com.evtanix.android.bank.widget;
+
+public interface SizeProvider {
+   int getSize();
+}

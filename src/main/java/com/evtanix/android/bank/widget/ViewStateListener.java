@@ -1,0 +1,7 @@
+package com.evtanix.android.bank.widget;
+
+/**
+ * Declares no methods, so implementing it imposes no obligations.
+ */
+public interface ViewStateListener {
+}

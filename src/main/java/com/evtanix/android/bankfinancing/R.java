@@ -1,0 +1,4 @@
+package com.evtanix.android.bankfinancing;
+
+public final class R {
+}

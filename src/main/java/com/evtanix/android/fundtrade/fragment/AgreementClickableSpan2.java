@@ -1,0 +1,25 @@
+package com.evtanix.android.fundtrade.fragment;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Span that passes the text view captured at construction to makeLinksClickable when tapped.
+ */
+final class AgreementClickableSpan2 extends ClickableSpan {
+
+	final SybEnchashmentSecondFragment fragment;
+	private final TextView textView;
+
+	AgreementClickableSpan2(SybEnchashmentSecondFragment sybEnchashmentSecondFragment,
+	        TextView contractText) {
+		this.fragment = sybEnchashmentSecondFragment;
+		this.textView = contractText;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		fragment.makeLinksClickable(textView);
+	}
+}

@@ -1,0 +1,34 @@
+package com.evtanix.android.fundtrade.fragment;
+
+/**
+ * 把两条消息交给BaseFragment处理的runnable
+ * 
+ */
+final class BaseFragmentMessageRunnable implements Runnable
+{
+	private final String message;
+
+	private final String detail;
+	
+	
+	final BaseFragment owner;
+
+	/**
+	 * @param baseFragment
+	 * @param message
+	 * @param detail
+	 */
+	BaseFragmentMessageRunnable(BaseFragment baseFragment,String message, String detail)
+	{
+		this.owner = baseFragment;
+		this.message = message;
+		this.detail = detail;
+	}
+
+	@Override
+	public final void run()
+	{
+		// Holds both strings so the BaseFragment.access$1100 call can be posted and run later.
+		BaseFragment.access$1100(owner,message, detail);
+	}
+}

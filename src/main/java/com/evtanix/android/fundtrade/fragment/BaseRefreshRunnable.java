@@ -1,0 +1,22 @@
+package com.evtanix.android.fundtrade.fragment;
+
+/**
+ * 刷新数值
+ * */
+final class BaseRefreshRunnable implements Runnable {
+
+    /** 外部类引用 */
+    final BaseFragment mymain;
+
+    //构造方法
+    BaseRefreshRunnable(BaseFragment mainFrg) {
+        mymain = mainFrg;
+    }
+
+    @Override
+    public final void run() {
+        // The notice request runs on whatever thread runs this task.
+        mymain.requestNoticeDatas();
+    }
+
+}

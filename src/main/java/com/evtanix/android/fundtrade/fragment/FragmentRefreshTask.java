@@ -1,0 +1,48 @@
+package com.evtanix.android.fundtrade.fragment;
+
+import com.evtanix.android.fundtrade.activity.FundTradeActivity;
+
+/**
+ * @see com.evtanix.android.fundtrade.fragment.BuySecondFragment
+ */
+final class FragmentRefreshTask implements Runnable {
+    
+    /**
+     * 所属fragment
+     */
+    final BuySecondFragment fragment;
+
+    FragmentRefreshTask(BuySecondFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Does nothing once the fragment is detached, because getString needs an attached fragment.
+     */
+    @Override
+    public final void run() {
+        if (!fragment.isAdded())
+            return;
+        BuySecondFragment.initViews(fragment);
+        BuySecondFragment.showBuyInfo(fragment, fragment.buyBean);
+        StringBuilder builder = new StringBuilder().append(fragment.getString(R.string.buy_hint));
+        // The hint is buy_hint, then minBuy verbatim, then buy_unit. For example, minBuy "1000"
+        // sits between the two strings.
+        builder.append(fragment.buyBean.getMinBuy()).
+            append(fragment.getString(R.string.buy_unit));
+        fragment.etAmount.setHint(builder.toString());
+        // The risk check is skipped while no account info exists.
+        if (FundTradeActivity.accountInfo != null) {
+            BuySecondFragment.checkRiskLevel(fragment, fragment.buyBean, FundTradeActivity.accountInfo.getClientRiskRate());
+        }
+        BuySecondFragment.refreshAccountSpinner(fragment, fragment.buyBean);
+        // Bonus info is drawn only while accountsLoaded is false.
+        if (!fragment.accountsLoaded) {
+            BuySecondFragment.showBonusInfo(fragment, fragment.bonusInfo);
+        }
+        // This runs last, after the fields above are set.
+        BuySecondFragment.refreshButtonState(fragment);
+        
+    }
+
+}

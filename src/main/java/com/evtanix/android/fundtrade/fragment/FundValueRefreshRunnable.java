@@ -1,0 +1,34 @@
+package com.evtanix.android.fundtrade.fragment;
+
+/**
+ * 基金信息刷新
+ * */
+final class FundValueRefreshRunnable implements Runnable {
+
+    /** 外部类引用 */
+    final FundValueDetailFragment mymain;
+
+    //构造方法
+    FundValueRefreshRunnable(FundValueDetailFragment mainFrg) {
+        mymain = mainFrg;
+    }
+
+    @Override
+    public final void run() {
+        // Each section passes its own container, list layout, total view and data, in holdings,
+        // income, value order.
+        mymain.refreshDetailView(mymain.holdingsContainer,
+                mymain.holdingsListLayout,
+                mymain.holdingsTotalView,
+                mymain.holdingList);
+        mymain.refreshDetailView(mymain.incomeContainer,
+                mymain.incomeListLayout,
+                mymain.incomeTotalView,
+                mymain.incomeList);
+        mymain.refreshDetailView(mymain.valueContainer,
+                mymain.valueListLayout,
+                mymain.valueTotalView,
+                mymain.valueList);
+    }
+
+}

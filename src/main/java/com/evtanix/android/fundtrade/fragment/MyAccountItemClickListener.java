@@ -1,0 +1,22 @@
+package com.evtanix.android.fundtrade.fragment;
+
+import android.view.View;
+
+import com.evtanix.android.fundtrade.protocol.TradeHomeParam;
+
+final class MyAccountItemClickListener implements View.OnClickListener {
+    
+    final MyAccountFragment fragment;
+	private final TradeHomeParam item;
+
+    MyAccountItemClickListener(MyAccountFragment aThis, TradeHomeParam param) {
+        fragment = aThis;
+        item = param;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        // Opens the fund detail keyed by item.sum, the same as MyAccountDetailClickListener.
+        MyAccountFragment.openFundDetail(fragment, item.sum);
+    }
+}

@@ -1,0 +1,19 @@
+package com.evtanix.android.fundtrade.fragment;
+
+/* 刷新页面 */
+final class RedemptionRefreshRunnable implements Runnable {
+	final RedemptionFragment fragment;
+
+	RedemptionRefreshRunnable(RedemptionFragment f) {
+		this.fragment = f;
+	}
+
+	@Override
+	public final void run() {
+		// Both updates use the same fundBean and run only while attached.
+		if (this.fragment.isAdded()) {
+			RedemptionFragment.access$800(this.fragment, this.fragment.fundBean);
+			RedemptionFragment.access$1200(this.fragment, this.fragment.fundBean);
+		}
+	}
+}

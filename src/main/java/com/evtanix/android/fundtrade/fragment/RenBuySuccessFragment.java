@@ -1,0 +1,303 @@
+package com.evtanix.android.fundtrade.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evtanix.android.bank.ConnectionChangeReceiver;
+import com.evtanix.android.bank.R;
+import com.evtanix.android.bank.SkipCallback;
+import com.evtanix.android.fundtrade.activity.FundTradeActivity;
+import com.evtanix.android.fundtrade.callback.ResponseListener;
+import com.evtanix.android.fundtrade.obj.RequestParams;
+import com.evtanix.android.fundtrade.obj.ShenBuyTradeDetail;
+import com.evtanix.android.fundtrade.protocol.MiddlewareProxy;
+import com.evtanix.android.fundtrade.util.FundTradeUtil;
+import com.evtanix.android.fundtrade.util.ResponseCode;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ *  认购交易成功界面
+ */
+public class RenBuySuccessFragment extends BaseFragment implements View.OnClickListener, SkipCallback, ResponseListener {
+
+	private Bundle arguments = null;
+	/**
+	 * Serial number from the "appsheetserialno" argument. When it is null, the detail button does
+	 * nothing and the query carries a null value.
+	 */
+	private String appSheetSerialNo = null;
+
+	/**
+	 * Holds only the last ov_cursor row. It is never reset, so a row parsed from an earlier
+	 * response stays.
+	 */
+	ShenBuyTradeDetail tradeDetail = null;						// 交易详情
+	/**
+	 * Caller's flow name. It picks the back target and is forwarded to the detail page.
+	 */
+	private String processType = null;
+	TextView titleView = null;
+	private TextView dateView = null;
+	private TextView amountView = null;
+	TextView contentView = null;
+	TextView statusView = null;
+	RelativeLayout detailLayout = null;
+	ImageView iconView = null;
+	TextView hintView = null;
+	private Button actionButton = null;						// 查看交易详情按钮
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (!(getActivity() instanceof FundTradeActivity)) {
+			FundTradeUtil.setTabVisible(Integer.valueOf(8));
+		}
+
+		FundTradeUtil.enableAllFlags();
+		this.arguments = this.getArguments();
+		
+		if (this.arguments != null) {
+			this.appSheetSerialNo = this.arguments.getString("appsheetserialno");
+			this.processType = this.arguments.getString("process");
+		}
+		
+		// Registers with the shared receiver, whose skipToMain callback re-sends the detail query.
+		ConnectionChangeReceiver.getInstance().setListener(this);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.trade_success_layout, container, false);
+
+		ImageView backView = (ImageView) view.findViewById(R.id.detail_imageView);
+		TextView titleBackView = (TextView) view.findViewById(R.id.fund_buy_back_tv);
+		this.titleView = (TextView) view.findViewById(R.id.title_view);
+		this.dateView = (TextView) view.findViewById(R.id.date_view);
+		this.amountView = (TextView) view.findViewById(R.id.amount_view);
+		this.contentView = (TextView) view.findViewById(R.id.content_view);
+		this.statusView = (TextView) view.findViewById(R.id.status_view);
+		this.detailLayout = (RelativeLayout) view.findViewById(R.id.success_detail_layout);
+		this.iconView = (ImageView) view.findViewById(R.id.imageView);
+		this.actionButton = (Button) view.findViewById(R.id.btn_action);
+		this.hintView = (TextView) view.findViewById(R.id.phone_hint_view);
+
+		// The layout is shared with the redemption screen, so the purchase-specific labels are set
+		// here.
+		titleBackView.setText(this.getString(R.string.fund_buy));
+		titleView.setText(this.getString(R.string.buy_request_accepted));
+		dateView.setText(this.getString(R.string.trade_date));
+		amountView.setText(this.getString(R.string.trade_amount));
+
+		backView.setOnClickListener(this);
+		actionButton.setOnClickListener(this);
+		// The query starts on every view creation, so a recreated view queries again.
+		this.showLoadingDialog();
+		
+		return view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		int id = v.getId();
+		if (id == R.id.detail_imageView) {
+			// With an empty back stack there is nothing to pop, so the container is replaced with
+			// the fund detail page.
+			if (getFragmentManager().getBackStackEntryCount() == 0) {
+				FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
+				transaction.replace(R.id.container, new FundValueDetailFragment());
+				transaction.commit();
+			} else {
+				if (getActivity() instanceof FundTradeActivity) {
+					getActivity().finish();
+				} else if ("fundValueBuy".equals(processType)) {
+					this.getFragmentManager().popBackStack("FundValueDetail", 0);
+				} else {
+					this.getFragmentManager().popBackStack("myAccount", 0);
+				}
+			}
+		} else if (id == R.id.btn_action) {
+			// The detail page is looked up by serial number, so the click is ignored without one.
+			if (this.appSheetSerialNo == null || "".equals(this.appSheetSerialNo)) {
+				Log.e("ShenBuySuccessFragment", "appsheetserialno is null");
+				return;
+			}
+
+			trackEvent("shenbuy_success_detail_onclick");
+			FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+			Bundle data = new Bundle();
+			data.putString("appsheetserialno", this.appSheetSerialNo);
+			// The original flow name is passed on, and a separate key marks that the detail page
+			// was opened from a success screen.
+			data.putString("process", this.processType);
+			data.putString("process_isTradeSuccess", "process_fundTradeSuccess");
+			TradeShenBuyDetailFragment fragment = new TradeShenBuyDetailFragment();
+			fragment.setArguments(data);
+			transaction.replace(R.id.container, fragment);
+			// Named entry, so Back from the detail page returns to this screen.
+			transaction.addToBackStack("fundTradeSuccess");
+			transaction.commit();
+		}
+	}
+	
+	@Override
+	public void onPause() {
+		setPageName("2052");
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+	
+	/**
+	 * 弹出等待框并请求交易详情
+	 */
+	private void showLoadingDialog() {
+		this.showLoading();
+		RequestParams params = new RequestParams();
+		String url = "/rs/query/shenbuytradelist/" + FundTradeActivity.custId;
+		params.url = this.getString(R.string.ip)+url;
+		params.method = 0;
+		HashMap<String, String> data = new HashMap<String, String>();
+		data.put("appsheetserialno", this.appSheetSerialNo);
+		params.params = data;
+		MiddlewareProxy.sendRequestChecked(params, this, this.getActivity(), true);
+	}
+
+	/**
+	 * 解析交易详情
+	 */
+	private void parseTradeDetails(JSONObject jsonObject) {
+
+		try {
+			JSONObject singleData = jsonObject.getJSONObject("singleData");
+			JSONArray jArray = singleData.getJSONArray("ov_cursor");
+			int length = jArray.length();
+			JSONObject jObject = null;
+			// Each row replaces tradeDetail, so only the last row survives. An empty array leaves
+			// it unchanged.
+			for (int i = 0; i < length; i++) {
+				jObject = jArray.getJSONObject(i);
+				this.tradeDetail = new ShenBuyTradeDetail();
+				this.tradeDetail.setSeq(jObject.getString("seq"));
+				this.tradeDetail.setVc_fundcode(jObject.getString("vc_fundcode"));
+				this.tradeDetail.setVc_fundname(jObject.getString("vc_fundname"));
+				this.tradeDetail.setNum(jObject.getString("num"));
+				this.tradeDetail.setCancelflag(jObject.getString("cancelflag"));
+				this.tradeDetail.setVc_accepttime(jObject.getString("vc_accepttime"));
+				this.tradeDetail.setVc_transactionaccountid(jObject.getString("vc_transactionaccountid"));
+				this.tradeDetail.setVc_transactiondate(jObject.getString("vc_transactiondate"));
+				this.tradeDetail.setVc_transactiontime(jObject.getString("vc_transactiontime"));
+				this.tradeDetail.setC_sharetype(jObject.getString("c_sharetype"));
+				this.tradeDetail.setVc_businesscode(jObject.getString("vc_businesscode"));
+				this.tradeDetail.setNd_applicationamount(jObject.getString("nd_applicationamount"));
+				this.tradeDetail.setNd_confirmedvol(jObject.getString("nd_confirmedvol"));
+				this.tradeDetail.setNd_nav(jObject.getString("nd_nav"));
+				this.tradeDetail.setC_confirmflagname(jObject.getString("c_confirmflagname"));
+				this.tradeDetail.setC_checkflag(jObject.getString("c_checkflag"));
+				this.tradeDetail.setVc_bankaccount(jObject.getString("vc_bankaccount"));
+				this.tradeDetail.setVc_bankname(jObject.getString("vc_bankname"));
+				this.tradeDetail.setCapitalmethod(jObject.getString("capitalmethod"));
+				this.tradeDetail.setCapitalmethodname(jObject.getString("capitalmethodname"));
+				this.tradeDetail.setVc_appsheetserialno(jObject.getString("vc_appsheetserialno"));
+				this.tradeDetail.setCheckflagname(jObject.getString("checkflagname"));
+				this.tradeDetail.setC_confirmflag(jObject.getString("c_confirmflag"));
+				this.tradeDetail.setVc_confirmtime(jObject.getString("vc_confirmtime"));
+				this.tradeDetail.setVc_toaccounttime(jObject.getString("vc_toaccounttime"));
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void onResponse(byte[] data, String url) {
+		// Dismissed before the isAdded check, so the loading dialog closes even after the fragment
+		// is detached.
+		this.dismissLoading();
+		if (data == null) {
+			if (this.isAdded()) {
+				this.showToast(this.getString(R.string.network_rquest_wrong));
+			}
+		} else if (data != null) {
+			try {
+				// UTF-8 is a charset every Java runtime must support, so this catch is not reached
+				// in practice.
+				String entity = new String(data, "utf-8");
+				if (this.isAdded()) {
+					try {
+						JSONObject jsonObject = new JSONObject(entity);
+						// getString throws when either key is missing. That skips parsing and the
+						// toast, but not the update check below.
+						String message = jsonObject.getString("message");
+						String code = jsonObject.getString("code");
+
+						if (code.equals(ResponseCode.SUCCESS)) {
+							this.parseTradeDetails(jsonObject);
+
+						} else {
+							// A blank message, or the literal "null" in any case, falls back to
+							// the generic network error text.
+							if (message == null || "".equals(message) ||
+									"null".equals(message.toLowerCase(Locale.getDefault()))) {
+								message = this.getString(R.string.network_rquest_wrong);
+							}
+
+							this.showToast(message);
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+					// This check runs after the try block. It also fires after a failure code or
+					// parse error whenever an earlier response had set tradeDetail.
+					if (this.tradeDetail != null) {
+						this.uiHandler.post(new RenBuySuccessUpdater(this));
+					}
+				}
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public final void skipToMain() {
+		// getString and the loading dialog need an attached fragment.
+		if (this.isAdded()) {
+			// 重新发送请求
+			this.showLoadingDialog();
+		}
+	}
+
+	@Override
+	public final void onFailure(String url) {
+		// Same cleanup order as onResponse: close the dialog first, and toast only while attached.
+		this.dismissLoading();
+		if (this.isAdded()) {
+			this.showToast(this.getString(R.string.server_exception));
+		}
+	}
+}

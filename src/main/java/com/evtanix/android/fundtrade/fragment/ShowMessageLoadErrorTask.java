@@ -1,0 +1,24 @@
+package com.evtanix.android.fundtrade.fragment;
+
+import com.evtanix.android.bank.R;
+import com.evtanix.android.bank.widget.CustomToast;
+
+final class ShowMessageLoadErrorTask implements Runnable {
+    
+    final MessageCenterFragment fragment;
+
+    ShowMessageLoadErrorTask(MessageCenterFragment aThis) {
+        fragment = aThis;
+    }
+
+    @Override
+    public final void run() {
+        // The refresh ends before the toast. getActivity() is used without a check, so the
+        // fragment must still be attached.
+        fragment.messageList.completeRefresh();
+        CustomToast.makeText(
+                fragment.getActivity(),
+                fragment.getActivity().getString(
+                        R.string.message_center_load_fail)).show();
+    }
+}

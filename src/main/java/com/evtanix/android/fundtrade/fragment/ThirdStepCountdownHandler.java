@@ -1,0 +1,34 @@
+package com.evtanix.android.fundtrade.fragment;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/* 倒计时处理 */
+final class ThirdStepCountdownHandler extends Handler {
+	final OpenAccountThirdStep step;
+	
+	ThirdStepCountdownHandler(OpenAccountThirdStep s, Looper l) {
+		super(l);
+		this.step = s;
+	}
+	
+	@Override
+	public final void handleMessage(Message m) {
+		// Only what 0 is handled. Each one lowers countdown by one; at zero or below the button is
+		// re-enabled and the step resumes.
+		if (m.what == 0) {
+			this.step.countdown = (this.step.countdown - 1);
+			if (this.step.countdown <= 0) {
+				this.step.resendText.setClickable(true);
+				this.step.resendText.setText("重发验证码");
+				this.step.resendText.setBackgroundResource(2130837687);
+				this.step.skipToMain();
+			} else {
+				this.step.resendText.setClickable(false);
+				this.step.resendText.setText("重发验证码" + this.step.countdown + "s");
+				this.step.resendText.setBackgroundResource(2130837682);
+			}
+		}
+	}
+}

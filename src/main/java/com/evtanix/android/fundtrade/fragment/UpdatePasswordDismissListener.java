@@ -1,0 +1,25 @@
+package com.evtanix.android.fundtrade.fragment;
+
+import android.app.Dialog;
+
+import com.evtanix.android.fundtrade.view.DialogCallback;
+
+/**
+ * Closes the dialog for any button index and changes no fragment state.
+ */
+final class UpdatePasswordDismissListener
+  implements DialogCallback
+{
+  final UpdatePasswordFragment updatePasswordFragment;
+  
+  UpdatePasswordDismissListener(UpdatePasswordFragment paramUpdatePasswordFragment)
+  {
+    updatePasswordFragment = paramUpdatePasswordFragment;
+  }
+  
+  @Override
+  public final void onButtonClick(Dialog paramDialog, int paramInt)
+  {
+    paramDialog.dismiss();
+  }
+}

@@ -1,0 +1,23 @@
+package com.evtanix.android.fundtrade.fragment;
+
+final class UpdatePasswordDismissTask
+  implements Runnable
+{
+  final UpdatePasswordFragment updatePasswordFragment;
+  
+  UpdatePasswordDismissTask(UpdatePasswordFragment paramUpdatePasswordFragment)
+  {
+    updatePasswordFragment = paramUpdatePasswordFragment;
+  }
+  
+  @Override
+  public final void run()
+  {
+    // Only a showing dialog is dismissed, and onLoadingDismissed runs only in that case.
+    if ((updatePasswordFragment.loadingDialog12 != null) && (updatePasswordFragment.loadingDialog12.isShowing()))
+    {
+      updatePasswordFragment.loadingDialog12.dismiss();
+      updatePasswordFragment.onLoadingDismissed();
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.evtanix.android.fundtrade.util;
+
+public interface RefreshListener {
+    
+    public void onRefresh();
+
+}
