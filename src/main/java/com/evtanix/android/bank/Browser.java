@@ -11,9 +11,9 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.analytics.agent.EventTracker;
+import com.sdk.agent.EventTracker;
 import com.evtanix.android.bank.widget.CustomToast;
-import com.evtanix.android.common.DeviceInfo;
+import com.evtanix.android.fundtrade.util.DeviceInfo;
 import com.evtanix.android.common.ParamParser;
 import com.evtanix.android.communication.middle.JavaScripInterface;
 import com.evtanix.android.manager.FeedBackRequest;
@@ -82,14 +82,14 @@ public class Browser extends BaseActivity implements SkipCallback {
 		new AlertDialog.Builder(browser).setTitle(R.string.alert_title)
 				.setMessage(message)
 				.setPositiveButton(android.R.string.ok,
-						new TitledAlertOkListener(browser))
+						new FeedbackConfirmListener(browser))
 				.setCancelable(false).create().show();
 	}
 
 	static void showAlert(Browser browser, String message) {
 		new AlertDialog.Builder(browser).setMessage(message)
 				.setPositiveButton(android.R.string.ok,
-						new AlertOkListener(browser))
+						new BrowserDismissListener(browser))
 				.setCancelable(false).create().show();
 	}
 
@@ -123,7 +123,7 @@ public class Browser extends BaseActivity implements SkipCallback {
 		ImageView btnBack = (ImageView) findViewById(R.id.back);
 		btnBack.setOnClickListener(new BrowserCloseListener(this));
 		getResources().getString(R.string.retry);
-		CustomToast.makeCustomView(this).attachView();
+		CustomToast.makeCustomView(this).show();
 		webView.addJavascriptInterface(new JavaScripInterface(this, this, title,
 				url),"jsinterface");	
 		webView.loadUrl(url);
@@ -143,7 +143,7 @@ public class Browser extends BaseActivity implements SkipCallback {
 			sb.append("&type=").append(android.os.Build.MODEL);
 			// 用户标识
 			sb.append("&deviceid=").append(
-					DeviceInfo.getIds(this)[0]);
+					DeviceInfo.getDeviceIdentity(this)[0]);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -153,7 +153,7 @@ public class Browser extends BaseActivity implements SkipCallback {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CustomToast.removeViewInternal();
+		CustomToast.dismissCurrent();
 	}
 
 	@Override

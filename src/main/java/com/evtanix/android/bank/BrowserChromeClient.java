@@ -24,13 +24,13 @@ final class BrowserChromeClient extends WebChromeClient {
             result.cancel();
             return true;
         }
-        CustomToast.removeViewInternal();
-        // url must not be null. Pages whose URL contains the alerts host get the positive button,
-        // all others the finish button.
+        CustomToast.dismissCurrent();
+        // url must not be null. Pages whose URL contains the alerts host get the titled alert,
+        // all others the plain alert.
         if (url.contains("alerts.fundapp.example")) {
-            this.browser.positiveButton(message);
+            Browser.showTitledAlert(this.browser, message);
         } else {
-            this.browser.finishButton(message);
+            Browser.showAlert(this.browser, message);
         }
         result.cancel();
         return true;
@@ -41,7 +41,7 @@ final class BrowserChromeClient extends WebChromeClient {
         super.onProgressChanged(view, newProgress);
         // Also removes the toast once progress reaches 100.
         if (newProgress >= 100) {
-            CustomToast.removeViewInternal();
+            CustomToast.dismissCurrent();
         }
     }
 }

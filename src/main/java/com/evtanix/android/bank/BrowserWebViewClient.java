@@ -17,9 +17,9 @@ final class BrowserWebViewClient extends WebViewClient {
     @Override
     public final void onLoadResource(WebView view, String url) {
         Log.d("Browser", "onLoadResource url = " + url);
-        // When shortenUrl returns 2, the default resource handling is skipped. Any other value
+        // When handleIdCountUrl returns 2 (an idcount link it handled), the default resource handling is skipped. Any other value
         // falls through to it.
-        int pUrlFlag = this.browser.shortenUrl(url);
+        int pUrlFlag = Browser.handleIdCountUrl(this.browser, url);
         if (2 != pUrlFlag) {
             super.onLoadResource(view, url);
         }
@@ -32,14 +32,14 @@ final class BrowserWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        CustomToast.removeViewInternal();
+        CustomToast.dismissCurrent();
     }
 
     @Override
     public final void onReceivedError(WebView view, int errorCode,
             String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        CustomToast.removeViewInternal();
+        CustomToast.dismissCurrent();
     }
 
     /**

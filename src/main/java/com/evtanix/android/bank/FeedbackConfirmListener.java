@@ -2,7 +2,7 @@ package com.evtanix.android.bank;
 
 import android.content.DialogInterface;
 
-import com.evtanix.fund.util.SharedPreferencesUtil;
+import com.evtanix.android.fundtrade.preference.PreferenceUtil;
 
 final class FeedbackConfirmListener implements DialogInterface.OnClickListener {
     final Browser browser;
@@ -16,7 +16,7 @@ final class FeedbackConfirmListener implements DialogInterface.OnClickListener {
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SharedPreferencesUtil.putValue(this.browser, "feedback", Boolean.valueOf(true),
+        PreferenceUtil.putValue(this.browser, "feedback", Boolean.valueOf(true),
                 "version_code_sp_name");
         dialog.dismiss();
     }

@@ -9,10 +9,10 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.analytics.agent.EventTracker;
+import com.sdk.agent.EventTracker;
 import com.evtanix.android.bank.widget.ExpandableKnowledgeAdapter;
 import com.evtanix.android.bank.widget.KnowledgeEntry;
-import com.evtanix.android.common.AssetLoader;
+import com.evtanix.android.fundtrade.util.AssetReader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,7 +147,7 @@ public class FinancingKnowledgeActivity extends Activity implements
             fileName = "financing_knowledge/trade_help.txt";
             break;
         }
-        fileData = AssetLoader.load(this, fileName);
+        fileData = AssetReader.readAssetBytes(this, fileName);
         if (fileData == null)
             return null;
         questions = new ArrayList<KnowledgeEntry>();

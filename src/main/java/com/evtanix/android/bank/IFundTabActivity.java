@@ -17,10 +17,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import com.analytics.agent.EventTracker;
+import com.sdk.agent.EventTracker;
 import com.evtanix.android.bank.fragement.LcbFragment;
 import com.evtanix.android.bank.fragement.ProductListFragment;
-import com.evtanix.android.common.DeviceInfo;
+import com.evtanix.android.fundtrade.util.DeviceInfo;
 import com.evtanix.android.communication.middle.MiddleProxy;
 import com.evtanix.android.fundtrade.util.FundTradeUtil;
 import com.evtanix.android.manager.AppPushManager;
@@ -189,7 +189,7 @@ public class IFundTabActivity extends BaseActivity implements
 		client.setAppId("100");
 		client.setMessageReceiverAction("com.evtanix.android.bank.push");
 		client.setMessageReceiverName("com.evtanix.android.bank.PushMessageReceiver");
-		client.setUid(DeviceInfo.getIds(this)[0]);
+		client.setUid(DeviceInfo.getDeviceIdentity(this)[0]);
 		client.setTags("NewBankFinancingAndroid");
 		PushManager.startWork(this, client);
 		// 注册监听homekey事件广播接收器

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.tracking.analytics.EventTracker;
+import com.sdk.agent.EventTracker;
 
 /**
  * 投资者权益

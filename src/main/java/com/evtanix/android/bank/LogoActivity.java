@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.tracking.analytics.EventTracker;
+import com.sdk.agent.EventTracker;
 import com.evtanix.fund.bitmap.HexinFundImageView;
 import com.umeng.analytics.MobclickAgent;
 

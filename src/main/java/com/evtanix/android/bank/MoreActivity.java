@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tracking.analytics.EventTracker;
+import com.sdk.agent.EventTracker;
+import com.sdk.agent.model.UpdateInfo;
 import com.evtanix.android.manager.FeedBackRequest;
 
 /**
@@ -39,6 +40,33 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
             activity.updateDialog.dismiss();
             activity.updateDialog = null;
         }
+    }
+
+    /**
+     * 检查更新失败: the "client busy" error dialog, shown on the UI thread.
+     */
+    public void showErrorDialog() {
+        runOnUiThread(new AlertDialogRunnable(this));
+    }
+
+    /**
+     * 已是最新版本: no update was found.
+     */
+    public void showNoticeDialog() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new AlertDialog.Builder(MoreActivity.this).setMessage(R.string.no_new_update_version)
+                        .setPositiveButton(R.string.oc_dialog_ok, null).create().show();
+            }
+        });
+    }
+
+    /**
+     * 有新版本: offers the update through the base activity's update dialog.
+     */
+    public void promptUpdate(UpdateInfo updateInfo) {
+        runOnUiThread(new UpgradeInfoTask(this, updateInfo));
     }
 
     @Override

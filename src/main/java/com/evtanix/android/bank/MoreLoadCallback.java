@@ -34,7 +34,7 @@ final class MoreLoadCallback implements UpdateCallback {
      */
     @Override
     public final void onFailed() {
-        MoreActivity.dismissWaitingDialog(this.activity);
+        MoreActivity.dismissUpdateDialog(this.activity);
         // With no base activity, or one that is finishing, nothing more is shown.
         if ((this.baseActivity == null) || (this.baseActivity.isFinishing())) {
             return;
@@ -44,7 +44,7 @@ final class MoreLoadCallback implements UpdateCallback {
 
     @Override
     public final void onUpdateResult(final UpdateInfo updateInfo) {
-        MoreActivity.dismissWaitingDialog(this.activity);
+        MoreActivity.dismissUpdateDialog(this.activity);
 
         // A null UpdateInfo means there is no update, so a notice is shown. Otherwise the user is
         // prompted to update.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
-import com.tracking.analytics.EventTracker;
+import com.sdk.agent.EventTracker;
 import com.evtanix.android.bank.fragement.PersonalHomeFragment;
 
 import org.json.JSONException;

@@ -25,7 +25,7 @@ import com.evtanix.android.communication.middle.SvnVersionReader;
 import com.evtanix.android.fundtrade.util.FundTradeUtil;
 import com.evtanix.android.util.CpuUtil;
 import com.evtanix.android.util.MemoryUtil;
-import com.evtanix.android.util.UuidUtil;
+import com.evtanix.android.fundtrade.util.DeviceInfo;
 
 /**
  * 
@@ -97,9 +97,9 @@ public class ProductDescriptionActivity extends Activity implements
 				builder.append("imsi = ").append(tm.getSubscriberId()).append("\r\n");
 				builder.append("resolution = ").append(metrics.widthPixels+"x"+metrics.heightPixels).append("\r\n");
 				builder.append("pushUuid = ")
-					.append(UuidUtil.getUuids(this)[0]).append("\r\n");
+					.append(DeviceInfo.getDeviceIdentity(this)[0]).append("\r\n");
 				builder.append("tradeToken = ")
-					.append(UuidUtil.getUuids(this)[0]).append("\r\n");
+					.append(DeviceInfo.getDeviceIdentity(this)[0]).append("\r\n");
 				builder.append("weixin APPID= YOUR_WEIXIN_APP_ID\r\n");
 				builder.append("push isConnected = ").append(MiddleProxy.getShareFlag()).append("\r\n");
 				builder.append("trade URL = ").append(FundTradeUtil.getServerUrl(this)).append("\r\n");

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.evtanix.android.bank.BankFinancingApplication;
-import com.evtanix.android.common.AppLog;
+import com.evtanix.android.util.AppLog;
 import com.evtanix.android.common.CityInfo;
-import com.stats.core.EventTracker;
+import com.sdk.agent.EventTracker;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -12,11 +12,11 @@ import android.widget.RemoteViews;
 
 import com.evtanix.android.bank.IFundTabActivity;
 import com.evtanix.android.bank.R;
-import com.evtanix.android.common.DeviceInfo;
+import com.evtanix.android.fundtrade.util.DeviceInfo;
 import com.evtanix.android.communication.middle.MiddleProxy;
 import com.evtanix.android.fundtrade.util.FundTradeUtil;
 import com.evtanix.android.fundtrade.util.Validator;
-import com.stats.core.EventTracker;
+import com.sdk.agent.EventTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +52,7 @@ public class AppPushManager {
 
 		StringBuilder tempUrl = new StringBuilder();
 		tempUrl.append(url).append("?").append(
-				"deviceid=" + DeviceInfo.getDeviceIds(context)[0]).append("&")
+				"deviceid=" + DeviceInfo.getDeviceIdentity(context)[0]).append("&")
 				.append("custid=" + FundTradeUtil.getCustId(context)).append(
 						"&").append(
 						"operator=" + Validator.getOperatorChannel(context));

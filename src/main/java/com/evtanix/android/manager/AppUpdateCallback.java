@@ -1,14 +1,14 @@
 package com.evtanix.android.manager;
 
 import com.evtanix.android.bank.BankFinancingApplication;
-import com.evtanix.fund.util.PreferenceUtil;
-import com.upgrade.sdk.check.callback.UpdateCheckCallback;
-import com.upgrade.sdk.model.UpdateInfo;
+import com.evtanix.android.fundtrade.preference.PreferenceUtil;
+import com.sdk.agent.update.callback.UpdateCallback;
+import com.sdk.agent.model.UpdateInfo;
 
 /**
- * Handles the upgrade check result. Only a found update changes state; onNoUpdate does nothing.
+ * Handles the upgrade check result. Only a found update changes state; onFailed does nothing.
  */
-final class AppUpdateCallback implements UpdateCheckCallback {
+final class AppUpdateCallback implements UpdateCallback {
 	final AppInitialization appInitialization;
 	/**
 	 * application 全局变量
@@ -21,11 +21,11 @@ final class AppUpdateCallback implements UpdateCheckCallback {
 	}
 
 	@Override
-	public final void onNoUpdate() {
+	public final void onFailed() {
 	}
 
 	@Override
-	public final void onUpdateFound(UpdateInfo info) {
+	public final void onUpdateResult(UpdateInfo info) {
 		// If either the info or the application is null, the update is dropped: no flag is set and
 		// no preference is written.
 		if (info != null && application != null) {

@@ -16,8 +16,8 @@ import android.os.IBinder;
 import android.widget.RemoteViews;
 
 import com.evtanix.android.bank.R;
-import com.evtanix.android.common.AppLog;
-import com.evtanix.android.service.update.EQSiteInfoBean;
+import com.evtanix.android.util.AppLog;
+import com.evtanix.android.fundtrade.service.update.EQSiteInfoBean;
 import com.evtanix.android.service.update.FileDownloader;
 
 import java.io.File;

@@ -36,19 +36,19 @@ final class CityParseThread extends Thread {
                         if ("array".equals(newPullParser.getName())) {
                             String attributeValue = newPullParser.getAttributeValue(0);
                             CityInfo cityInfo = new CityInfo();
-                            cityInfo.name = attributeValue;
-                            cityInfo.code = "";
+                            cityInfo.cityName = attributeValue;
+                            cityInfo.postalCode = "";
                             cityInfo.isHeader = true;
                             arrayList.add(cityInfo);
                         } else if ("city".equals(newPullParser.getName())) {
                             CityInfo cityInfo2 = new CityInfo();
                             String attributeValue2 = newPullParser.getAttributeValue(0);
                             if (attributeValue2 == null || attributeValue2.length() <= 4) {
-                                cityInfo2.code = attributeValue2;
+                                cityInfo2.postalCode = attributeValue2;
                             } else {
-                                cityInfo2.code = attributeValue2.substring(0, 4);
+                                cityInfo2.postalCode = attributeValue2.substring(0, 4);
                             }
-                            cityInfo2.name = newPullParser.nextText();
+                            cityInfo2.cityName = newPullParser.nextText();
                             arrayList.add(cityInfo2);
                         }
                         break;

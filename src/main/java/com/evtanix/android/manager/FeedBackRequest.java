@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.evtanix.android.communication.middle.MiddleProxy;
-import com.evtanix.android.util.DeviceInfo;
-import com.evtanix.fund.util.PreferenceUtil;
+import com.evtanix.android.fundtrade.util.DeviceInfo;
+import com.evtanix.android.fundtrade.preference.PreferenceUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -53,7 +53,7 @@ public class FeedBackRequest {
 			}
 		    urlBuilder.append("&type=").append(model);
 		    // Only the first entry of the device id array is sent.
-		    urlBuilder.append("&deviceid=").append(DeviceInfo.getDeviceIds(ctx)[0]);
+		    urlBuilder.append("&deviceid=").append(DeviceInfo.getDeviceIdentity(ctx)[0]);
 		} catch (PackageManager.NameNotFoundException e) {
 		    e.printStackTrace();
 		}

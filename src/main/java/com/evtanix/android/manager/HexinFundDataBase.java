@@ -87,6 +87,14 @@ public class HexinFundDataBase {
 		return notices;
 		
 	}
+	/**
+	 * Stored account news, newest updateTime first.
+	 */
+	public List getMyAccountNews(String userid){
+		Context context = BankFinancingApplication.instance;
+		finalDb = FinalDb.create(context,userid,AppLog.isDebug());
+		return finalDb.findAllOrderBy(MyAccountOperation.class, "updateTime DESC");
+	}
 	public List getFundSearchHistory(String userid,String where){
 		List item = new ArrayList();
 		Context context = BankFinancingApplication.instance;

@@ -1,6 +1,6 @@
 package com.evtanix.android.manager;
 
-import com.evtanix.fund.db.orm.annotation.Table;
+import com.evtanix.fund.database.orm.annotation.Table;
 
 import java.io.Serializable;
 

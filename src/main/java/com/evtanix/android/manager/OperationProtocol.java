@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.evtanix.android.bank.Browser;
 import com.evtanix.android.bank.LcbActivity;
 import com.evtanix.android.bank.PersonalFundActivity;
+import com.evtanix.android.bank.R;
 import com.evtanix.android.communication.middle.MiddleProxy;
 import com.evtanix.android.communication.middle.WeixinShareHelper;
 import com.evtanix.android.fundtrade.util.FundTradeUtil;

@@ -10,7 +10,7 @@ import com.evtanix.android.bank.IFundTabActivity;
 import com.evtanix.android.bank.LcbActivity;
 import com.evtanix.android.bank.MyFundActivity;
 import com.evtanix.android.bank.PersonalFundActivity;
-import com.evtanix.android.common.AppLog;
+import com.evtanix.android.util.AppLog;
 import com.evtanix.android.fundtrade.util.FundTradeUtil;
 
 public class PushProtocol {

@@ -18,7 +18,7 @@ final class UpgradeProgressListener implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadComplete() {
+    public final void onComplete() {
         service.mNotification.contentView.setViewVisibility(
                 R.id.update_progressbar,
                 View.GONE);
@@ -43,7 +43,7 @@ final class UpgradeProgressListener implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadFailed() {
+    public final void onError() {
         final Message msg = service.mHandler.obtainMessage();
         msg.what = -1;
         // handleMessage is called directly, so the failure runs on the calling thread rather than

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.tracker.analytics.EventTracker;
+import com.sdk.agent.EventTracker;
 import com.evtanix.android.bank.BankFinancingApplication;
 import com.evtanix.android.bank.R;
 import com.evtanix.android.bank.widget.CustomToast;
@@ -168,7 +168,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		if (isAdded()) {
 			messageHandler.post(new BaseFragmentHideRunnable(this));
 		} else {
-			CustomToast.removeViewInternal();
+			CustomToast.dismissCurrent();
 		}
 	}
 
@@ -242,7 +242,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		// All pending runnables and messages are cleared, so none run after the fragment is
 		// destroyed.
 		messageHandler.removeCallbacksAndMessages(null);
-		CustomToast.removeViewInternal();
+		CustomToast.dismissCurrent();
 		super.onDestroy();
 	}
 
@@ -253,7 +253,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 		// The toast view is kept while the activity shows searchlist_footer_layout.
 		if (null == getActivity().findViewById(R.id.searchlist_footer_layout)) {
-			CustomToast.removeViewInternal();
+			CustomToast.dismissCurrent();
 		}
 	}
 

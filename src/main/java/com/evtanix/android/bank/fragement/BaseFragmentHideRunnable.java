@@ -12,6 +12,6 @@ final class BaseFragmentHideRunnable implements Runnable {
     @Override
     public final void run() {
         // Only clears the CustomToast view; the fragment field is never read.
-        CustomToast.removeViewInternal();
+        CustomToast.dismissCurrent();
     }
 }

@@ -37,21 +37,21 @@ public final class BaseFragmentMessageHandler extends Handler {
             case 3:
                 if (fragment.isAdded()) {
                     // Each error toast first removes the current one, so only one shows at a time.
-                    CustomToast.removeViewInternal();
+                    CustomToast.dismissCurrent();
                     CustomToast.showText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.wel_network_error), 17, 0).showViewInternal();
                     return;
                 }
                 return;
             case 4:
                 if (fragment.isAdded()) {
-                    CustomToast.removeViewInternal();
+                    CustomToast.dismissCurrent();
                     CustomToast.showText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.wel_query_error_msg), 17, 0).showViewInternal();
                     return;
                 }
                 return;
             case 5:
                 if (fragment.isAdded()) {
-                    CustomToast.removeViewInternal();
+                    CustomToast.dismissCurrent();
                     CustomToast.showText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.wel_network_timeout_msg), 17, 0).showViewInternal();
                     return;
                 }

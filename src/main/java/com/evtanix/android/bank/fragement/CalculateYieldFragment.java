@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evtanix.android.bank.R;
-import com.evtanix.android.common.NumberParser;
+import com.evtanix.android.fundtrade.util.NumberUtil;
 import com.evtanix.android.manager.ProductDetail;
 import com.umeng.analytics.MobclickAgent;
 
@@ -65,7 +65,7 @@ public class CalculateYieldFragment extends BaseFragment implements
 		if (temp != null && temp.length() > 0) {
 			try {
 				yearYield = Double.parseDouble(temp);
-				String rate = NumberParser.format(yearYield);
+				String rate = NumberUtil.formatTwoDecimals(yearYield);
 				// The parsed rate is echoed back formatted, with a percent sign.
 				annualRateText.setText(rate + "%");
 			} catch (Exception e) {
@@ -168,7 +168,7 @@ public class CalculateYieldFragment extends BaseFragment implements
 			// This derives the rate back from the rounded profit. With 10000 and 100 days: result
 			// 712329, so earn = 712329*365/10000/100/100 ≈ 2.6000.
 			double earn = result * 365 / investValue / days / 100;
-			earnp = NumberParser.format(earn);
+			earnp = NumberUtil.formatTwoDecimals(earn);
 		}
 
 		annualRateResultText.setText(earnp + "%");

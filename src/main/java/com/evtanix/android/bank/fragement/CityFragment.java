@@ -12,9 +12,9 @@ import android.widget.ListView;
 import com.evtanix.android.common.CityInfo;
 import com.evtanix.android.bank.BankFinancingApplication;
 import com.evtanix.android.bank.R;
-import com.evtanix.android.bank.widget.MyLetterListView;
+import com.evtanix.android.fundtrade.view.MyLetterListView;
 import com.evtanix.android.bank.widget.TextListAdapter;
-import com.evtanix.fund.util.PreferenceUtil;
+import com.evtanix.android.fundtrade.preference.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -104,7 +104,7 @@ public class CityFragment extends BaseFragment implements
 				R.id.common_city_MyLetterListView01);
 		cityListView.setOnItemClickListener(this);
 
-		letterListView.setOnLetterSelectListener(new CityListSelectListener(this, (byte) 0));
+		letterListView.setOnLetterTouchListener(new CityListSelectListener(this, (byte) 0));
 		locateButton = (Button) getActivity().findViewById(
 				R.id.common_locate_close_button);
 		locateButton.setOnClickListener(new CityCloseClickListener(this));
@@ -153,7 +153,7 @@ public class CityFragment extends BaseFragment implements
 				timer.schedule(new CityRefreshTimerTask(this), 10000L);
 				((BankFinancingApplication) getActivity()
 						.getApplicationContext()).gpsManager.addBFinancinLocationListener();
-			} else if (cityInfo != null && !cityInfo.isSection) {
+			} else if (cityInfo != null && !cityInfo.isHeader) {
 				((BankFinancingApplication) getActivity()
 						.getApplicationContext()).gpsManager.setCity(cityInfo);
 				// The chosen name and postal code are saved under the "city" preference file. The

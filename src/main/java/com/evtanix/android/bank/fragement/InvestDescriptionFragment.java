@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.evtanix.android.common.AppLog;
+import com.evtanix.android.util.AppLog;
 import com.evtanix.android.bank.R;
 import com.evtanix.android.communication.middle.MiddleProxy;
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.tracker.analytics.EventTracker;
+import com.sdk.agent.EventTracker;
 import com.evtanix.android.bank.ConnectionChangeReceiver;
 import com.evtanix.android.bank.IFundTabActivity;
 import com.evtanix.android.bank.LcbHelpActivity;
@@ -82,6 +82,15 @@ public class LcbFragment extends BaseFragment implements
 				+ "?type=" + days + "&page=%s&count="
 				+ this.getString(R.string.page_data_content_count_two);
 		return url;
+	}
+
+
+	/**
+	 * The first page has been requested, so the initial load is done and the refresh listener is
+	 * not attached again.
+	 */
+	static void refreshCurrent(LcbFragment fragment) {
+		fragment.needsInitialLoad = false;
 	}
 
 

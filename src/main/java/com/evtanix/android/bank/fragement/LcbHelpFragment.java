@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 
-import com.evtanix.android.assets.AssetLoader;
+import com.evtanix.android.fundtrade.util.AssetReader;
 import com.evtanix.android.bank.widget.KnowledgeEntry;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class LcbHelpFragment
         super.onCreate(bundle);
         // If the asset cannot be read, questions stays null, and onCreateView passes that null to
         // the adapter.
-        byte[] content = AssetLoader.readAsset(getActivity(), "lcb_help/lcb_help.txt");
+        byte[] content = AssetReader.readAssetBytes(getActivity(), "lcb_help/lcb_help.txt");
         if (content == null) {
             return;
         } else {

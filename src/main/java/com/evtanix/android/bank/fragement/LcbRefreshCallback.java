@@ -10,12 +10,13 @@ final class LcbRefreshCallback implements Task {
     }
 
     /**
-     * Acts only while needsInitialLoad is set: requests the current page, then refreshes it.
+     * Acts only while needsInitialLoad is set: requests the current page, then ends the initial
+     * load.
      */
     @Override
     public final void execute() {
         if (fragment.needsInitialLoad) {
-            fragment.currentItem.requestData(fragment.buildUrl(""), fragment.currentDays);
+            fragment.currentItem.switchType(fragment.buildUrl(""), fragment.currentDays);
             LcbFragment.refreshCurrent(fragment);
         }
     }

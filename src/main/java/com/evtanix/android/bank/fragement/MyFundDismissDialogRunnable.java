@@ -9,10 +9,10 @@ final class MyFundDismissDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // afterDialogDismissed runs only when a dialog existed to dismiss.
+        // The field is cleared only when a dialog existed to dismiss.
         if (fragment.loadingDialog != null) {
             fragment.loadingDialog.dismiss();
-            MyFundItemFragment.afterDialogDismissed(fragment);
+            fragment.loadingDialog = null;
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.EventTracker;
+import com.sdk.agent.EventTracker;
 import com.evtanix.android.bank.ConnectionChangeReceiver;
 import com.evtanix.android.bank.SkipCallback;
 import com.evtanix.android.bank.widget.Switch;
@@ -106,7 +106,7 @@ public class MyFundFragment
     this.currentItemFragment.requestUrl(buildUrl(sortKey, sortOrder, fundInfos, type));
   }
 
-  private void showFundList(int type)
+  void showFundList(int type)
   {
     List collectProducts = MiddleProxy.fundDataBase.getCollectProducts("financing");
     List fundInfos = MiddleProxy.fundDataBase.getFundInfos("financing", "fundType='" + type + "'");

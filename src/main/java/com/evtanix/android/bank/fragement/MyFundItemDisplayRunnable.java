@@ -23,7 +23,7 @@ final class MyFundItemDisplayRunnable implements Runnable {
             if (this.funds == null || this.funds.size() <= 2) {
                 // With two or fewer (or null), all three rows show the "none" text and the
                 // checkboxes are disabled.
-                MyFundItemFragment.setCheckboxesEnabled(fragment, false);
+                fragment.setCheckboxesEnabled(false);
                 Resources res = fragment.getResources();
                 fragment.fund1Nav.setText(res.getString(R.string.wel_fund_none));
                 fragment.fund1Rate.setText(res.getString(R.string.wel_fund_none));
@@ -39,16 +39,16 @@ final class MyFundItemDisplayRunnable implements Runnable {
                 return;
             }
             // A rate shows as its nav1 value with "%" added; its colour comes from setRateColor.
-            MyFundItemFragment.setCheckboxesEnabled(fragment, true);
+            fragment.setCheckboxesEnabled(true);
             fragment.fund1Nav.setText(((FundInfo) this.funds.get(0)).getFundName());
             fragment.fund1Rate.setText(((FundInfo) this.funds.get(0)).getNav1() + "%");
-            MyFundItemFragment.setRateColor(fragment, ((FundInfo) this.funds.get(0)).getNav1(), fragment.fund1Rate);
+            fragment.setRateColor(((FundInfo) this.funds.get(0)).getNav1(), fragment.fund1Rate);
             fragment.fund2Nav.setText(((FundInfo) this.funds.get(1)).getFundName());
             fragment.fund2Rate.setText(((FundInfo) this.funds.get(1)).getNav1() + "%");
-            MyFundItemFragment.setRateColor(fragment, ((FundInfo) this.funds.get(1)).getNav1(), fragment.fund2Rate);
+            fragment.setRateColor(((FundInfo) this.funds.get(1)).getNav1(), fragment.fund2Rate);
             fragment.fund3Nav.setText(((FundInfo) this.funds.get(2)).getFundName());
             fragment.fund3Rate.setText(((FundInfo) this.funds.get(2)).getNav1() + "%");
-            MyFundItemFragment.setRateColor(fragment, ((FundInfo) this.funds.get(2)).getNav1(), fragment.fund3Rate);
+            fragment.setRateColor(((FundInfo) this.funds.get(2)).getNav1(), fragment.fund3Rate);
         }
     }
 }

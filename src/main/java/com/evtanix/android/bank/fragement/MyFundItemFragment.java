@@ -24,7 +24,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.tracker.EventTracker;
+import com.sdk.agent.EventTracker;
 import com.evtanix.android.bank.LcbActivity;
 import com.evtanix.android.bank.PersonalFundActivity;
 import com.evtanix.android.bank.ProductDetailActivity;
@@ -37,7 +37,7 @@ import com.evtanix.android.communication.middle.MiddleProxy;
 import com.evtanix.android.manager.FundInfo;
 import com.evtanix.android.manager.ProductListItem;
 import com.evtanix.android.util.AppLog;
-import com.evtanix.android.util.NumberParser;
+import com.evtanix.android.fundtrade.util.NumberUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.UnsupportedEncodingException;
@@ -194,7 +194,7 @@ public class MyFundItemFragment extends BaseFragment implements AbsListView.OnSc
     /**
      * Closing unchecks every box before disabling it.
      */
-    private void setCheckboxesEnabled(boolean open) {
+    void setCheckboxesEnabled(boolean open) {
         if (open) {
             fund1CheckBox.setEnabled(true);
             fund2CheckBox.setEnabled(true);
@@ -320,7 +320,7 @@ public class MyFundItemFragment extends BaseFragment implements AbsListView.OnSc
         }
     }
     
-    private void handleRequestEnd() {
+    void handleRequestEnd() {
         // Request failure, timeout and error all end up here, and are handled on the main thread.
         handler.post(new MyFundItemErrorRunnable(this));
     }
@@ -437,7 +437,7 @@ public class MyFundItemFragment extends BaseFragment implements AbsListView.OnSc
     /**
      * 刷新基金列表
      */
-    private void updateFundList(List list) {
+    void updateFundList(List list) {
         // Adapter and view changes have to run on the main thread, so calls from other threads are
         // reposted through the main-looper handler. Nothing is drawn once the fragment is no
         // longer added.
@@ -455,7 +455,7 @@ public class MyFundItemFragment extends BaseFragment implements AbsListView.OnSc
     /**
      * 显示基金列表
      */
-    private void showFundList(List list) {
+    void showFundList(List list) {
         // A null or empty list shows the loading layout rather than the empty layout, unlike the
         // product list.
         if (list != null && list.size() > 0) {
@@ -523,7 +523,7 @@ public class MyFundItemFragment extends BaseFragment implements AbsListView.OnSc
                 // 按基金收益排序
                 for (int i = 0; i < list.size(); i++) {
                     for (int j = 1; j < list.size(); j++) {
-                        if (NumberParser.parseDouble(((FundInfo) list.get(j - 1)).getNav1()) < NumberParser.parseDouble(((FundInfo) list.get(j)).getNav1())) {
+                        if (NumberUtil.parseDouble(((FundInfo) list.get(j - 1)).getNav1()) < NumberUtil.parseDouble(((FundInfo) list.get(j)).getNav1())) {
                             FundInfo tmp = ((FundInfo) list.get(j - 1));
                             list.set(j - 1, (FundInfo) list.get(j));
                             list.set(j, tmp);

@@ -12,6 +12,6 @@ final class MyFundItemLoadRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        MyFundItemFragment.handleRequestEnd(fragment);
+        fragment.handleRequestEnd();
     }
 }

@@ -17,7 +17,7 @@ final class MyFundItemRefreshRunnable implements Runnable {
         // it.
         if (fragment.isAdded()) {
             synchronized (fragment.lock) {
-                MyFundItemFragment.showFundList(fragment, this.funds);
+                fragment.showFundList(this.funds);
             }
         }
     }

@@ -17,7 +17,7 @@ final class MyFundItemUpdateRunnable implements Runnable {
         // lock.
         if (fragment.isAdded()) {
             synchronized (fragment.lock) {
-                MyFundItemFragment.updateFundList(fragment, this.funds);
+                fragment.updateFundList(this.funds);
             }
         }
     }

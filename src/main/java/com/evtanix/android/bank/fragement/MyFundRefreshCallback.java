@@ -12,14 +12,14 @@ final class MyFundRefreshCallback implements Task {
     }
 
     /**
-     * Acts only while initialLoad is set: loads data for this tab's index, then hides the
-     * placeholder.
+     * Acts only while initialLoad is set: loads data for this tab's index, then ends the initial
+     * load so later tab changes load at once.
      */
     @Override
     public final void execute() {
         if (fragment.initialLoad) {
-            MyFundFragment.loadByType(fragment, this.index);
-            MyFundFragment.hidePlaceholder(fragment);
+            fragment.showFundList(this.index);
+            fragment.initialLoad = false;
         }
     }
 }

@@ -58,7 +58,7 @@ import org.json.JSONObject;
 
 @SuppressLint("HandlerLeak")
 public class PersonalHomeFragment extends BaseFragment implements View.OnClickListener,
-		android.widget.RadioGroup.OnCheckedChangeListener, com.handmark.pulltorefresh.library.g, SkipCallback {
+		android.widget.RadioGroup.OnCheckedChangeListener, com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2, SkipCallback {
 
 	public static TextView chartMarketValueText = null;
 	public static TextView chartDailyGainText = null;
@@ -171,7 +171,7 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
 	View.OnClickListener periodClickListener = new PersonalHomeTabClickListener(this);
 
 	// Income of an amount at a yearly percentage rate over a number of days
-	static String calculateIncome(String amount, String rate, String days) {
+	static String calculateProfit(String amount, String rate, String days) {
 		double income = parseDoubleOrZero(amount) * parseDoubleOrZero(rate) * parseDoubleOrZero(days) / 36500.0;
 		return String.valueOf(income);
 	}
@@ -260,8 +260,8 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
 								fragment.newTabContent = (LinearLayout) newView.findViewById(2131034978);
 								fragment.newBuyButton.setOnClickListener(fragment);
 								fragment.newTabGroup.setOnCheckedChangeListener(fragment);
-								fragment.newScrollView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-								fragment.newScrollView.a(fragment);
+								fragment.newScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+								fragment.newScrollView.setOnRefreshListener(fragment);
 								fragment.newScrollView.q();
 								fragment.newScrollView.s();
 								fragment.newScrollView.t();
@@ -378,8 +378,8 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
 								fragment.currencyBuyButton.setOnClickListener(fragment);
 								fragment.currencyTabGroup.setOnCheckedChangeListener(fragment);
 								fragment.periodRadioGroup.setOnCheckedChangeListener(fragment);
-								fragment.currencyScrollView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-								fragment.currencyScrollView.a(fragment);
+								fragment.currencyScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+								fragment.currencyScrollView.setOnRefreshListener(fragment);
 								fragment.currencyScrollView.q();
 								fragment.currencyScrollView.s();
 								fragment.currencyScrollView.t();
@@ -387,7 +387,7 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
 							fragment.refreshAllScrollViews();
 							String date = data.getDate();
 							if (date != null && !"".equals(date)) {
-								String shortDate = DateUtil.convertFormat(date, "yyyy-mm-dd", "mm-dd");
+								String shortDate = DateUtil.reformatDate(date, "yyyy-mm-dd", "mm-dd");
 								fragment.currencyDateText.setText("(" + shortDate + ")");
 							} else {
 								fragment.currencyDateText.setText("");
@@ -541,8 +541,8 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
 								fragment.periodTMonthText.setOnClickListener(fragment.periodClickListener);
 								fragment.periodHYearText.setOnClickListener(fragment.periodClickListener);
 								fragment.periodYearText.setOnClickListener(fragment.periodClickListener);
-								fragment.mainScrollView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-								fragment.mainScrollView.a(fragment);
+								fragment.mainScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+								fragment.mainScrollView.setOnRefreshListener(fragment);
 								fragment.mainScrollView.q();
 								fragment.mainScrollView.s();
 								fragment.mainScrollView.t();
@@ -574,7 +574,7 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
 							if ("".equals(date)) {
 								fragment.navDateText.setText("");
 							} else {
-								String shortDate = DateUtil.convertFormat(date, "yyyy-mm-dd", "mm-dd");
+								String shortDate = DateUtil.reformatDate(date, "yyyy-mm-dd", "mm-dd");
 								fragment.navDateText.setText("(" + shortDate + ")");
 							}
 							String asset = data.getAsset();
@@ -754,31 +754,36 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
 			int rowCount = list.size() < 10 ? list.size() : maxRows;
 			layoutParams.height = DensityUtil.dipToPx(fragment.getActivity(), rowCount * 50);
 			listView.setLayoutParams(layoutParams);
-			listView.setAdapter(new PersonalStockListAdapter(fragment, list, isQdii));
+			listView.setAdapter(new PersonalHomeListAdapter(fragment, list, isQdii));
 		}
 	}
 
-	static boolean hasInput(EditText editText) {
+	static boolean hasText(EditText editText) {
 		return editText.getText().toString().length() != 0;
 	}
 
-	static void hideWebView(WebView webView, LinearLayout loadingLayout) {
+	static void showWebError(WebView webView, LinearLayout loadingLayout) {
 		webView.setVisibility(8);
 		if (loadingLayout != null) {
 			loadingLayout.setVisibility(8);
 		}
 	}
 
+	// Shows the cached basicData again, as the basic-data message does
+	final void showBasicInfo() {
+		uiHandler.sendEmptyMessage(100);
+	}
+
 	final void refreshAllScrollViews() {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			if (mainScrollView != null) {
-				mainScrollView.o();
+				mainScrollView.onRefreshComplete();
 			}
 			if (currencyScrollView != null) {
-				currencyScrollView.o();
+				currencyScrollView.onRefreshComplete();
 			}
 			if (newScrollView != null) {
-				newScrollView.o();
+				newScrollView.onRefreshComplete();
 			}
 		} else {
 			uiHandler.post(new PersonalHomeRefreshRunnable(this));
@@ -1073,13 +1078,13 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		CacheManager.clear();
 		this.requestFundDetail();
 	}
 
 	@Override
-	public final void onPageEmpty() {
+	public final void onPullUpToRefresh() {
 	}
 
 	@Override

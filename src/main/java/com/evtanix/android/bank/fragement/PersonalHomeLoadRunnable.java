@@ -48,7 +48,7 @@ final class PersonalHomeLoadRunnable implements Runnable {
                 fragment.gzChartContainer.setVisibility(8);
                 fragment.gzLoadingLayout.setVisibility(8);
                 fragment.gzEmptyText.setVisibility(0);
-                fragment.gzEmptyText.setOnClickListener(new PersonalHomeGzReloadClickListener(this, this.url));
+                fragment.gzEmptyText.setOnClickListener(new ProxyClickListener(this, this.url));
             } else if (this.url.contains("http://fund.example/interface/Net/tenzc/")) {
                 // A failed tenzc request only hides the stock lists and offers no retry.
                 fragment.hideStockLists();

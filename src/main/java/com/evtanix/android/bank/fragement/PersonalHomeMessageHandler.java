@@ -15,6 +15,6 @@ final class PersonalHomeMessageHandler extends Handler {
      */
     @Override
     public final void handleMessage(Message msg) {
-        PersonalHomeFragment.dispatchMessage(fragment, msg);
+        PersonalHomeFragment.handleUiMessage(fragment, msg);
     }
 }

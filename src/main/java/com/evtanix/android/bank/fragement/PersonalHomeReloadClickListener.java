@@ -18,6 +18,6 @@ final class PersonalHomeReloadClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        MiddleProxy.loadUrl(owner.fragment, this.url);
+        MiddleProxy.sendRequest(owner.fragment, this.url);
     }
 }

@@ -20,6 +20,6 @@ final class PersonalHomeRetryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         owner.fragment.emptyText.setVisibility(8);
         owner.fragment.webLoadingLayout.setVisibility(0);
-        MiddleProxy.loadUrl(owner.fragment, this.url);
+        MiddleProxy.sendRequest(owner.fragment, this.url);
     }
 }

@@ -18,22 +18,22 @@ final class PersonalHomeTabClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int position;
         int vId = v.getId();
-        if (vId == R.id.fundPeriod1) {
+        if (vId == R.id.personal_normal_cpxq) {
             position = 0;
             fragment.reportSimpleEvent("1437");
-        } else if (vId == R.id.fundPeriod2) {
+        } else if (vId == R.id.personal_normal_jjjl) {
             position = 1;
             fragment.reportSimpleEvent("1438");
-        } else if (vId == R.id.fundPeriod3) {
+        } else if (vId == R.id.personal_normal_zcpz) {
             position = 2;
             fragment.reportSimpleEvent("1439");
-        } else if (vId == R.id.fundPeriod4) {
+        } else if (vId == R.id.personal_normal_sytj) {
             position = 3;
             fragment.reportSimpleEvent("1440");
         } else {
             position = 0;
         }
-        // Always redraws from the cached basicData.
-        PersonalHomeFragment.showPeriodData(fragment, position, fragment.basicData);
+        // Opens the product detail at that tab with the cached basicData.
+        PersonalHomeFragment.openProductDetail(fragment, position, fragment.basicData);
     }
 }

@@ -27,12 +27,12 @@ final class PersonalHomeUpdateRunnable
   {
     List localList;
     // A null or empty list hides its section. The two sections differ only in the flag passed to
-    // access$1400.
+    // fillStockList.
     if ((this.firstStocks != null) && (this.firstStocks.size() > 0))
     {
       localList = (List)this.firstStocks.get(0);
       this.fragment.stockListLayout1.setVisibility(View.VISIBLE);
-      PersonalHomeFragment.access$1400(this.fragment, this.fragment.stockListView1, localList, false);
+      PersonalHomeFragment.fillStockList(this.fragment, this.fragment.stockListView1, localList, false);
     }
     else
     {
@@ -42,7 +42,7 @@ final class PersonalHomeUpdateRunnable
     {
       localList = (List)this.secondStocks.get(0);
       this.fragment.stockListLayout2.setVisibility(View.VISIBLE);
-      PersonalHomeFragment.access$1400(this.fragment, this.fragment.stockListView2, localList, true);
+      PersonalHomeFragment.fillStockList(this.fragment, this.fragment.stockListView2, localList, true);
     }
     else
     {

@@ -26,13 +26,13 @@ final class PersonalHomeWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        this.fragment.hideWebLoading(view, this.layout);
+        PersonalHomeFragment.showWebView(view, this.layout);
     }
 
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        this.fragment.showWebError(view, this.layout);
+        PersonalHomeFragment.showWebError(view, this.layout);
     }
 
     @Override
@@ -41,7 +41,7 @@ final class PersonalHomeWebViewClient extends WebViewClient {
         // The super call runs first; WebViewClient's default handling cancels the load on an SSL
         // error.
         super.onReceivedSslError(view, handler, error);
-        this.fragment.showWebError(view, this.layout);
+        PersonalHomeFragment.showWebError(view, this.layout);
     }
 
     @Override

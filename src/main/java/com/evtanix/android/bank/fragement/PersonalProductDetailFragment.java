@@ -103,6 +103,14 @@ public class PersonalProductDetailFragment extends BaseFragment implements
 	}
 
 	/**
+	 * Run by a page's load callback once the page has loaded: later tab changes load at once,
+	 * until onDestroyView defers them again.
+	 */
+	final void loadCurrentTab() {
+		this.needsLoad = false;
+	}
+
+	/**
 	 * Tab 2 has no URL and is ignored here. The fund id fills the "%s" of the chosen format.
 	 */
 	final void loadTabUrl(int paramInt,

@@ -36,7 +36,7 @@ public class PersonalProductWebFragment extends BaseFragment {
 		if (getActivity() != null && webView != null) {
 			FragmentActivity activity = getActivity();
 			getActivity().getResources().getString(0x7f080313);
-			CustomToast.createDefault(activity).showViewInternal();
+			CustomToast.makeCustomView(activity).showViewInternal();
 			webView.setWebViewClient(new PersonalProductWebViewClient(this));
 			webView.loadUrl(s);
 		}

@@ -106,7 +106,7 @@ public class PersonalProductZcpzFragment extends BaseFragment implements View.On
 			ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
 			// Height is row count times 50 dp, for example 6 rows give 300 dp, so every row is
 			// laid out at once instead of the list scrolling by itself.
-			layoutParams.height = DensityUtil.dip2px(fragment.getActivity(), list.size() * 50);
+			layoutParams.height = DensityUtil.dipToPx(fragment.getActivity(), list.size() * 50);
 			listView.setLayoutParams(layoutParams);
 			listView.setAdapter(new ZcpzListAdapter(fragment, list, flag));
 		}

@@ -24,7 +24,7 @@ import com.evtanix.android.communication.middle.MiddleProxy;
 import com.evtanix.android.manager.ProductDetail;
 import com.evtanix.android.manager.ProductListItem;
 import com.evtanix.android.util.AppLog;
-import com.evtanix.android.util.AssetLoader;
+import com.evtanix.android.fundtrade.util.AssetReader;
 import com.evtanix.fund.bitmap.HexinFundImageView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -356,7 +356,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
 			return null;
 		}
 
-		byte[] tmp = AssetLoader.readAsset(getActivity(), "bank_num.txt");
+		byte[] tmp = AssetReader.readAssetBytes(getActivity(), "bank_num.txt");
 		if (tmp == null) {
 			return null;
 		}

@@ -19,7 +19,7 @@ final class ProductDetailLoadRunnable implements Runnable {
             this.fragment.investDetailLayout.setVisibility(8);
             this.fragment.investDetailEntry.setVisibility(8);
             this.fragment.getActivity().findViewById(R.id.investdetail_loading).setVisibility(0);
-            this.fragment.showContent();
+            this.fragment.showProductDetail();
         }
     }
 }

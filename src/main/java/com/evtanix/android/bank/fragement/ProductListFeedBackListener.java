@@ -2,9 +2,9 @@ package com.evtanix.android.bank.fragement;
 
 import android.content.Context;
 
-import com.evtanix.android.manager.FeedBackRequest;
+import com.evtanix.android.manager.FeedBackRequest$OnFeedBackListener;
 
-final class ProductListFeedBackListener implements FeedBackRequest.OnFeedBackListener {
+final class ProductListFeedBackListener implements FeedBackRequest$OnFeedBackListener {
     private final Context context;
     final ProductListFragment fragment;
 

@@ -34,13 +34,13 @@ import com.evtanix.android.communication.middle.MiddleProxy;
 import com.evtanix.android.communication.request.RequestManager;
 import com.evtanix.android.fundtrade.util.DateUtil;
 import com.evtanix.android.fundtrade.util.FundTradeUtil;
-import com.evtanix.android.log.AppLog;
+import com.evtanix.android.util.AppLog;
 import com.evtanix.android.manager.FeedBackRequest;
 import com.evtanix.android.manager.ProductListItem;
-import com.evtanix.fund.storage.PreferenceUtil;
+import com.evtanix.android.fundtrade.preference.PreferenceUtil;
 import com.evtanix.log.Logger;
 import com.umeng.analytics.MobclickAgent;
-import com.update.client.model.UpdateInfo;
+import com.sdk.agent.model.UpdateInfo;
 
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
  */
 public class ProductListFragment
   extends BaseFragment
-  implements SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener, AdapterView.OnItemClickListener, com.handmark.pulltorefresh.library.g
+  implements SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener, AdapterView.OnItemClickListener, com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2
 {
   private LinearLayout cityLayout = null;
   private TextView cityNameView = null;
@@ -147,7 +147,7 @@ public class ProductListFragment
   int[] optionButtonIds = { R.id.layout_money, R.id.layout_time, R.id.layout_type, R.id.layout_expert };
 
   /**
-   * Both are overwritten by each parsed response. a() restarts at 1, and b() stops once
+   * Both are overwritten by each parsed response. onPullDownToRefresh() restarts at 1, and onPullUpToRefresh() stops once
    * currentPage reaches totalPages.
    */
   private int currentPage = 0;
@@ -190,7 +190,7 @@ public class ProductListFragment
     // Today's date is saved before the attach check, so onResume compares against it whether or
     // not the dialog appears.
     String strDate = todayDateString();
-    PreferenceUtil.putString(getActivity(), "update_date", strDate, "version_code_sp_name");
+    PreferenceUtil.putValue(getActivity(), "update_date", strDate, "version_code_sp_name");
     localBuilder.setMessage(str);
     localBuilder.setPositiveButton(getResources().getString(R.string.read_more), new UpgradeDialogConfirmListener(this, paramg));
     localBuilder.setNegativeButton(R.string.read_less, new UpgradeDialogCancelListener(this));
@@ -207,7 +207,7 @@ public class ProductListFragment
   /**
    * Lets other classes in the package open the private update dialog.
    */
-  static void access$500(ProductListFragment fragment, UpdateInfo paramg)
+  static void showUpdateDialog(ProductListFragment fragment, UpdateInfo paramg)
   {
     fragment.showUpdateDialog(paramg);
   }
@@ -248,7 +248,7 @@ public class ProductListFragment
   }
 
   // Closes the option panels and the list and shows the placeholder layout instead.
-  static void access$1500(ProductListFragment fragment)
+  static void showEmptyList(ProductListFragment fragment)
   {
     if (fragment.timeDropDown.getVisibility() == 0)
       fragment.timeDropDown.setVisibility(8);
@@ -408,15 +408,15 @@ public class ProductListFragment
   }
 
   /**
-   * p() runs on any thread. r() runs directly only on the main looper; elsewhere a runnable is
+   * onRefreshComplete() runs on any thread. setRefreshing() runs directly only on the main looper; elsewhere a runnable is
    * posted to handler.
    */
   private void refreshList()
   {
-    this.productList.p();
+    this.productList.onRefreshComplete();
     if (Looper.getMainLooper() == Looper.myLooper())
     {
-      this.productList.r();
+      this.productList.setRefreshing();
       return;
     }
     this.handler.post(new ProductListDismissRunnable(this));
@@ -425,13 +425,13 @@ public class ProductListFragment
   /**
    * Defers the list update to the next onResume.
    */
-  static void access$1900(ProductListFragment fragment)
+  static void setPendingRefresh(ProductListFragment fragment)
   {
     fragment.hasPendingRefresh = true;
   }
 
   // True when the fragment is shown and all of the list's placeholder views exist.
-  static boolean access$2000(ProductListFragment fragment)
+  static boolean hasValidOptions(ProductListFragment fragment)
   {
     return fragment.isVisible() && fragment.getView() != null
         && fragment.getActivity().findViewById(R.id.productlist_error_layout) != null
@@ -440,9 +440,20 @@ public class ProductListFragment
         && fragment.getActivity().findViewById(R.id.productlistrefresh_nodata) != null;
   }
 
+  // True when the fragment is shown and the error and query layouts that the error runnables
+  // switch exist.
+  static boolean isShowingError(ProductListFragment fragment)
+  {
+    return fragment.isVisible() && fragment.getView() != null
+        && fragment.getActivity().findViewById(R.id.wel_loadingLayout) != null
+        && fragment.getActivity().findViewById(R.id.query_loadingLayout) != null
+        && fragment.getActivity().findViewById(R.id.typeIdRedioGroup) != null
+        && fragment.getActivity().findViewById(R.id.dropDownContainer) != null;
+  }
+
   // Pull-down: reload from the first page.
   @Override
-  public final void a()
+  public final void onPullDownToRefresh()
   {
     // Ignored while a request runs or when the fragment is detached.
     if ((this.loading) || (!isAdded()))
@@ -456,17 +467,17 @@ public class ProductListFragment
 
   // Pull-up: load the next page.
   @Override
-  public final void b()
+  public final void onPullUpToRefresh()
   {
     if (loading)
       return;
 
-    // At the last page nothing is requested; the user gets a toast and productList.C() is called
+    // At the last page nothing is requested; the user gets a toast and productList.onRefreshComplete() is called
     // instead.
     if (currentPage >= totalPages)
     {
       CustomToast.makeDefaultText(getActivity(), "已经是最后一页!").show();
-      productList.C();
+      productList.onRefreshComplete();
       return;
     }
 
@@ -744,8 +755,8 @@ public class ProductListFragment
     this.expertDropDown.setCallback(this.optionChangeListener);
     this.dropDownContainer = ((LinearLayout)localView.findViewById(R.id.layout_dropdown));
     this.productList = ((ProductListView)localView.findViewById(R.id.product_list));
-    this.productList.a(this);
-    ((ListView)this.productList.i()).setOnItemClickListener(this);
+    this.productList.setOnRefreshListener(this);
+    ((ListView)this.productList.getRefreshableView()).setOnItemClickListener(this);
     this.cityLayout = ((LinearLayout)localView.findViewById(R.id.layout_city));
     this.cityNameView = ((TextView)localView.findViewById(R.id.text_city));
     this.cityLayout.setOnClickListener(this);
@@ -824,8 +835,8 @@ public class ProductListFragment
       FundTradeUtil.setTabVisible((Integer) localObject1);
     }
     Object localObject2 = (BankFinancingApplication)getActivity().getApplicationContext();
-    String str1 = ((BankFinancingApplication)localObject2).gpsManager.getCity().name;
-    String str2 = ((BankFinancingApplication)localObject2).gpsManager.getCity().code;
+    String str1 = ((BankFinancingApplication)localObject2).gpsManager.getCity().cityName;
+    String str2 = ((BankFinancingApplication)localObject2).gpsManager.getCity().postalCode;
     if ((str2 != null) && (!str2.equals(this.cityCode)))
       onCityChanged(str2);
     this.cityNameView.setText(str1);

@@ -16,7 +16,7 @@ final class ProductListHideErrorRunnable implements Runnable {
     @Override
     public final void run() {
         if (fragment.isAdded()) {
-            CustomToast.removeViewInternal();
+            CustomToast.dismissCurrent();
             if (ProductListFragment.isShowingError(fragment)) {
                 // Undoes the error layout: the query layout and type radio group show again.
                 fragment.getActivity().findViewById(R.id.wel_loadingLayout).setVisibility(8);

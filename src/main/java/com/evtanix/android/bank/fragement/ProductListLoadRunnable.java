@@ -15,7 +15,7 @@ final class ProductListLoadRunnable implements Runnable {
         // Does nothing once the fragment is detached. The toast is cleared even when
         // hasValidOptions fails.
         if (this.fragment.isAdded()) {
-            CustomToast.removeViewInternal();
+            CustomToast.dismissCurrent();
             if (ProductListFragment.hasValidOptions(this.fragment)) {
                 // Shows rl_list_loading and hides the drop-down button, then calls
                 // onRefreshComplete on productList.

@@ -2,9 +2,9 @@ package com.evtanix.android.bank.fragement;
 
 final class ProductListSaveRunnable implements Runnable {
     final ProductListFragment fragment;
-    private final com.b.a.a.g result;
+    private final com.sdk.agent.model.UpdateInfo result;
 
-    ProductListSaveRunnable(ProductListFragment fragment, com.b.a.a.g result) {
+    ProductListSaveRunnable(ProductListFragment fragment, com.sdk.agent.model.UpdateInfo result) {
         this.fragment = fragment;
         this.result = result;
     }

@@ -13,7 +13,7 @@ final class ProductListShowRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.fragment.isAdded()) {
-            CustomToast.removeViewInternal();
+            CustomToast.dismissCurrent();
             // Mirror of ProductListLoadRunnable. Here the list loading view is hidden and the
             // drop-down and bt_manager are shown. onRefreshComplete runs in both.
             if (ProductListFragment.hasValidOptions(this.fragment)) {

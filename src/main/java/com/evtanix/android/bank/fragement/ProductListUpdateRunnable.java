@@ -26,7 +26,7 @@ final class ProductListUpdateRunnable implements Runnable {
                     return;
                 }
                 fragment.productItems = this.list;
-                fragment.productList.setProducts(fragment.productItems, fragment.needsRefresh);
+                fragment.productList.updateItems(fragment.productItems, fragment.needsRefresh);
                 // 8 and 0 are View.GONE and View.VISIBLE.
                 fragment.dropDownContainer.setVisibility(8);
                 fragment.productList.setVisibility(0);

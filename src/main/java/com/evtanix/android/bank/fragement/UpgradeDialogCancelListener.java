@@ -2,7 +2,7 @@ package com.evtanix.android.bank.fragement;
 
 import android.content.DialogInterface;
 
-import com.analytics.agent.EventTracker;
+import com.sdk.agent.EventTracker;
 import com.evtanix.android.bank.BankFinancingApplication;
 
 /**

@@ -3,7 +3,7 @@ package com.evtanix.android.bank.fragement;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.analytics.agent.EventTracker;
+import com.sdk.agent.EventTracker;
 import com.evtanix.android.bank.BankFinancingApplication;
 import com.evtanix.android.manager.AppUpgradeService;
 
@@ -13,9 +13,9 @@ import com.evtanix.android.manager.AppUpgradeService;
  */
 final class UpgradeDialogConfirmListener implements DialogInterface.OnClickListener {
     final ProductListFragment fragment;
-    private final com.analytics.agent.update.UpgradeInfo upgradeInfo;
+    private final com.sdk.agent.model.UpdateInfo upgradeInfo;
 
-    UpgradeDialogConfirmListener(ProductListFragment fragment, com.analytics.agent.update.UpgradeInfo upgradeInfo) {
+    UpgradeDialogConfirmListener(ProductListFragment fragment, com.sdk.agent.model.UpdateInfo upgradeInfo) {
         this.fragment = fragment;
         this.upgradeInfo = upgradeInfo;
     }

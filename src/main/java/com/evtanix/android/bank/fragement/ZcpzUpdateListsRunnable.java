@@ -30,14 +30,14 @@ final class ZcpzUpdateListsRunnable implements Runnable {
             this.fragment.pieChartLayout.setVisibility(0);
             // The first list binds with useRawData false, so its data2 values get "%" and a sign
             // color. The other two show data2 as given.
-            this.fragment.bindListView(this.fragment.assetListView, list, false);
+            PersonalProductZcpzFragment.setListAdapter(this.fragment, this.fragment.assetListView, list, false);
         }
         if (this.listTwo == null || this.listTwo.size() <= 0) {
             this.fragment.stockListLayout.setVisibility(8);
         } else {
             List list = (List) this.listTwo.get(this.index);
             this.fragment.stockListLayout.setVisibility(0);
-            this.fragment.bindListView(this.fragment.stockListView, list, true);
+            PersonalProductZcpzFragment.setListAdapter(this.fragment, this.fragment.stockListView, list, true);
         }
         if (this.listThree == null || this.listThree.size() <= 0) {
             // The section shown or hidden here is assetListLayout, while its rows go to
@@ -47,6 +47,6 @@ final class ZcpzUpdateListsRunnable implements Runnable {
         }
         List list = (List) this.listThree.get(this.index);
         this.fragment.assetListLayout.setVisibility(0);
-        this.fragment.bindListView(this.fragment.bondListView, list, true);
+        PersonalProductZcpzFragment.setListAdapter(this.fragment, this.fragment.bondListView, list, true);
     }
 }

@@ -114,7 +114,7 @@ public class ChartView extends View {
         if (netPoint == null) {
             return "";
         }
-        return type == 0 ? NumberUtil.formatDouble(netPoint.netValue) : type == 1 ? NumberUtil.formatDouble(netPoint.accumulatedValue) : netPoint.date;
+        return type == 0 ? NumberUtil.formatTwoDecimals(netPoint.netValue) : type == 1 ? NumberUtil.formatTwoDecimals(netPoint.accumulatedValue) : netPoint.date;
     }
 
     /**

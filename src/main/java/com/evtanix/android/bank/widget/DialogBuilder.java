@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.evtanix.android.bank.R;
+
 /**
  * Builds a dialog from the hxc_dialog layout. Call setButtons before create, or create removes the
  * button area.

@@ -27,7 +27,7 @@ final class DraggableFlingListener extends GestureDetector.SimpleOnGestureListen
             // Integer division truncates, e.g. rect.right 100 gives a threshold of 66.
             if(e2.getX() > (float)(2 * rect.right / 3)) {
                this.listView.stopDrag();
-               DraggableListView.access$1400(this.listView);
+               this.listView.resetChildLayout(false);
             }
          }
       }

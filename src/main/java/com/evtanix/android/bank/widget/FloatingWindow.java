@@ -66,7 +66,7 @@ public abstract class FloatingWindow {
 
    }
 
-   void showViewInternal() {
+   public void showViewInternal() {
       if(this.view != null) {
          // The shown flag keeps the same view from being added twice; a repeat show only makes it
          // visible.

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.evtanix.android.bank.R;
 import com.evtanix.android.manager.FundInfo;
 
 import java.util.List;
@@ -26,11 +27,11 @@ public final class FundInfoAdapter extends BaseAdapter {
         this.items = items;
     }
 
-    public final List getItems() {
+    public final List getList() {
         return items;
     }
 
-    public final void setItems(List items) {
+    public final void setList(List items) {
         this.items = items;
         notifyDataSetChanged();
     }

@@ -1,7 +1,7 @@
 package com.evtanix.android.bank.widget;
 
-import com.evtanix.fund.db.sqlite.annotation.Id;
-import com.evtanix.fund.db.sqlite.annotation.Table;
+import com.evtanix.fund.database.orm.annotation.Id;
+import com.evtanix.fund.database.orm.annotation.Table;
 
 /**
  * Row of the financingKnowledgeEntry table, with id stored in column mId.

@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.evtanix.android.bank.PersonalFundActivity;
 import com.evtanix.android.bank.R;
 import com.evtanix.android.bank.fragement.BaseFragment;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 @SuppressLint("HandlerLeak")
 public class LcbFundViewPagerItem extends BaseFragment 
-    implements View.OnClickListener, AdapterView.OnItemClickListener, g, RequestCallback {
+    implements View.OnClickListener, AdapterView.OnItemClickListener, OnRefreshListener2, RequestCallback {
 
     private static final int HIDE_PROGRESS_DIALOG = 0;
 
@@ -88,7 +88,7 @@ public class LcbFundViewPagerItem extends BaseFragment
             reloadButton = rootView.findViewById(R.id.reload_button);
             reloadButton.setOnClickListener(this);
             retryButton.setOnClickListener(this);
-            listView.a((g) this);
+            listView.setOnRefreshListener((OnRefreshListener2) this);
             listView.setItemClickListener(this);
             if (this.listener != null) {
                 this.listener.execute();
@@ -161,14 +161,14 @@ public class LcbFundViewPagerItem extends BaseFragment
                     dataList = items;
                 }
                 listView.setData((ArrayList) dataList);
-                listView.o();
+                listView.onRefreshComplete();
             }
         }
     }
 
     void showEmptyView() {
         if (isAdded()) {
-            listView.o();
+            listView.onRefreshComplete();
             listView.setVisibility(View.GONE);
             retryButton.setVisibility(View.GONE);
             reloadButton.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class LcbFundViewPagerItem extends BaseFragment
 
     // Pull-up: load the next page, if there is one.
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh() {
         int currentPage = this.currentPage;
         int totalPages = this.totalPages;
         boolean isLoading = this.isLoading;
@@ -188,7 +188,7 @@ public class LcbFundViewPagerItem extends BaseFragment
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 
                 Toast.LENGTH_SHORT
             ).show();
-            listView.C();
+            listView.onRefreshComplete();
         } else if (!isLoading) {
             requestPage(currentPage + 1);
         }
@@ -196,7 +196,7 @@ public class LcbFundViewPagerItem extends BaseFragment
     
     // Pull-down: reload from the first page.
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh() {
         if (!isLoading) {
             if (dataList != null) {
                 dataList.clear();
@@ -333,7 +333,7 @@ public class LcbFundViewPagerItem extends BaseFragment
             // listView is only touched on the main thread. Calls from other threads are posted to
             // the handler.
             if (Looper.getMainLooper() == Looper.myLooper()) {
-                listView.r();
+                listView.setRefreshing();
             } else {
                 handler.post(new RefreshRunnable(this));
             }

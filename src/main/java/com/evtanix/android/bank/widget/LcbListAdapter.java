@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evtanix.android.bankfinancing.R;
-import com.evtanix.android.common.StringUtil;
+import android.text.TextUtils;
 import com.evtanix.android.fundtrade.util.DateUtil;
 import com.evtanix.android.manager.LcbDetail;
 
@@ -106,19 +106,19 @@ final class LcbListAdapter extends BaseAdapter {
 		
 		// Empty fields show the no_temp_publish placeholder. An amount of "1000" shows as
 		// "1000元起".
-		if (StringUtil.isEmpty(lcbdetail.getMinBidsAmountByIndi())){
+		if (TextUtils.isEmpty(lcbdetail.getMinBidsAmountByIndi())){
 			lcbviewholder.minAmount.setText(listView.getResources().getString(R.string.no_temp_publish));
 		} else {
 			lcbviewholder.minAmount.setText(lcbdetail.getMinBidsAmountByIndi()+ "元起");
 		}
 		
-		if (StringUtil.isEmpty(lcbdetail.getYield())) {
+		if (TextUtils.isEmpty(lcbdetail.getYield())) {
 			lcbviewholder.yieldText.setText(listView.getResources().getString(R.string.no_temp_publish));
 		} else {
 			lcbviewholder.yieldText.setText(lcbdetail.getYield()+ "%");
 		}
 		
-		if(StringUtil.isEmpty(lcbdetail.getAlterNationDate()))
+		if(TextUtils.isEmpty(lcbdetail.getAlterNationDate()))
 		{
 			lcbviewholder.dateText.setText(listView.getResources().getString(R.string.no_temp_publish));
 		}

@@ -33,12 +33,12 @@ public class LcbListView extends PullToRefreshListView {
         // Mode.BOTH enables both pull-down and pull-up refresh.
         setMode(PullToRefreshBase.Mode.BOTH);
         adapter = new LcbListAdapter(this);
-        ListView list = (ListView) i();
+        ListView list = (ListView) getRefreshableView();
         list.setAdapter(adapter);
     }
 
     public final void setItemClickListener(AdapterView.OnItemClickListener listener) {
-        ListView list = (ListView) i();
+        ListView list = (ListView) getRefreshableView();
         list.setOnItemClickListener(listener);
     }
     

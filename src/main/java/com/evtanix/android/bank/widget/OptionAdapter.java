@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evtanix.android.bank.R;
+
 /**
  * Rows for OptionDrapDownView. Colours, backgrounds and the arrow are read from that view's fields
  * on every bind.

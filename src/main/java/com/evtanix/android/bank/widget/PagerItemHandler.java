@@ -17,11 +17,11 @@ final class PagerItemHandler extends Handler {
    public final void handleMessage(Message msg) {
       // Only message 0 hands the message itself through.
       if(msg.what == 1) {
-         LcbFundViewPagerItem.access$500(this.pagerItem);
+         this.pagerItem.showErrorToast();
       } else if(msg.what == 0) {
-         LcbFundViewPagerItem.access$800(this.pagerItem, msg);
+         this.pagerItem.showData(msg);
       } else if(msg.what == 2) {
-         LcbFundViewPagerItem.access$1100(this.pagerItem);
+         this.pagerItem.showEmptyView();
       }
 
    }

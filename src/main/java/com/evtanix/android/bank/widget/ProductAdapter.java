@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.evtanix.android.bank.R;
 import com.evtanix.android.communication.middle.MiddleProxy;
 import com.evtanix.android.manager.BankBitMapCache;
 import com.evtanix.android.manager.ProductListItem;
@@ -31,7 +32,7 @@ public final class ProductAdapter extends BaseAdapter {
         this.items = items;
     }
 
-    public final List getItems() {
+    public final List getList() {
         return items;
     }
 
@@ -39,7 +40,7 @@ public final class ProductAdapter extends BaseAdapter {
      * Replaces the list and refreshes. The list is kept by reference, so later changes to it need
      * another notifyDataSetChanged.
      */
-    public final void setItems(List items) {
+    public final void setList(List items) {
         this.items = items;
         notifyDataSetChanged();
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.evtanix.android.bank.R;
 import com.evtanix.android.communication.middle.MiddleProxy;
 import com.evtanix.android.manager.BankBitMapCache;
 import com.evtanix.android.manager.ProductListItem;

@@ -11,7 +11,7 @@ final class RefreshRunnable implements Runnable {
    public final void run() {
       // Starts a list refresh only while the item is added.
       if(this.pagerItem.isAdded()) {
-         this.pagerItem.listView.refresh();
+         this.pagerItem.listView.setRefreshing();
       }
 
    }

@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.GridView;
 
+import com.evtanix.android.bank.R;
 import com.evtanix.android.communication.middle.WeixinShareHelper;
 import com.evtanix.android.manager.ShareContent;
 

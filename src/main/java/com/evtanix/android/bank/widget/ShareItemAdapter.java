@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evtanix.android.bank.R;
+
 /**
  * One grid cell per entry of ShareDialog.shareLabels, showing the icon at the same index.
  */

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evtanix.android.bank.R;
+
 /**
  * Tab label styled with vpiTabPageIndicatorStyle. Its width can be capped by the indicator.
  */

@@ -54,12 +54,12 @@ public final class TextListAdapter extends BaseAdapter {
 		CityInfo item = (CityInfo) getItem(position);
 		// Both visibilities are set on every call because a recycled row may have been the other
 		// kind.
-		if (item.isCategory) {
-			typeView.setText(item.name);
+		if (item.isHeader) {
+			typeView.setText(item.cityName);
 			typeView.setVisibility(View.VISIBLE);
 			nameView.setVisibility(View.GONE);
 		} else {
-			nameView.setText(item.name);
+			nameView.setText(item.cityName);
 			nameView.setVisibility(View.VISIBLE);
 			typeView.setVisibility(View.GONE);
 		}

@@ -11,19 +11,19 @@ import com.evtanix.android.bank.LogoActivity;
 import com.evtanix.android.bank.R;
 import com.evtanix.android.communication.middle.MiddleProxy;
 import com.tencent.mm.sdk.openapi.WXAppExtendObject;
-import com.tencent.mm.sdk.openapi.b;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.f;
-import com.tencent.mm.sdk.openapi.m;
-import com.tencent.mm.sdk.openapi.n;
+import com.tencent.mm.sdk.openapi.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.ShowMessageFromWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * Entry screen for the wxApi callbacks; both callback methods finish it, so it stays open only
  * while one request or response is handled.
  */
-public class WXEntryActivity extends Activity implements f {
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
-	private e wxApi;
+	private IWXAPI wxApi;
 	/**
 	 * Static so a caller can set it before this activity exists; onDestroy clears it, so it must
 	 * be set again for each share.
@@ -48,14 +48,14 @@ public class WXEntryActivity extends Activity implements f {
 	}
 
 	@Override
-	public final void a(com.tencent.mm.sdk.openapi.a req) {
-		switch (req.a()) {
+	public final void onReq(com.tencent.mm.sdk.openapi.BaseReq req) {
+		switch (req.getType()) {
 		case 3:
 			Log.d("WXEntryActivity", "COMMAND_GETMESSAGE_FROM_WX");
 			break;
 		case 4:
 			// extInfo 格式为 "标记" 或 "标记:代码_名称"
-			final String mParam = ((WXAppExtendObject)((m) req).b.mediaObject).extInfo;
+			final String mParam = ((WXAppExtendObject)((ShowMessageFromWX.Req) req).message.mediaObject).extInfo;
 			if (!isEmptyString(mParam)) {
 				// Only the part before the first ':' picks the target, e.g. "gj:000001_Fund" gives
 				// flag "gj", code "000001" and name "Fund".
@@ -92,13 +92,13 @@ public class WXEntryActivity extends Activity implements f {
 	}
 
 	@Override
-	public final void a(b resp) {
-		switch (resp.a) {
+	public final void onResp(BaseResp resp) {
+		switch (resp.errCode) {
 		case 0:
 			Log.d("WXEntryActivity", "share successfully");
-			// The callback runs only on success when resp.c is "hongbao_share"; the toast shows
+			// The callback runs only on success when resp.transaction is "hongbao_share"; the toast shows
 			// for any success.
-			if(resp.c.equals("hongbao_share") && shareCallback != null) {
+			if(resp.transaction.equals("hongbao_share") && shareCallback != null) {
 				shareCallback.onShareSuccess();
 			}
 			Toast.makeText(this, getResources().getString(R.string.share_success), Toast.LENGTH_SHORT).show();
@@ -114,8 +114,8 @@ public class WXEntryActivity extends Activity implements f {
 	@Override
 	protected void onCreate(Bundle packageId) {
 		super.onCreate(packageId);
-		wxApi = n.a(this, "wx_app_id_placeholder");
-		wxApi.a(getIntent(), this);
+		wxApi = WXAPIFactory.createWXAPI(this, "wx_app_id_placeholder");
+		wxApi.handleIntent(getIntent(), this);
 	}
 
 	@Override

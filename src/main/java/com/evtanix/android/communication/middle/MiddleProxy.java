@@ -258,7 +258,7 @@ public class MiddleProxy {
 	}
 
 	public void dismissToast() {
-		CustomToast.removeViewInternal();
+		CustomToast.dismissCurrent();
 	}
 	
 	public void setTabVisiable(Integer visiability) {

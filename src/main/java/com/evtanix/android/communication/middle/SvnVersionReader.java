@@ -2,7 +2,7 @@ package com.evtanix.android.communication.middle;
 
 import android.content.Context;
 
-import com.evtanix.android.util.PropertyReader;
+import java.util.Properties;
 import com.evtanix.fund.util.FileUtil;
 
 import java.io.IOException;
@@ -13,7 +13,7 @@ import java.io.InputStreamReader;
  * 读取当前版本的SVN版本号
  */
 public final class SvnVersionReader {
-	private PropertyReader properties;
+	private Properties properties;
 	private Context context;
 
 	public SvnVersionReader(Context c) {
@@ -30,9 +30,9 @@ public final class SvnVersionReader {
 			try {
 				InputStream ins = FileUtil.openFile(context,
 						"svnver.properties");
-				PropertyReader loaded = null;
+				Properties loaded = null;
 				if (ins != null) {
-					loaded = new PropertyReader();
+					loaded = new Properties();
 					InputStreamReader reader = new InputStreamReader(ins,
 							"UTF-8");
 					loaded.load(reader);

@@ -13,7 +13,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXAppExtendObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.platformtools.o;
+import com.tencent.mm.sdk.platformtools.Util;
 
 /**
  * 分享的utility
@@ -84,7 +84,7 @@ public final class WeixinShareHelper {
 					thumb.recycle();
 				}
 			}
-			msg.thumbData = o.a(source);
+			msg.thumbData = Util.bmpToByteArray(source);
 			
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = String.valueOf(System.currentTimeMillis());
@@ -125,7 +125,7 @@ public final class WeixinShareHelper {
 			if (thumb != null && !thumb.isRecycled()) {
 				thumb.recycle();
 			}
-			msg.thumbData = o.a(source);
+			msg.thumbData = Util.bmpToByteArray(source);
 			
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = clientid;
@@ -170,7 +170,7 @@ public final class WeixinShareHelper {
 					thumb.recycle();
 				}
 			}
-			msg.thumbData = o.a(source);
+			msg.thumbData = Util.bmpToByteArray(source);
 			
 			msg.title = title;
 			msg.description = description;

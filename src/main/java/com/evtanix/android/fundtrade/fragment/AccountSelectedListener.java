@@ -23,7 +23,7 @@ final class AccountSelectedListener implements AdapterView.OnItemSelectedListene
             outer.fragment.tradeResult = (String) outer.fragment.bankAlgMap.get(accInfo.getTransActionAccountId());
         String amount = outer.fragment.amountInput.getText().toString();
         // Recomputes the limit for the amount already entered, under the newly chosen account.
-        outer.fragment.updateLimit(amount, outer.fragment.tradeResult);
+        SybRechargeSecondFragment.showComputedAmount(outer.fragment, amount, outer.fragment.tradeResult);
     }
 
     @Override

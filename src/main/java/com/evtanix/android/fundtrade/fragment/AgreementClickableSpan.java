@@ -25,9 +25,9 @@ final class AgreementClickableSpan extends ClickableSpan {
         // URLs are matched by substring. "openaccount_plan" is tested first, so a URL holding both
         // keys opens agreement 0. Other URLs do nothing.
         if (url.contains("openaccount_plan")) {
-            OpenAccountSecondStep.openAgreement(fragment, 0, textView);
+            fragment.showTradeTip(0, textView);
         } else if (url.contains("investor_right")) {
-            OpenAccountSecondStep.openAgreement(fragment, 1, textView);
+            fragment.showTradeTip(1, textView);
         }
     }
 }

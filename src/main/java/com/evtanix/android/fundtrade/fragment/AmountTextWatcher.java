@@ -38,7 +38,7 @@ final class AmountTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable edit) {
         String text = edit.toString();
-        BuySecondFragment.updateShareEstimate(fragment, text, firstRate, secondRate, firstView, secondView);
+        fragment.updateShareEstimate(text, firstRate, secondRate, firstView, secondView);
     }
 
     @Override

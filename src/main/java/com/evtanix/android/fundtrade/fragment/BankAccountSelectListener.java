@@ -1,5 +1,6 @@
 package com.evtanix.android.fundtrade.fragment;
 
+import com.evtanix.android.fundtrade.R;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -55,8 +56,8 @@ final class BankAccountSelectListener implements AdapterView.OnItemSelectedListe
         fragment.buyBean.setTransActionAccountId(accountInfo.getTransActionAccountId());
         fragment.buyBean.setPayMode(accountInfo.getPayMode());
         fragment.buyBean.setFundTradeAccInfo(accountInfo);
-        BuySecondFragment.refreshAgreementState(fragment);
-        BuySecondFragment.loadBankInfo(fragment, accountInfo);
+        fragment.requestFeeRatio();
+        fragment.onAccountSelected(accountInfo);
     }
 
     /**

@@ -19,7 +19,7 @@ final class BankCardListTask implements Runnable {
             // The footer is added before setAdapter, which older ListView versions require. Each
             // run adds another footer.
             fragment.bankCardListView.addFooterView(
-                    MyAccountBankCardFragment.createFooterView(fragment));
+                    MyAccountBankCardFragment.inflateEmptyView(fragment));
             BankCardAdapter cardAdapter = new BankCardAdapter(fragment,
                     bankCards);
             fragment.bankCardListView.setAdapter(cardAdapter);

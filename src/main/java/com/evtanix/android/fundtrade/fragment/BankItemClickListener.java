@@ -16,11 +16,11 @@ final class BankItemClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// The selection is stored first; onBankSelected runs last, after both helper calls have
+		// The selection is stored first; the bank dialog closes last, after both helper calls have
 		// received this bank.
-		this.step.selectedBankInfo = bankInfo;
-		OpenAccountSecondStep.access$1500(this.step, bankInfo);
-		OpenAccountSecondStep.access$1200(this.step, bankInfo.getClassName());
-		this.step.onBankSelected();
+		this.step.selectedBank = bankInfo;
+		this.step.updateSelectedBankView(bankInfo);
+		this.step.trackBankClick(bankInfo.getClassName());
+		this.step.showLoadingDialog();
 	}
 }

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.event.EventTracker;
+import com.sdk.agent.EventTracker;
 import com.evtanix.android.fundtrade.view.ButtonDialogBuilder;
 import com.evtanix.android.fundtrade.view.DialogCallback;
 import com.umeng.analytics.MobclickAgent;
@@ -133,7 +133,7 @@ public class BaseFragment
           .setSingleButton(pBtnText, callback).build();
       dialog.show();
     } else {
-      uiHandler.post(new ShowDialogRunnable(this, pContext, pText, pBtnText,
+      uiHandler.post(new ShowSimpleDialogTask(this, pContext, pText, pBtnText,
           callback));
     }
   }
@@ -149,7 +149,7 @@ public class BaseFragment
           .build();
       dialog.show();
     } else {
-      uiHandler.post(new ShowSimpleDialogTask(this, pContext, msgContent,
+      uiHandler.post(new ShowDialogRunnable(this, pContext, msgContent,
           btnLeftStr, btnRightStr, callback));
     }
   }
@@ -252,7 +252,7 @@ public class BaseFragment
     Looper looper = Looper.getMainLooper();
     Looper myLooper = Looper.myLooper();
     if (looper != myLooper) {
-      uiHandler.post(new FragmentMessageTask(this, pTitle, pMessage));
+      uiHandler.post(new BaseFragmentMessageRunnable(this, pTitle, pMessage));
     } else {
       showAlertDialog(pTitle, pMessage);
     }

@@ -13,11 +13,11 @@ final class BaseFragmentDismissTask
   @Override
   public final void run()
   {
-    // Clears tipDialog after dismissing it, so a repeated run does nothing.
-    if (baseFragment.tipDialog != null)
+    // Clears dialog after dismissing it, so a repeated run does nothing.
+    if (baseFragment.dialog != null)
     {
-      baseFragment.tipDialog.dismiss();
-      baseFragment.tipDialog = null;
+      baseFragment.dialog.dismiss();
+      baseFragment.dialog = null;
     }
   }
 }

@@ -28,7 +28,7 @@ final class BaseFragmentMessageRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// Holds both strings so the BaseFragment.access$1100 call can be posted and run later.
-		BaseFragment.access$1100(owner,message, detail);
+		// Holds both strings so the alert can be posted and shown later on the main thread.
+		owner.showAlertDialogSafely(message, detail);
 	}
 }

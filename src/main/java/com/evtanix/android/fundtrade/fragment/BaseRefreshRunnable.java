@@ -15,8 +15,8 @@ final class BaseRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The notice request runs on whatever thread runs this task.
-        mymain.requestNoticeDatas();
+        // Posted to the main thread, where this dismisses the alert dialog directly.
+        mymain.dismissAlertDialogSafely();
     }
 
 }

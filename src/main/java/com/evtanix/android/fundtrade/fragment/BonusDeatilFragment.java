@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 @SuppressLint("HandlerLeak")
 public class BonusDeatilFragment extends BaseFragment implements
-    com.handmark.pulltorefresh.library.g, SkipCallback,ResponseListener
+    com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2, SkipCallback,ResponseListener
 {
   BonusDetailListView listView = null;
   TextView totalBonusText = null;
@@ -85,7 +85,7 @@ public class BonusDeatilFragment extends BaseFragment implements
     listView = (BonusDetailListView) view.findViewById(2131034227);
     totalBonusText = (TextView) view.findViewById(2131034228);
     tipText = (TextView) view.findViewById(2131034225);
-    listView.a(this);
+    listView.setOnRefreshListener(this);
     
     requestPage(currentPage);
     return view;
@@ -101,7 +101,7 @@ public class BonusDeatilFragment extends BaseFragment implements
     loadingData = true;
     int pageNumber = Integer
         .valueOf(getString(2131231204));
-    listView.r();
+    listView.setRefreshing();
     
     RequestParams params = new RequestParams();
     String path = "/rs/query/bonusList/";
@@ -272,7 +272,7 @@ public class BonusDeatilFragment extends BaseFragment implements
    * 下拉刷新
    */
   @Override
-  public void a()
+  public void onPullDownToRefresh()
   {
     // Ignored while a request is pending; otherwise it drops the loaded items and restarts from
     // page 1.
@@ -291,14 +291,14 @@ public class BonusDeatilFragment extends BaseFragment implements
    * 上拉加载更多
    */
   @Override
-  public void b()
+  public void onPullUpToRefresh()
   {
     // With totalPages 0 or 1, page 1 already counts as the last. This check comes before
     // loadingData, so the last-page toast shows even while a request is pending.
     if (currentPage >= totalPages)
     {
       CustomToast.showText(getActivity(), "已经是最后一页!", 81, 0).showViewInternal();
-      listView.C();
+      listView.onRefreshComplete();
     }else{
       if(loadingData)
       	return;

@@ -13,8 +13,8 @@ final class BonusDetailErrorTask
   @Override
   public final void run()
   {
-    // Shows the error toast and makes the same listView.o() call the handler makes.
+    // Shows the error toast and makes the same listView.onRefreshComplete() call the handler makes.
     bonusFragment.showToast(bonusFragment.getString(2131230723));
-    bonusFragment.listView.o();
+    bonusFragment.listView.onRefreshComplete();
   }
 }

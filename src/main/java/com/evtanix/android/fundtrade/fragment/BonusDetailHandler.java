@@ -34,10 +34,10 @@ final class BonusDetailHandler
       // it.
       if (paramMessage.what == 0)
       {
-        bonusFragment.listView.o();
+        bonusFragment.listView.onRefreshComplete();
         bonusFragment.totalBonusText.setVisibility(8);
         bonusFragment.listView.setVisibility(0);
-        bonusFragment.listView.a((ArrayList)bonusFragment.bonusList);
+        bonusFragment.listView.setBonusList((ArrayList)bonusFragment.bonusList);
       }
     }
   }

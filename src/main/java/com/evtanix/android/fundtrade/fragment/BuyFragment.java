@@ -114,7 +114,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, S
     // it in both cases.
     if (fragment.getActivity() instanceof FundTradeActivity)
     {
-      MiddlewareProxy.saveFundCode(code);
+      MiddlewareProxy.setToken(code);
     }
     FragmentTransaction trans = fragment.getActivity().getSupportFragmentManager().beginTransaction();
     BuySecondFragment buySecondFragment = new BuySecondFragment();

@@ -1,5 +1,6 @@
 package com.evtanix.android.fundtrade.fragment;
 
+import com.evtanix.android.fundtrade.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

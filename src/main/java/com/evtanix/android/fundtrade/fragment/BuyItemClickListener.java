@@ -20,6 +20,6 @@ final class BuyItemClickListener
     // item's hint is passed on as the code.
     String str = ((BuyListItem)buyFragment.searchResults.get(paramInt)).hint;
     buyFragment.trackEventWithCode("fundtrade_buy_item_onclick", str);
-    buyFragment.openFund(str);
+    BuyFragment.openBuySecond(buyFragment, str);
   }
 }

@@ -137,7 +137,7 @@ public class BuySecondFragment extends BaseFragment implements
 		accountSpinner.setClickable(true);
 		// The last selected index is restored when the spinner is rebuilt.
 		accountSpinner.setSelection(selectedAccountIndex);
-		accountSpinner.setOnItemSelectedListener(new AccountSelectedListener(this, accountNames, accounts));
+		accountSpinner.setOnItemSelectedListener(new BankAccountSelectListener(this, accountNames, accounts));
 	}
 
 	void showFundInfo(BuyBean bean) {
@@ -205,7 +205,7 @@ public class BuySecondFragment extends BaseFragment implements
 		layoutBonus.setVisibility(View.GONE);
 	}
 
-	private void updateFeeDisplay(BuyBean buyBean, String discount,
+	void updateFeeDisplay(BuyBean buyBean, String discount,
 			String feeRate) {
 		if (buyBean == null) {
 			Log.d("BuySecondFragment", "the buyBean is null");
@@ -278,7 +278,7 @@ public class BuySecondFragment extends BaseFragment implements
 	/**
 	 * 根据金额和费率更新费用显示
 	 */
-	private void updateShareEstimate(String amount, double feeRateD,
+	void updateShareEstimate(String amount, double feeRateD,
 			double discountD, TextView totalCharge1, TextView totalCharge2) {
 		// An empty amount shows zero for both charges, not an estimate.
 		if (amount.length() == 0) {
@@ -299,7 +299,7 @@ public class BuySecondFragment extends BaseFragment implements
 		}
 	}
 
-	private void updateBonusDisplay(String amount,
+	void updateBonusDisplay(String amount,
 			Map bonusInfo) {
 		if (amount == null || "".equals(amount)) {
 			amount = "0";

@@ -47,7 +47,7 @@ final class BuyTextWatcher
       {
         buyFragment.listView.setVisibility(0);
         buyFragment.webView.setVisibility(8);
-        buyFragment.adapter.a(buyFragment.searchResults);
+        buyFragment.adapter.setItems(buyFragment.searchResults);
         buyFragment.adapter.notifyDataSetChanged();
       }
       else if (buyFragment.selectedCode.equals(""))
@@ -55,7 +55,7 @@ final class BuyTextWatcher
         buyFragment.webView.setVisibility(8);
         buyFragment.listView.setVisibility(0);
         buyFragment.searchResults = new ArrayList();
-        buyFragment.adapter.a(buyFragment.searchResults);
+        buyFragment.adapter.setItems(buyFragment.searchResults);
         buyFragment.adapter.notifyDataSetChanged();
       }
       else

@@ -21,7 +21,7 @@ final class BuyThirdDialogListener implements DialogCallback {
     @Override
     public final void onButtonClick(Dialog dialog, int which) {
         dialog.dismiss();
-        BuyThirdFragment.refreshAfterDialog(fragment);
+        fragment.returnAfterBuy();
     }
 
 }

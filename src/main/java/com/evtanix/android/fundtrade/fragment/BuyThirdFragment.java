@@ -28,7 +28,7 @@ import com.evtanix.android.fundtrade.util.LogUtil;
 import com.evtanix.android.fundtrade.util.PasswordEncryptor;
 import com.evtanix.android.fundtrade.util.ResponseCode;
 import com.evtanix.android.fundtrade.util.Validator;
-import com.evtanix.common.Logger;
+import com.evtanix.log.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class BuyThirdFragment extends BaseFragment implements View.OnClickListen
 	private void showLoadingDialog() {
 		// Runs through uiHandler, so response callbacks can call this from whichever thread
 		// delivers them. Every finished outcome calls it before showing its result.
-		Runnable r = new BuyThirdDismissTask(this);
+		Runnable r = new BuyThirdLoadingDismissRunnable(this);
 		uiHandler.post(r);
 	}
 
@@ -109,7 +109,7 @@ public class BuyThirdFragment extends BaseFragment implements View.OnClickListen
 		String strButton = getString(R.string.button_i_see);
 		getActivity();
 		showTitledDialog(title, content, strButton,
-				new BuyThirdCancelListener(this));
+				new BuyThirdDismissListener(this));
 	}
 
 	/**
@@ -213,7 +213,7 @@ public class BuyThirdFragment extends BaseFragment implements View.OnClickListen
 		String strButton = getString(R.string.button_i_see);
 		getActivity();
 		showTitledDialog(title, content, strButton,
-				new BuyThirdClearListener(this));
+				new BuyThirdClearPasswordListener(this));
 	}
 
 	/**

@@ -25,7 +25,7 @@ final class BuyThirdLoadingDismissRunnable implements Runnable
 		if (owner.loadingDialog2 != null && owner.loadingDialog2.isShowing())
 		{
 			owner.loadingDialog2.dismiss();
-			BuyThirdFragment.access$1100(owner);
+			owner.loadingDialog2 = null;
 		}
 	}
 }

@@ -22,9 +22,9 @@ final class CancelApplyDialogListener implements DialogCallback {
         } else {
             MobclickAgent.onEvent(fragment.getActivity(), "tradedetail_convert_cancelapply_confirm_onclick");
             // With an invalid password the dialog stays open for correction. It is dismissed only
-            // after cancelApply is issued.
-            if (fragment.isPasswordValid(fragment.passwordEdit)) {
-                fragment.cancelApply(fragment.convertDetail, fragment.passwordEdit.getText().toString());
+            // after revokeTrade is issued.
+            if (TradeConvertDetailFragment.checkPasswordInput(fragment, fragment.passwordEdit)) {
+                TradeConvertDetailFragment.revokeTrade(fragment, fragment.convertDetail, fragment.passwordEdit.getText().toString());
                 dialog.dismiss();
             }
         }

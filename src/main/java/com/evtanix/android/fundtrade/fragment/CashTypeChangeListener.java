@@ -23,12 +23,12 @@ final class CashTypeChangeListener implements RadioGroup.OnCheckedChangeListener
 
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
-		if (checkedId == R.id.fast_cash_radio) {
+		if (checkedId == R.id.syb_enchashment_second_type_fast) {
 			fragment.fastCashRadio.setTextColor(Color.WHITE);
 			fragment.normalRadio.setTextColor(Color.rgb(83, 92, 102));
 			
 			fragment.trackEvent("syb_enchash_fast_cash_onclick");
-		} else if (checkedId == R.id.normal_cash_radio) {
+		} else if (checkedId == R.id.syb_enchashment_second_type_normal) {
 			fragment.fastCashRadio.setTextColor(Color.rgb(83, 92, 102));
 			fragment.normalRadio.setTextColor(Color.WHITE);
 			
@@ -36,6 +36,6 @@ final class CashTypeChangeListener implements RadioGroup.OnCheckedChangeListener
 		}
 		// This runs on every change, including ids outside the two radios. isChecked already
 		// reflects the new selection at this point.
-		fragment.onCashTypeChanged(fragment.fastCashRadio.isChecked(), detail);
+		fragment.updateCashTypeViews(fragment.fastCashRadio.isChecked(), detail);
 	}
 }

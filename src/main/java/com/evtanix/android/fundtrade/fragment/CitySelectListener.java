@@ -16,7 +16,7 @@ final class CitySelectListener implements StringCallback {
     // scrolls the list to the header row of the chosen index letter
     @Override
     public final void onResult(String letter) {
-        List cityList = fragment.cityAdapter.getCityList();
+        List cityList = fragment.cityAdapter.getCities();
         // With no list or no letter, the position is left as is.
         if (cityList == null || letter == null)
             return;

@@ -14,8 +14,8 @@ final class ConfirmDialogListener implements DialogCallback {
 
     @Override
     public final void onButtonClick(Dialog dialog, int index) {
-        // Every button leaves the step, and exitStep runs before the dialog is closed.
-        OpenAccountSecondStep.exitStep(step);
+        // Every button leaves the step, and gotoLogin runs before the dialog is closed.
+        step.gotoLogin();
         dialog.dismiss();
     }
 }

@@ -16,6 +16,6 @@ final class ConfirmDismissListener implements DialogCallback {
         // Every button closes the dialog and continues the same way, because clickedButton is
         // ignored.
         dialog.dismiss();
-        fragment.onConfirmDismissed();
+        SybRechargeSecondFragment.navigateBack(fragment);
     }
 }

@@ -15,8 +15,8 @@ final class ConvertClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Closes the more popup before the analytics event and the convert navigation.
-		this.fragment.morePopup.dismiss();
+		this.fragment.mMorePanelView.dismiss();
 		MobclickAgent.onEvent(this.fragment.getActivity(), "fundvalue_detail_convert_onclick");
-		SingleFundDetailFragment.access$800(this.fragment.getActivity(), this.fragment.fundValue);
+		SingleFundDetailFragment.openConvert(this.fragment.getActivity(), this.fragment.mCurrentFundValueBean);
 	}
 }

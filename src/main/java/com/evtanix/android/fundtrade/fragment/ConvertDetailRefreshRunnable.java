@@ -11,7 +11,7 @@ final class ConvertDetailRefreshRunnable implements Runnable {
     public void run() {
         // Skips the refresh when detached or before convertDetail is loaded.
         if (fragment.isAdded() && fragment.convertDetail != null) {
-            fragment.refreshConvertDetail();
+            TradeConvertDetailFragment.updateConvertDetail(fragment);
         }
     }
 }

@@ -323,7 +323,7 @@ public class ConvertFragment extends BaseFragment implements View.OnClickListene
 							// 处理逻辑在方法中已经提示，此处不再处理
 							return;
 						}
-						uiHandler.post(new ConvertRefreshTask(this));
+						uiHandler.post(new ConvertUpdateRunnable(this));
 
 					} else if (url.contains("/mydwr/dwr_queryFundConvertAllListAjax.action")) {
 						convertQueryList = parseConvertListData(res);
@@ -331,10 +331,10 @@ public class ConvertFragment extends BaseFragment implements View.OnClickListene
 						// A null list (error) and an empty list (no targets) are handled the same
 						// way.
 						if(convertQueryList == null || convertQueryList.size() == 0){
-						    uiHandler.post(new ConvertResetTask(this));
+						    uiHandler.post(new ConvertResetRunnable(this));
 						}else{
 							List queryList = convertQueryList;
-							uiHandler.post(new ConvertListTask(this, queryList));
+							uiHandler.post(new ConvertListRunnable(this, queryList));
 						}
 					}
 				}
@@ -645,7 +645,7 @@ public class ConvertFragment extends BaseFragment implements View.OnClickListene
 				+ bean.getMinInterconvertVolText() + fragment.getString(R.string.vol_unit));
 		// This replaces the click listener set in onCreateView. Before the init data arrives,
 		// pressing "all" reaches onClick, which has no case for it.
-		fragment.allButton.setOnClickListener(new AllVolumeClickListener(fragment, totalUsableVolText));
+		fragment.allButton.setOnClickListener(new ConvertFillVolumeListener(fragment, totalUsableVolText));
 	}
 
 	/**
@@ -654,7 +654,7 @@ public class ConvertFragment extends BaseFragment implements View.OnClickListene
 	static void checkRiskLevel(ConvertFragment fragment, String riskLevel) {
 		try {
 			int fundRisk = Integer.parseInt(riskLevel);
-			int clientRisk = Integer.parseInt(FundTradeActivity.userInfo.getClientRiskRate());
+			int clientRisk = Integer.parseInt(FundTradeActivity.accountInfo.getClientRiskRate());
 			String outLog = "riskVol = " + fundRisk + ",clinetRisk =" + clientRisk;
 			LogUtil.stop();
 			// A client rate at or above the fund level hides the warning and enables confirm. With
@@ -690,6 +690,6 @@ public class ConvertFragment extends BaseFragment implements View.OnClickListene
 		// selectedIndex (0 by default) survives on the fragment instance, so the earlier choice is
 		// applied again when the list reloads.
 		fragment.targetFundSpinner.setSelection(fragment.selectedIndex);
-		fragment.targetFundSpinner.setOnItemSelectedListener(new TargetFundSelectedListener(fragment, fundList));
+		fragment.targetFundSpinner.setOnItemSelectedListener(new ConvertTargetSelectedListener(fragment, fundList));
 	}
 }

@@ -24,7 +24,7 @@ final class ConvertListRunnable implements Runnable
 	{
 		// Dropped when the fragment is detached, so the list is never applied.
 		if(owner.isAdded()){
-		ConvertFragment.access$1300(owner,items);
+		ConvertFragment.showTargetFunds(owner,items);
 		}
 	}
 }

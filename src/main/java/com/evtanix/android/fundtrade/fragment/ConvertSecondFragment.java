@@ -299,7 +299,7 @@ public class ConvertSecondFragment extends BaseFragment implements
 						getActivity();
 						showTitledDialog(getString(R.string.confirm_failed),
 								message, getString(R.string.confirm_btn_hint),
-								new ProbationDialogListener(this));
+								new ConvertSecondClearPasswordListener(this));
 					} else {
 						trackEventWithCodeAndDescribe(
 								"convert_confirm_fail",
@@ -307,7 +307,7 @@ public class ConvertSecondFragment extends BaseFragment implements
 						getActivity();
 						showTitledDialog(getString(R.string.warm_prompt),
 								message, getString(R.string.confirm_btn_hint),
-								new ConvertFailDialogListener(this));
+								new ConvertSecondDismissListener(this));
 					}
 				}
 
@@ -335,7 +335,7 @@ public class ConvertSecondFragment extends BaseFragment implements
 	 */
 	private void dismissLoadingDialog() {
 		// Closing is posted to uiHandler rather than done directly in the callback.
-		uiHandler.post(new ConvertSecondDismissTask(this));
+		uiHandler.post(new ConvertSecondLoadingDismissRunnable(this));
 	}
 
 	/**

@@ -24,7 +24,7 @@ final class ConvertSecondLoadingDismissRunnable implements Runnable
 		if (owner.loadingDialog3 != null && owner.loadingDialog3.isShowing())
 		{
 			owner.loadingDialog3.dismiss();
-			ConvertSecondFragment.access$1100(owner);
+			ConvertSecondFragment.clearLoadingDialog(owner);
 		}
 	}
 }

@@ -65,7 +65,7 @@ public class ConvertSuccessFragment extends BaseFragment implements View.OnClick
         HashMap<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("appsheetserialno", appSheetSerialNo);
         params.params = requestParams;
-        MiddlewareProxy.sendRequest(params, this, getActivity(), true);
+        MiddlewareProxy.sendRequestChecked(params, this, getActivity(), true);
     }
 
     /**
@@ -158,7 +158,7 @@ public class ConvertSuccessFragment extends BaseFragment implements View.OnClick
                     if (convertDetail == null) {
                         return;
                     }
-                    uiHandler.post(new ConvertSuccessUpdateTask(this));
+                    uiHandler.post(new ConvertSuccessDetailRunnable(this));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

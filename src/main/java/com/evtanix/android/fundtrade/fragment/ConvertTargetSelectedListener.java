@@ -46,7 +46,7 @@ final class ConvertTargetSelectedListener implements AdapterView.OnItemSelectedL
 		owner.fundBean.setTargetShareType(((ConvertQueryFundBean) fundList.get(position)).getShareTypeOfTargetFund());
 		String risk = ((ConvertQueryFundBean) fundList.get(position)).getRiskLevelOfTargetFund();
 		// Passed on only after the bean holds the new target.
-		ConvertFragment.access$1200(owner, risk);
+		ConvertFragment.checkRiskLevel(owner, risk);
 	}
 
 

@@ -20,6 +20,6 @@ final class ConvertUpdateRunnable implements Runnable
 	public final void run()
 	{
 		// owner.fundBean is read when the runnable runs, not when it is created.
-		ConvertFragment.access$1100(owner,owner.fundBean);
+		ConvertFragment.showFundInfo(owner,owner.fundBean);
 	}
 }

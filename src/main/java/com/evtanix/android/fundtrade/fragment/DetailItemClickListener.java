@@ -18,7 +18,7 @@ final class DetailItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> p, View v, int index, long id) {
 		// Position is shifted by one for a leading row; a null item only calls LogUtil.stop.
-		final SingleFundDetailTradeDetailBean tradeDetail = (SingleFundDetailTradeDetailBean) this.fragment.tradeDetailListView.getItemAt(index - 1);
+		final SingleFundDetailTradeDetailBean tradeDetail = (SingleFundDetailTradeDetailBean) this.fragment.mTradeListView.getItemAt(index - 1);
 		if (tradeDetail == null) {
 			LogUtil.stop();
 		} else {
@@ -30,13 +30,13 @@ final class DetailItemClickListener implements AdapterView.OnItemClickListener {
 			if (!"143".equals(businessCode)) {
 				final String appSheetSerialNo = tradeDetail.getAppsheetserialNo();
 				if ("024".equals(businessCode)) {
-					SingleFundDetailFragment.access$1200(this.fragment, appSheetSerialNo, new TradeRedemptionDetailFragment());
+					this.fragment.openTradeDetail(appSheetSerialNo, new TradeRedemptionDetailFragment());
 				} else if ("036".equals(businessCode)) {
-					SingleFundDetailFragment.access$1200(this.fragment, appSheetSerialNo, new TradeConvertDetailFragment());
+					this.fragment.openTradeDetail(appSheetSerialNo, new TradeConvertDetailFragment());
 				} else if ("039".equals(businessCode)) {
-					SingleFundDetailFragment.access$1200(this.fragment, appSheetSerialNo, new TradeDtDetailFragment());
+					this.fragment.openTradeDetail(appSheetSerialNo, new TradeDtDetailFragment());
 				} else {
-					SingleFundDetailFragment.access$1200(this.fragment, appSheetSerialNo, new TradeShenBuyDetailFragment());
+					this.fragment.openTradeDetail(appSheetSerialNo, new TradeShenBuyDetailFragment());
 				}
 			}
 		}

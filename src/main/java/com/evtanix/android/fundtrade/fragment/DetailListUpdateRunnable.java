@@ -27,7 +27,7 @@ final class DetailListUpdateRunnable implements Runnable {
 		if (this.fragment.isAdded()) {
 			this.listView.setVisibility(View.VISIBLE);
 			this.listView.clear();
-			this.listView.setData(this.items, this.label, this.fragment.fundValue);
+			this.listView.setData(this.items, this.label, this.fragment.mCurrentFundValueBean);
 		}
 	}
 }

@@ -19,14 +19,14 @@ final class DetailPostRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (this.fragment.isAdded()) {
-			this.fragment.redemptionListView.setVisibility(View.VISIBLE);
-			this.fragment.redemptionListView.clear();
-			this.fragment.redemptionListView.setData(this.items, this.label, this.fragment.fundValue);
-			// The footer and access$2300 apply only when no refresh is pending. Otherwise the list
+			this.fragment.mRedemptionListView.setVisibility(View.VISIBLE);
+			this.fragment.mRedemptionListView.clear();
+			this.fragment.mRedemptionListView.setData(this.items, this.label, this.fragment.mCurrentFundValueBean);
+			// The footer and stopListRefresh apply only when no refresh is pending. Otherwise the list
 			// shows without the footer.
-			if (!this.fragment.pendingRefresh) {
-				this.fragment.redemptionListView.addFooter(SingleFundDetailFragment.access$2200(this.fragment));
-				SingleFundDetailFragment.access$2300(this.fragment);
+			if (!this.fragment.mNo_update_data) {
+				this.fragment.mRedemptionListView.addFooter(this.fragment.inflateEmptyView());
+				this.fragment.stopListRefresh();
 			}
 		}
 	}

@@ -14,14 +14,14 @@ final class DetailRefreshRunnable implements Runnable {
 	public final void run() {
 		// Refreshes only the first visible list, in this order: redemption, daily income,
 		// dividend, trade detail. Nothing happens when none is visible.
-		if (this.fragment.redemptionListView.getVisibility() == View.VISIBLE) {
-			this.fragment.redemptionListView.refresh();
-		} else if (this.fragment.dailyIncomeListView.getVisibility() == View.VISIBLE) {
-			this.fragment.dailyIncomeListView.refresh();
-		} else if (this.fragment.dividendListView.getVisibility() == View.VISIBLE) {
-			this.fragment.dividendListView.refresh();
-		} else if (this.fragment.tradeDetailListView.getVisibility() == View.VISIBLE) {
-			this.fragment.tradeDetailListView.refresh();
+		if (this.fragment.mRedemptionListView.getVisibility() == View.VISIBLE) {
+			this.fragment.mRedemptionListView.setRefreshing();
+		} else if (this.fragment.mDailyIncomeListView.getVisibility() == View.VISIBLE) {
+			this.fragment.mDailyIncomeListView.setRefreshing();
+		} else if (this.fragment.mBonusListView.getVisibility() == View.VISIBLE) {
+			this.fragment.mBonusListView.setRefreshing();
+		} else if (this.fragment.mTradeListView.getVisibility() == View.VISIBLE) {
+			this.fragment.mTradeListView.setRefreshing();
 		}
 	}
 }

@@ -15,12 +15,12 @@ final class DetailViewsRunnable implements Runnable {
 		// Skipped when detached. Only extraLayout stays shown; the info layout and all four lists
 		// are hidden.
 		if (this.fragment.isAdded()) {
-			this.fragment.extraLayout.setVisibility(View.VISIBLE);
-			this.fragment.infoLayout.setVisibility(View.GONE);
-			this.fragment.dailyIncomeListView.setVisibility(View.GONE);
-			this.fragment.redemptionListView.setVisibility(View.GONE);
-			this.fragment.tradeDetailListView.setVisibility(View.GONE);
-			this.fragment.dividendListView.setVisibility(View.GONE);
+			this.fragment.mGroupTabLl.setVisibility(View.VISIBLE);
+			this.fragment.mInfoAreaLl.setVisibility(View.GONE);
+			this.fragment.mDailyIncomeListView.setVisibility(View.GONE);
+			this.fragment.mRedemptionListView.setVisibility(View.GONE);
+			this.fragment.mTradeListView.setVisibility(View.GONE);
+			this.fragment.mBonusListView.setVisibility(View.GONE);
 		}
 	}
 }

@@ -24,9 +24,9 @@ final class DialogShowRunnable implements Runnable {
 		// Needs getActivity to be non-null when this runs.
 		final ButtonDialogBuilder builder = new ButtonDialogBuilder(this.fragment.getActivity(), (byte) 0);
 		// The title goes into setMessage and the message into setContentText. The dialog replaces
-		// any earlier tipDialog reference.
-		this.fragment.tipDialog = builder.setMessage(this.title).setContentText(this.message)
+		// any earlier dialog reference.
+		this.fragment.dialog = builder.setMessage(this.title).setContentText(this.message)
 				.setSingleButton(this.buttonText, this.listener).build();
-		this.fragment.tipDialog.show();
+		this.fragment.dialog.show();
 	}
 }

@@ -9,11 +9,11 @@ final class DismissDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        // onLoadingDismissed fires only when a showing dialog was actually closed, so repeated
+        // clearLoadingDialog runs only when a showing dialog was actually closed, so repeated
         // posts call it at most once per show.
         if (fragment.loadingDialog11 != null && fragment.loadingDialog11.isShowing()) {
             fragment.loadingDialog11.dismiss();
-            fragment.onLoadingDismissed();
+            SybRechargeSecondFragment.clearLoadingDialog(fragment);
         }
     }
 }

@@ -10,10 +10,10 @@ final class DismissDialogTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// onLoadingDismissed runs only when a dialog that was showing has actually been closed.
+		// The reference is cleared only when a dialog that was showing has actually been closed.
 		if ((fragment.loadingDialog10 != null) && fragment.loadingDialog10.isShowing()) {
 			fragment.loadingDialog10.dismiss();
-			fragment.onLoadingDismissed();
+			fragment.loadingDialog10 = null;
 		}
 	}
 }

@@ -15,8 +15,8 @@ final class DividendClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Closes the more popup before the analytics event and the dividend navigation.
-		this.fragment.morePopup.dismiss();
+		this.fragment.mMorePanelView.dismiss();
 		MobclickAgent.onEvent(this.fragment.getActivity(), "fundvalue_detail_dividend_onclick");
-		SingleFundDetailFragment.access$1400(this.fragment.getActivity(), this.fragment.fundValue);
+		SingleFundDetailFragment.openDividend(this.fragment.getActivity(), this.fragment.mCurrentFundValueBean);
 	}
 }

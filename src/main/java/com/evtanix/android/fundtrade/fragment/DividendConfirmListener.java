@@ -25,9 +25,9 @@ final class DividendConfirmListener implements DialogCallback
 	public final void onButtonClick(Dialog dialog, int index)
 	{
 		dialog.dismiss();
-		// The cache is cleared before access$1200, so what follows does not reuse a cached reply.
+		// The cache is cleared before popBack, so what follows does not reuse a cached reply.
 		MiddlewareProxy.clearRequestCache();
-		DividendFragment.access$1200(owner);
+		DividendFragment.popBack(owner);
 		
 	}
 }

@@ -55,12 +55,12 @@ public class DividendFragment extends BaseFragment implements SkipCallback, Resp
     private String accountId = null;
 
     /**
-     * Despite the name, this does not touch a dialog inline. It posts DividendDialogDismissTask to
+     * Despite the name, this does not touch a dialog inline. It posts DividendLoadingDismissRunnable to
      * uiHandler, and is called after "/result" replies, after failures of non-init requests, and
      * when building the submit request fails.
      */
     private void showLoadingDialog() {
-        uiHandler.post(new DividendDialogDismissTask(this));
+        uiHandler.post(new DividendLoadingDismissRunnable(this));
     }
 
     /**
@@ -103,7 +103,7 @@ public class DividendFragment extends BaseFragment implements SkipCallback, Resp
         String url = getString(R.string.SS_FUND_TRADE_RS_URL) + targetUrl;
         params.url = url;
         params.method = 0;
-        MiddlewareProxy.sendRequest(params, this, getActivity(), true);
+        MiddlewareProxy.sendRequestChecked(params, this, getActivity(), true);
     }
 
     //解析分红数据
@@ -198,7 +198,7 @@ public class DividendFragment extends BaseFragment implements SkipCallback, Resp
                             if (fundBean == null) {
                                 return;
                             }
-                            uiHandler.post(new DividendRefreshTask(this));
+                            uiHandler.post(new DividendUpdateRunnable(this));
                         }
                     }  else if (url.contains("/result")) {
                         JSONObject jsonObj = null;
@@ -216,11 +216,11 @@ public class DividendFragment extends BaseFragment implements SkipCallback, Resp
                             } else if (code.equals(ResponseCode.FAILURE) && message.contains(getString(R.string.dividend_clear_cause))) {
                                 trackEventWithCodeAndDescribe("dividend_confirm_fail", fundBean.getFundCode(), ResponseCode.ERROR_CODE);
                                 getActivity();
-                                showTitledDialog(getString(R.string.trade_clear), message, getString(R.string.alert_yes), new DividendClearListener(this));
+                                showTitledDialog(getString(R.string.trade_clear), message, getString(R.string.alert_yes), new DividendClearPasswordListener(this));
                             } else {
                                 trackEventWithCodeAndDescribe("dividend_confirm_fail", fundBean.getFundCode(), code);
                                 getActivity();
-                                showTitledDialog(getString(R.string.trade_fail), message, getString(R.string.alert_yes), new DividendCancelListener(this));
+                                showTitledDialog(getString(R.string.trade_fail), message, getString(R.string.alert_yes), new DividendDismissListener(this));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -331,7 +331,7 @@ public class DividendFragment extends BaseFragment implements SkipCallback, Resp
                         params.method = 1;
                         params.params = requestParams;
                         params.url = url;
-                        MiddlewareProxy.sendRequest(params, this, getActivity(), true);
+                        MiddlewareProxy.sendRequestChecked(params, this, getActivity(), true);
                     } catch (Exception e) {
                         // A failure while building the request is logged, and the same task as
                         // after a reply is posted.

@@ -22,7 +22,7 @@ final class DividendLoadingDismissRunnable implements Runnable
 		if (owner.progressDialog != null && owner.progressDialog.isShowing())
 		{
 			owner.progressDialog.dismiss();
-			DividendFragment.access$1400(owner);
+			DividendFragment.clearProgressDialog(owner);
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class DividendUpdateRunnable implements Runnable
 		// No update while fundBean is null.
 		if (owner.fundBean != null)
 		{
-			DividendFragment.access$800(owner,owner.fundBean);
+			DividendFragment.setDividendOptions(owner,owner.fundBean);
 		}
 	}
 }

@@ -333,7 +333,7 @@ public class DtDetailDisposeFragment extends BaseFragment implements View.OnClic
 		}
 		else
 		{
-			uiHandler.post(new DtDetailDismissTask(this));
+			uiHandler.post(new DtDetailLoadingDismissRunnable(this));
 		}
 	}
 
@@ -412,13 +412,13 @@ public class DtDetailDisposeFragment extends BaseFragment implements View.OnClic
 									break;
 							}
 							showTitledDialog(title, btnText, getString(R.string.ok),
-									new DtDetailStopListener(this));
+									new DtDetailResultListener(this));
 						}
 						else if (code != null && code.equals(ResponseCode.WARNING) && message.contains(getString(R.string.clean_gray_msg)))
 						{
 							FragmentActivity fundTradeActivity = getActivity();
 							showTitledDialog(getString(R.string.gray_state_failure), message, getString(R.string.ok),
-									new DtDetailClearListener(this));
+									new DtDetailClearPasswordListener(this));
 						}
 						else
 						{
@@ -437,7 +437,7 @@ public class DtDetailDisposeFragment extends BaseFragment implements View.OnClic
 									break;
 							}
 							showTitledDialog(title, message, getString(R.string.ok),
-									new DtDetailCancelListener(this));
+									new DtDetailDismissListener(this));
 						}
 					}
 				}

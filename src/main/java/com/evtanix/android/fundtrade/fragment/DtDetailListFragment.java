@@ -85,7 +85,7 @@ public class DtDetailListFragment extends BaseFragment implements View.OnClickLi
 		showLoadingDialog();
 		recordListView = (ListView) view.findViewById(R.id.lv_records);
 		emptyView = (TextView) view.findViewById(R.id.tv_empty);
-		recordListView.setOnItemClickListener(new DtDetailItemClickListener(this));
+		recordListView.setOnItemClickListener(new DtPaymentItemClickListener(this));
 
 		return view;
 	}
@@ -239,7 +239,7 @@ public class DtDetailListFragment extends BaseFragment implements View.OnClickLi
 					if (paymentRecords != null && paymentRecords.size() > 0)
 					{
 						final Handler mhandler = uiHandler;
-						mhandler.post(new DtDetailListLoadTask(this));
+						mhandler.post(new DtPaymentListRunnable(this));
 					}
 					else
 					{

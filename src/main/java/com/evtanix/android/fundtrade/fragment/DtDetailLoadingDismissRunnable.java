@@ -24,7 +24,7 @@ final class DtDetailLoadingDismissRunnable implements Runnable
 		if (owner.loadingDialog4 != null && owner.loadingDialog4.isShowing())
 		{
 			owner.loadingDialog4.dismiss();
-			DtDetailDisposeFragment.access$1100(owner);
+			owner.loadingDialog4 = null;
 		}
 	}
 }

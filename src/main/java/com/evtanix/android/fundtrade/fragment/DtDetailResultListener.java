@@ -43,6 +43,6 @@ final class DtDetailResultListener implements DialogCallback
 		}
 		dialog.dismiss();
 		// Runs after the dialog is closed, whatever disposeType was.
-		DtDetailDisposeFragment.access$1300(owner);
+		owner.popToPlanList();
 	}
 }

@@ -30,7 +30,7 @@ final class DtItemClickListener implements AdapterView.OnItemClickListener {
                 // An empty code, as from text starting with a hyphen, opens nothing.
                 if(fundCode!=null&&(!"".equals(fundCode))){
                     mymain.trackEventWithCode("fundtrade_dt_item_onclick",fundCode);
-                    mymain.enterSecond(fundCode);
+                    mymain.gotoDtSecond(fundCode);
                 }
             }catch (Exception e) {
                 //没有具体的处理

@@ -50,7 +50,7 @@ final class DtModifyTradeDateListener implements AdapterView.OnItemSelectedListe
         mymain.cycleIndex=position;
         mymain.dtDate=(String) list.get(position);
         // The first date comes from the plan's app day, the chosen position and the weekly flag.
-        mymain.dtFirstDate=mymain.getFirstDate(plan.getAppday(),
+        mymain.dtFirstDate=DtModifyTradeFragment.calculateFirstDate(plan.getAppday(),
                 position,flag);
     }
 

@@ -15,10 +15,10 @@ final class DtModifyTradeSecondDismissRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The password is cleared only when the dialog was showing, so a repeat run does nothing.
+        // The reference is cleared only when the dialog was showing, so a repeat run does nothing.
         if (mymain.loadingDialog5 != null && mymain.loadingDialog5.isShowing()) {
             mymain.loadingDialog5.dismiss();
-            mymain.clearPassword();
+            DtModifyTradeSecondFragment.clearLoadingDialog(mymain);
         }
     }
 

@@ -20,11 +20,11 @@ final class DtModifyTradeSecondSuccessListener implements DialogCallback {
 
     @Override
     public final void onButtonClick(Dialog dlg, int which) {
-        // Logs the event first, then closes the dialog, and only then opens the detail page.
+        // Logs the event first, then closes the dialog, and only then returns to the plan list.
         MobclickAgent.onEvent(mymain.getActivity(), 
                 "dt_plandetail_modify_success_dialog_confirm");
         dlg.dismiss();
-        mymain.gotoDetailFragment();
+        DtModifyTradeSecondFragment.popToPlanList(mymain);
     }
 
 }

@@ -38,9 +38,9 @@ final class DtModifyTradeTypeListener implements AdapterView.OnItemSelectedListe
         // A changed frequency resets the day choice to index 0; reselecting the same frequency
         // keeps cycleIndex.
         if(mymain.frequencyIndex!=position){
-            mymain.updateDayList(mymain.isWeek,plan,0);
+            DtModifyTradeFragment.refreshCycleSpinner(mymain,mymain.isWeek,plan,0);
         }else{
-            mymain.updateDayList(mymain.isWeek,plan,mymain.cycleIndex);
+            DtModifyTradeFragment.refreshCycleSpinner(mymain,mymain.isWeek,plan,mymain.cycleIndex);
         }
         // Recorded after the comparison so the next call can detect a change.
         mymain.frequencyIndex=position;

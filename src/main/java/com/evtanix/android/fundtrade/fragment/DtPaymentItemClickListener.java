@@ -31,7 +31,7 @@ final class DtPaymentItemClickListener implements AdapterView.OnItemClickListene
 			// position must index paymentRecords, so the adapter rows must stay in step with the
 			// list.
 			DTPaymentBean bean = (DTPaymentBean) owner.paymentRecords.get(position);
-			DtDetailListFragment.access$1100(owner,bean.getAppSheetSerialNo());
+			owner.gotoPaymentDetail(bean.getAppSheetSerialNo());
 		}
 	}
 }

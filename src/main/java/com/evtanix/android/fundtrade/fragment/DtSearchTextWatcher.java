@@ -43,7 +43,7 @@ final class DtSearchTextWatcher implements TextWatcher {
         if(mymain.searchResults != null && mymain.searchResults.size() > 0) {
             // The filtered list is kept on the fragment because item clicks index into it by
             // position.
-            mymain.filteredNames = mymain.filterKeyword(mymain.searchResults, mymain.searchKeyword);
+            mymain.filteredNames = DtFragment.filterFundNames(mymain.searchResults, mymain.searchKeyword);
             if(mymain.filteredNames != null && mymain.filteredNames.size() > 0) {
                 // 找到了匹配数据
                 mymain.fundListView.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ final class DtSecondDateSelectListener implements AdapterView.OnItemSelectedList
         // same order.
         mymain.planDate=(String) list.get(position);
         // The first date comes from the fund's app day, the chosen index and the weekly flag.
-        mymain.firstDate=mymain.getFirstDate(
+        mymain.firstDate=DtSecondFragment.computeFirstDate(
                 mymain.fundBean.getAppDay(),position,flag);
     }
 

@@ -125,7 +125,7 @@ public class DtSecondFragment extends BaseFragment implements View.OnClickListen
 					// following month. setMonth(12) rolls into January of the next year.
 					if (index + 1 == date.getDate()) {
 						firstDate.setMonth(date.getMonth() + 1);
-					} else if (DateUtil.isLater(date, firstDate)) {
+					} else if (DateUtil.isAfter(date, firstDate)) {
 						firstDate.setMonth(date.getMonth() + 1);
 					}
 				}
@@ -220,7 +220,7 @@ public class DtSecondFragment extends BaseFragment implements View.OnClickListen
 		if (fragment.dayIndex < days.size()) {
 			fragment.daySpinner.setSelection(fragment.dayIndex);
 		}
-		fragment.daySpinner.setOnItemSelectedListener(new DtDaySelectedListener(fragment, days, isWeek));
+		fragment.daySpinner.setOnItemSelectedListener(new DtSecondDateSelectListener(fragment, days, isWeek));
 	}
 
 	static void initAccountSpinner(DtSecondFragment fragment) {
@@ -235,7 +235,7 @@ public class DtSecondFragment extends BaseFragment implements View.OnClickListen
 		fragment.accountSpinner.setAdapter(adapter);
 		fragment.accountSpinner.setClickable(true);
 		fragment.accountSpinner.setSelection(fragment.accountIndex);
-		fragment.accountSpinner.setOnItemSelectedListener(new DtAccountSelectedListener(fragment));
+		fragment.accountSpinner.setOnItemSelectedListener(new DtSecondAccountSelectListener(fragment));
 	}
 
 	static void initPeriodSpinner(DtSecondFragment fragment) {
@@ -245,7 +245,7 @@ public class DtSecondFragment extends BaseFragment implements View.OnClickListen
 		fragment.periodSpinner.setAdapter(adapter);
 		fragment.periodSpinner.setClickable(true);
 		fragment.periodSpinner.setSelection(fragment.periodIndex);
-		fragment.periodSpinner.setOnItemSelectedListener(new DtPeriodSelectedListener(fragment));
+		fragment.periodSpinner.setOnItemSelectedListener(new DtSecondModeSelectListener(fragment));
 	}
 
 	/**
@@ -263,7 +263,7 @@ public class DtSecondFragment extends BaseFragment implements View.OnClickListen
 	 * 显示加载框并拉取定投初始化数据
 	 */
 	private void showLoadingDialog() {
-		showProcessDialog();
+		showLoading();
 		RequestParams requestParams = new RequestParams();
 		String param = "/rs/tradeplan/planInit/" + FundTradeActivity.custId;
 		requestParams.url = getString(R.string.base_url) + param;
@@ -284,7 +284,7 @@ public class DtSecondFragment extends BaseFragment implements View.OnClickListen
 	public final void onFailure(final String errorMessage) {
 		// The dialog is dismissed even when the fragment is detached; only the toast needs
 		// isAdded.
-		dismissProcessDialog();
+		dismissLoading();
 		if (isAdded()) {
 			showToast(getString(R.string.fund_req_error));
 		}
@@ -300,7 +300,7 @@ public class DtSecondFragment extends BaseFragment implements View.OnClickListen
 	 */
 	@Override
 	public final void onResponse(final byte[] response, final String message) {
-		dismissProcessDialog();
+		dismissLoading();
 		if (response == null) {
 			if (isAdded()) {
 				showToast(getString(R.string.warn_unknow_error));
@@ -472,7 +472,7 @@ public class DtSecondFragment extends BaseFragment implements View.OnClickListen
 				double min = Double.parseDouble(fundBean.getMinText()); 
 				// 判断输入金额是否为空
 				if ("".equals(price)) {
-					showAlertDialog(getActivity(),
+					showOneButtonDialog(getActivity(),
 							getString(R.string.fundpurchase_input_nomoney),
 							getString(R.string.sure),
 							null);
@@ -484,7 +484,7 @@ public class DtSecondFragment extends BaseFragment implements View.OnClickListen
 						// The amount is passed on as the raw string the user typed.
 						double moneyPur = Double.parseDouble(price);
 						if (moneyPur < min) {
-							showAlertDialog(getActivity(), minMoney,
+							showOneButtonDialog(getActivity(), minMoney,
 									getString(R.string.sure), null);
 							return;
 						}
@@ -508,7 +508,7 @@ public class DtSecondFragment extends BaseFragment implements View.OnClickListen
 						ft.addToBackStack("dtThird");
 						ft.commit();
 					} catch (NumberFormatException e) {
-						showAlertDialog(getActivity(),
+						showOneButtonDialog(getActivity(),
 								getString(R.string.fundpurchase_input_moneyerr),
 								getString(R.string.sure),
 								null);

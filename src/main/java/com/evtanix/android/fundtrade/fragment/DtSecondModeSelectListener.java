@@ -32,7 +32,7 @@ final class DtSecondModeSelectListener implements AdapterView.OnItemSelectedList
             flag=true;
         }
         mymain.periodIndex=position;
-        mymain.updateDayList(flag);
+        DtSecondFragment.initDaySpinner(mymain, flag);
     }
 
     @Override

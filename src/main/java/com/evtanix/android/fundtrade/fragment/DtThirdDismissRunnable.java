@@ -15,10 +15,10 @@ final class DtThirdDismissRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Goes to the next step only if the dialog was showing, so a repeat run does nothing.
+        // Clears the reference only if the dialog was showing, so a repeat run does nothing.
         if (mymain.loadingDialog6 != null && mymain.loadingDialog6.isShowing()) {
             mymain.loadingDialog6.dismiss();
-            mymain.gotoNextStep();
+            mymain.loadingDialog6 = null;
         }
     }
 

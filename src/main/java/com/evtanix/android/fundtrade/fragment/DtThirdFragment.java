@@ -26,6 +26,7 @@ import com.evtanix.android.fundtrade.util.LogUtil;
 import com.evtanix.android.fundtrade.util.PasswordEncryptor;
 import com.evtanix.android.fundtrade.util.ResponseCode;
 import com.evtanix.android.fundtrade.util.Validator;
+import com.evtanix.android.fundtrade.view.DialogCallback;
 import com.evtanix.log.Logger;
 
 import java.io.UnsupportedEncodingException;
@@ -88,7 +89,7 @@ public class DtThirdFragment extends BaseFragment implements View.OnClickListene
 	 * Replaces the content container with the plan list and passes process = "dtThird" in its
 	 * arguments. The transaction is added to the back stack so Back returns here.
 	 */
-	private void gotoPlanList() {
+	void gotoPlanList() {
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		Bundle bundle = new Bundle();
 		bundle.putString("process", "dtThird");
@@ -186,13 +187,7 @@ public class DtThirdFragment extends BaseFragment implements View.OnClickListene
 						getActivity();
 						showTitledDialog(getString(2131231130),
 								confirmCanSuc, getString(2131230763),
-								new View.OnClickListener() {
-
-									@Override
-									public void onClick(View v) {
-										gotoPlanList();
-									}
-								});
+								new DtThirdSuccessListener(this));
 					} else if (code.equals(ResponseCode.CODE_FAIL)
 							&& message.contains(getString(2131230833))) {
 						trackEventWithCodeAndDescribe("dt_confirm_fail", fundBean.getFundCode(), ResponseCode.CODE_REPEAT_SUBMIT);
@@ -202,10 +197,10 @@ public class DtThirdFragment extends BaseFragment implements View.OnClickListene
 								getString(2131230835),
 								message,
 								getString(2131230763),
-								new View.OnClickListener() {
+								new DialogCallback() {
 
 									@Override
-									public void onClick(View v) {
+									public void onButtonClick(Dialog dialog, int index) {
 										FundTradeUtil.enableAllFlags();
 										// The count is read once before the loop, and count - 1
 										// pops are issued to leave the bottom entry. For example,
@@ -224,12 +219,7 @@ public class DtThirdFragment extends BaseFragment implements View.OnClickListene
 						getActivity();
 						showTitledDialog(getString(2131231131),
 								message, getString(2131230763),
-								new View.OnClickListener() {
-
-									@Override
-									public void onClick(View view) {
-									}
-								});
+								new DtThirdCancelListener(this));
 					}
 				}
 

@@ -20,10 +20,10 @@ final class DtThirdSuccessListener implements DialogCallback {
 
     @Override
     public final void onButtonClick(Dialog dlg, int which) {
-        // Logs the confirm event, closes the dialog, then opens the detail fragment.
+        // Logs the confirm event, closes the dialog, then opens the plan list.
         MobclickAgent.onEvent(mymain.getActivity(), "trade_dt_success_dialog_confirm");
         dlg.dismiss();
-        mymain.gotoDetailFragment();
+        mymain.gotoPlanList();
     }
 
 }

@@ -21,10 +21,10 @@ final class ExitDialogListener implements DialogButtonCallback {
             dialog.dismiss();
         } else {
             if (1 == index) {
-                // The event is logged and the dialog closed before logoutAccount runs.
+                // The event is logged and the dialog closed before logout runs.
                 MobclickAgent.onEvent(fragment.getActivity(), "myaccount_exitdialog_confirm_onclick");
                 dialog.dismiss();
-                MyAccountDetailFragment.logoutAccount(fragment, fragment.getActivity());
+                MyAccountDetailFragment.logout(fragment, fragment.getActivity());
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.evtanix.android.fundtrade.fragment;
 
+import com.evtanix.android.fundtrade.R;
 import com.evtanix.android.fundtrade.activity.FundTradeActivity;
 
 /**
@@ -23,8 +24,8 @@ final class FragmentRefreshTask implements Runnable {
     public final void run() {
         if (!fragment.isAdded())
             return;
-        BuySecondFragment.initViews(fragment);
-        BuySecondFragment.showBuyInfo(fragment, fragment.buyBean);
+        fragment.updateFeeLabel(fragment.buyBean);
+        fragment.showFundInfo(fragment.buyBean);
         StringBuilder builder = new StringBuilder().append(fragment.getString(R.string.buy_hint));
         // The hint is buy_hint, then minBuy verbatim, then buy_unit. For example, minBuy "1000"
         // sits between the two strings.
@@ -33,15 +34,15 @@ final class FragmentRefreshTask implements Runnable {
         fragment.etAmount.setHint(builder.toString());
         // The risk check is skipped while no account info exists.
         if (FundTradeActivity.accountInfo != null) {
-            BuySecondFragment.checkRiskLevel(fragment, fragment.buyBean, FundTradeActivity.accountInfo.getClientRiskRate());
+            fragment.checkRiskLevel(fragment.buyBean, FundTradeActivity.accountInfo.getClientRiskRate());
         }
-        BuySecondFragment.refreshAccountSpinner(fragment, fragment.buyBean);
+        fragment.initAccountSpinner();
         // Bonus info is drawn only while accountsLoaded is false.
         if (!fragment.accountsLoaded) {
-            BuySecondFragment.showBonusInfo(fragment, fragment.bonusInfo);
+            fragment.showBonusInfo(fragment.bonusInfo);
         }
         // This runs last, after the fields above are set.
-        BuySecondFragment.refreshButtonState(fragment);
+        fragment.requestFeeRatio();
         
     }
 

@@ -32,7 +32,7 @@ final class FundValueDetailClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The event is logged before the fund detail opens.
         MobclickAgent.onEvent(mymain.getActivity(), "fundvalue_detail_single_fund_detail_onclick");
-        mymain.openFundDetail(bean);
+        mymain.openSingleFundDetail(bean);
     }
 
 }

@@ -41,7 +41,7 @@ import org.json.JSONObject;
  *
  */
 public class FundValueDetailFragment extends BaseFragment implements
-		View.OnClickListener, com.handmark.pulltorefresh.library.g, SkipCallback, ResponseListener {
+		View.OnClickListener, com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2, SkipCallback, ResponseListener {
 
 	PullToRefreshScrollView refreshScrollView = null;
 
@@ -154,7 +154,7 @@ public class FundValueDetailFragment extends BaseFragment implements
 	/**
 	 * 填充一组基金列表并显示合计金额，列表为空时隐藏该组
 	 */
-	private void fillFundList(LinearLayout container, LinearLayout listLayout,
+	void fillFundList(LinearLayout container, LinearLayout listLayout,
 			TextView totalView, List list) {
 		// This runs from a posted Runnable, and getResources needs an attached fragment, so
 		// nothing is drawn once detached.
@@ -219,7 +219,7 @@ public class FundValueDetailFragment extends BaseFragment implements
 							: NumberUtil.parseDouble(bean.getCurrentValueText()))
 							+ totalMoney;
 				}
-				totalView.setText("￥" + NumberUtil.formatMoney(totalMoney));
+				totalView.setText("￥" + NumberUtil.formatGroupedAmount(totalMoney));
 				return;
 			}
 			// A null or empty list hides the whole group.
@@ -227,7 +227,7 @@ public class FundValueDetailFragment extends BaseFragment implements
 		}
 	}
 
-	private void openSingleFundDetail(FundValueBean bean) {
+	void openSingleFundDetail(FundValueBean bean) {
 		// The activity's fragment manager is used, and the bean is passed as a Parcelable under
 		// "FundValueBean".
 		FragmentManager fragmentManager = getActivity()
@@ -354,28 +354,28 @@ public class FundValueDetailFragment extends BaseFragment implements
 	}
 
 	private void stopRefreshing() {
-		// refreshScrollView.o() is always called on the main thread, posting it when called from
+		// refreshScrollView.onRefreshComplete() is always called on the main thread, posting it when called from
 		// elsewhere.
 		if (Looper.myLooper() == Looper.getMainLooper()) {
-			refreshScrollView.o();
+			refreshScrollView.onRefreshComplete();
 		} else {
 			uiHandler.post(new Runnable() {
 
 				@Override
 				public void run() {
-					refreshScrollView.o();
+					refreshScrollView.onRefreshComplete();
 				}
 			});
 		}
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		dismissTipDialog();
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 	}
 
 	@Override
@@ -488,8 +488,8 @@ public class FundValueDetailFragment extends BaseFragment implements
 				.findViewById(2131034385);
 		valueTotalView = (TextView) rootView
 				.findViewById(2131034384);
-		refreshScrollView.a(Mode.PULL_FROM_START);
-		refreshScrollView.a(this);
+		refreshScrollView.setMode(Mode.PULL_FROM_START);
+		refreshScrollView.setOnRefreshListener(this);
 		// 首先读取缓存，若无缓存或需要强制刷新，则请求数据
 		refreshScrollView.q();
 		refreshScrollView.s();
@@ -509,7 +509,7 @@ public class FundValueDetailFragment extends BaseFragment implements
 			}
 
 		}
-		refreshScrollView.r();
+		refreshScrollView.setRefreshing();
 		// The flag is cleared so that only one opening forces a reload.
 		ResponseCode.forceRefresh = false;
 

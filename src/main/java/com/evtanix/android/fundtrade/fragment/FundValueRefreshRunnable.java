@@ -17,15 +17,15 @@ final class FundValueRefreshRunnable implements Runnable {
     public final void run() {
         // Each section passes its own container, list layout, total view and data, in holdings,
         // income, value order.
-        mymain.refreshDetailView(mymain.holdingsContainer,
+        mymain.fillFundList(mymain.holdingsContainer,
                 mymain.holdingsListLayout,
                 mymain.holdingsTotalView,
                 mymain.holdingList);
-        mymain.refreshDetailView(mymain.incomeContainer,
+        mymain.fillFundList(mymain.incomeContainer,
                 mymain.incomeListLayout,
                 mymain.incomeTotalView,
                 mymain.incomeList);
-        mymain.refreshDetailView(mymain.valueContainer,
+        mymain.fillFundList(mymain.valueContainer,
                 mymain.valueListLayout,
                 mymain.valueTotalView,
                 mymain.valueList);

@@ -17,7 +17,7 @@ final class FundValueUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         // Uses only refreshScrollView, which has to be set before this runs.
-        mymain.refreshScrollView.o();
+        mymain.refreshScrollView.onRefreshComplete();
     }
 
 }

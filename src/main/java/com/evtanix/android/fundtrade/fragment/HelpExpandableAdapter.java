@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evtanix.android.bank.R;
-import com.evtanix.android.fundtrade.obj.HelpKnowLedge;
+import com.evtanix.android.bank.widget.KnowledgeEntry;
 
 import java.util.List;
 
 /**
  * One flat list mixes section titles, at the three group indexes held by the fragment, with
- * HelpKnowLedge items. Each item has exactly one child, its answer.
+ * KnowledgeEntry items. Each item has exactly one child, its answer.
  */
 public final class HelpExpandableAdapter extends BaseExpandableListAdapter {
     private List groups;
@@ -49,14 +49,14 @@ public final class HelpExpandableAdapter extends BaseExpandableListAdapter {
             View convertView, ViewGroup viewGroup) {
         // The cast holds for item groups. Title groups never expand, because
         // HelpGroupClickListener consumes their clicks.
-        HelpKnowLedge item = (HelpKnowLedge) getChild(groupIndex, childIndex);
+        KnowledgeEntry item = (KnowledgeEntry) getChild(groupIndex, childIndex);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.help_expandable_child, null);
         }
 
         TextView content = (TextView) convertView
                 .findViewById(R.id.help_layout_content);
-        content.setText(item.getAnswer());
+        content.setText(item.getDescription());
         return convertView;
     }
 
@@ -84,7 +84,7 @@ public final class HelpExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public final View getGroupView(int groupIndex, boolean z, View convertView,
             ViewGroup viewGroup) {
-        HelpKnowLedge help;
+        KnowledgeEntry help;
         View view = null;
         final HelpGroupViewHolder holder;
 
@@ -103,8 +103,8 @@ public final class HelpExpandableAdapter extends BaseExpandableListAdapter {
             ((TextView) view.findViewById(R.id.help_title))
                     .setText("\u94f6\u884c\u5361\u9a8c\u8bc1");
         } else {
-            // Only non-title indexes are cast to HelpKnowLedge.
-            help = (HelpKnowLedge) getGroup(groupIndex);
+            // Only non-title indexes are cast to KnowledgeEntry.
+            help = (KnowledgeEntry) getGroup(groupIndex);
             view = inflater.inflate(R.layout.help_expandable_group, null);
             holder = new HelpGroupViewHolder(this);
             holder.questionView = (TextView) view
@@ -112,7 +112,7 @@ public final class HelpExpandableAdapter extends BaseExpandableListAdapter {
             holder.arrowView = (ImageView) view
                     .findViewById(R.id.help_expandView);
             view.setTag(holder);
-            holder.questionView.setText(help.getQuestion());
+            holder.questionView.setText(help.getName());
 
             // z is the expanded state. An up arrow means open and a down arrow means closed.
             if (z)

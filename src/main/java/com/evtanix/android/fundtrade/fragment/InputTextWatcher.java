@@ -20,7 +20,7 @@ final class InputTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable edit) {
         String amount = edit.toString();
-        BuySecondFragment.updateBonusDisplay(fragment, amount, fragment.bonusInfo);
+        fragment.updateBonusDisplay(amount, fragment.bonusInfo);
         fragment.updateShareCount(amount, fragment.selectedAccountId);
     }
     

@@ -16,6 +16,7 @@ final class IntroduceConfirmListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		MobclickAgent.onEvent(fragment.getActivity(), "syb_introduce_confirm_onclick");
-		fragment.onIntroduceConfirmed();
+		fragment.yieldPanel.setVisibility(View.GONE);
+		fragment.setClickableState(true);
 	}
 }

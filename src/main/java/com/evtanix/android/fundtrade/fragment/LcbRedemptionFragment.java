@@ -1,5 +1,6 @@
 package com.evtanix.android.fundtrade.fragment;
 
+import com.evtanix.android.fundtrade.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -210,7 +211,7 @@ public class LcbRedemptionFragment extends BaseFragment implements
 		for (int i = 0; i < list.size(); i++) {
 			String maturity = ((LcbRedemptionBean) list.get(i)).getMaturity();
 			String confirmVol = ((LcbRedemptionBean) list.get(i)).getConfirmVol();
-			String date = DateUtil.formatDate(maturity, "yyyymmdd", "mm月dd日");
+			String date = DateUtil.reformatDate(maturity, "yyyymmdd", "mm月dd日");
 			items.add(date + "可赎回" + confirmVol + "份");
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(
@@ -221,7 +222,7 @@ public class LcbRedemptionFragment extends BaseFragment implements
 		// entry.
 		fragment.maturitySpinner.setSelection(fragment.selectedPosition);
 		fragment.maturitySpinner
-				.setOnItemSelectedListener(new LcbRedemptionSpinnerListener(fragment));
+				.setOnItemSelectedListener(new LcbRedemptionSelectListener(fragment));
 	}
 
 	/**
@@ -284,12 +285,12 @@ public class LcbRedemptionFragment extends BaseFragment implements
 					+ fragment.selectedBean.getMinRedemptionVol()
 					+ fragment.getString(R.string.lcb_surplus_min_redemption));
 			fragment.allRedemptionButton
-					.setOnClickListener(new LcbRedemptionAllClickListener(fragment));
+					.setOnClickListener(new LcbRedemptionFillListener(fragment));
 			// The arrival time is shown only when present. Otherwise the view's visibility is left
 			// unchanged.
 			if (!Validator.isBlank(bean.getToAccountTime())) {
 				fragment.arrivalTimeView.setText("预计 "
-						+ DateUtil.formatDate(bean.getToAccountTime(),
+						+ DateUtil.reformatDate(bean.getToAccountTime(),
 								"yyyy.MM.dd HH:ss", "MM月dd日 HH:ss") + " 到账");
 				fragment.arrivalTimeView.setVisibility(View.VISIBLE);
 			}

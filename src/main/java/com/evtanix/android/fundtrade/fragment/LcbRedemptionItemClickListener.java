@@ -18,18 +18,18 @@ final class LcbRedemptionItemClickListener implements AdapterView.OnItemClickLis
 	@Override
 	public final void onItemClick(AdapterView<?> p, View v, int pos, long id) {
 		// Position is shifted by one for a leading row; a null item only calls LogUtil.stop.
-		final LcbRedemptionBean bean = (LcbRedemptionBean) this.fragment.redemptionListView
+		final LcbRedemptionBean bean = (LcbRedemptionBean) this.fragment.mRedemptionListView
 				.getItemAt(pos - 1);
 		if (bean == null) {
 			LogUtil.stop();
 		} else {
 			// Only items whose app day equals maturity respond. The same shifted position is
-			// passed to access$1100.
+			// passed to openLcbRedemption.
 			if (bean.getAppDay().equals(bean.getMaturity())) {
 				MobclickAgent.onEvent(this.fragment.getActivity(), "fundvalue_detail_redemption_onclick");
 
-				SingleFundDetailFragment.access$1100(this.fragment, this.fragment
-						.getActivity(), this.fragment.fundValue,
+				this.fragment.openLcbRedemption(this.fragment
+						.getActivity(), this.fragment.mCurrentFundValueBean,
 						pos - 1);
 			}
 		}

@@ -19,8 +19,8 @@ final class LcbRedemptionRefreshRunnable implements Runnable {
     public final void run() {
         // Skipped when detached; otherwise selectedPosition has to be a valid index into lcbList.
         if(mymain.isAdded()) {
-            mymain.updateFormView((LcbRedemptionBean) mymain.lcbList.get(mymain.selectedPosition));
-            mymain.updateTradeAccount(mymain.lcbList);
+            LcbRedemptionFragment.showFundInfo(mymain, (LcbRedemptionBean) mymain.lcbList.get(mymain.selectedPosition));
+            LcbRedemptionFragment.initMaturitySpinner(mymain, mymain.lcbList);
         }
     }
 

@@ -24,7 +24,7 @@ final class LcbRedemptionSelectListener implements AdapterView.OnItemSelectedLis
         // previous fund.
         if(mymain.lcbList!=null&&mymain.lcbList.size()>0){
             mymain.selectedBean=(LcbRedemptionBean) mymain.lcbList.get(position);
-            mymain.updateFundData(mymain.selectedBean);
+            LcbRedemptionFragment.initRedemptionInput(mymain, mymain.selectedBean);
         }
     }
 

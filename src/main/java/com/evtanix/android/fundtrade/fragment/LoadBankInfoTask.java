@@ -19,6 +19,6 @@ final class LoadBankInfoTask implements Runnable {
     @Override
     public final void run() {
         // Passes the captured response and bank to handleBankResult.
-        OpenAccountSecondStep.handleBankResult(step, json, bankInfo);
+        step.handleBankResult(json, bankInfo);
     }
 }

@@ -9,7 +9,7 @@ final class LoadMyAccountTask implements Runnable {
 	private final TradeHomeParam info;
 
     /**
-     * Holds the param and refresh flag, so loadAccountData later runs with these captured values.
+     * Holds the param and refresh flag, so showAccountData later runs with these captured values.
      */
     LoadMyAccountTask(MyAccountFragment aThis, TradeHomeParam param,
             final boolean refreshv) {
@@ -20,6 +20,6 @@ final class LoadMyAccountTask implements Runnable {
 
     @Override
     public final void run() {
-        MyAccountFragment.loadAccountData(fragment, info, refresh);
+        fragment.showAccountData(info, refresh);
     }
 }

@@ -17,9 +17,9 @@ final class LoginClearRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Shows the captcha row, then the loading dialog, then clears the password.
+        // Shows the captcha row, then draws a new captcha, then clears the password.
         mymain.captchaLayout.setVisibility(View.VISIBLE);
-        mymain.showLoadingDialog();
+        mymain.refreshCaptcha();
         mymain.passwordInput.setText("");
     }
 

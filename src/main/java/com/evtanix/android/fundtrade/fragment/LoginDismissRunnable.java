@@ -15,10 +15,10 @@ final class LoginDismissRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The password is cleared only when the dialog was showing, so a repeat run does nothing.
+        // The reference is cleared only when the dialog was showing, so a repeat run does nothing.
         if (mymain.loginDialog != null && mymain.loginDialog.isShowing()) {
             mymain.loginDialog.dismiss();
-            mymain.clearPassword();
+            mymain.loginDialog = null;
         }
     }
 

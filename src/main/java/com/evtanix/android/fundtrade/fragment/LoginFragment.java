@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.evtanix.android.fundtrade.R;
 import com.evtanix.android.fundtrade.activity.FundTradeActivity;
 import com.evtanix.android.fundtrade.activity.FundTradeApplication;
-import com.evtanix.android.fundtrade.bitmap.HexinFundImageView;
+import com.evtanix.fund.bitmap.HexinFundImageView;
 import com.evtanix.android.fundtrade.callback.ResponseListener;
 import com.evtanix.android.fundtrade.protocol.MiddlewareProxy;
 import com.evtanix.android.fundtrade.obj.AccountInfo;
@@ -77,8 +77,8 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnF
 
 		hostActivity = getActivity();
 		if (hostActivity instanceof FundTradeActivity) {
-			processName = ((FundTradeActivity) hostActivity).processName;
-			processCode = ((FundTradeActivity) hostActivity).processCode;
+			processName = ((FundTradeActivity) hostActivity).process;
+			processCode = ((FundTradeActivity) hostActivity).code;
 		} else {
 			FundTradeUtil.setTabVisible(0);
 		}
@@ -340,8 +340,8 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnF
 	private void showMyAccount(FragmentActivity fragmentActivity) {
 		if (Looper.getMainLooper() == Looper.myLooper()) {
 			FragmentTransaction ft = fragmentActivity.getSupportFragmentManager().beginTransaction();
-			FundTradeActivity.myAccountFragment = new MyAccountFragment();
-			ft.replace(R.id.content_layout, FundTradeActivity.myAccountFragment);
+			FundTradeActivity.accountFragment = new MyAccountFragment();
+			ft.replace(R.id.content_layout, FundTradeActivity.accountFragment);
 			ft.addToBackStack("myAccount");
 			ft.commitAllowingStateLoss();
 		} else {
@@ -468,8 +468,8 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnF
 							ft.commit();
 						} else if (processName.equals("login_fundtradehome")) {
 							FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-							FundTradeActivity.myAccountFragment = new MyAccountFragment();
-							ft.replace(R.id.content_layout, FundTradeActivity.myAccountFragment);
+							FundTradeActivity.accountFragment = new MyAccountFragment();
+							ft.replace(R.id.content_layout, FundTradeActivity.accountFragment);
 							ft.commit();
 						} else if (processName.equals("login_login")) {
 							if (hostActivity instanceof FundTradeActivity) {

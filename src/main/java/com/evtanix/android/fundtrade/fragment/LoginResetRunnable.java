@@ -19,10 +19,10 @@ final class LoginResetRunnable implements Runnable {
         if(mymain.passwordInput!=null) {
             mymain.passwordInput.setText("");
         }
-        mymain.showLoadingDialog();
+        mymain.refreshCaptcha();
         // The account field shows the masked account number, and only when one is known.
         if(mymain.accountNumber!=null){
-            mymain.accountInput.setText(LoginFragment.maskAccountNumber(mymain.accountNumber));
+            mymain.accountInput.setText(LoginFragment.maskAccount(mymain.accountNumber));
         }
     }
 

@@ -17,16 +17,16 @@ final class MessageCenterCallback implements MessageCenterListener {
         // Results can arrive after the fragment is detached. The isAdded checks stop UI work with
         // a null activity.
         if (fragment.isAdded())
-            MessageCenterFragment.showLoadError(fragment);
+            MessageCenterFragment.showLoadFailed(fragment);
     }
 
     @Override
     public final void onMessagesLoaded(List messages) {
         if (fragment.isAdded()) {
-            MessageCenterFragment.showMessages(fragment,
+            MessageCenterFragment.groupMessages(fragment,
                     fragment.getActivity(), messages);
-            // Views are updated only after showMessages has run with the new list.
-            MessageCenterFragment.updateMessageViews(fragment);
+            // Views are updated only after groupMessages has run with the new list.
+            MessageCenterFragment.showMessageList(fragment);
         }
     }
 }

@@ -38,7 +38,7 @@ import java.util.Map;
  * 消息中心
  */
 public class MessageCenterFragment extends BaseFragment implements View.OnClickListener, ExpandableListView.OnChildClickListener, 
-ExpandableListView.OnGroupClickListener, com.handmark.pulltorefresh.library.g{
+ExpandableListView.OnGroupClickListener, com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2{
 	private RelativeLayout customerServiceLayout = null;
 	TextView feedbackTipView = null;	
 	MessageCenterExpandableListView messageList = null;
@@ -55,18 +55,18 @@ ExpandableListView.OnGroupClickListener, com.handmark.pulltorefresh.library.g{
 		if (Looper.getMainLooper() == Looper.myLooper()) {
 			// Runs before the empty check so the pull-to-refresh indicator stops even when there
 			// is nothing to show.
-			fragment.messageList.refreshComplete();
+			fragment.messageList.completeRefresh();
 			// A null or empty group list shows the empty view and hides the list.
 			if (fragment.messageGroups != null && fragment.messageGroups.size() != 0) {
 				fragment.emptyView.setVisibility(View.GONE);
 				fragment.messageList.setVisibility(View.VISIBLE);
-				fragment.messageList.setMessageData(fragment.messageGroups, fragment.messageMap);
+				fragment.messageList.setData(fragment.messageGroups, fragment.messageMap);
 			} else {
 				fragment.emptyView.setVisibility(View.VISIBLE);
 				fragment.messageList.setVisibility(View.GONE);
 			}
 		} else {
-			fragment.uiHandler.post(new ShowMessageListTask(fragment));
+			fragment.uiHandler.post(new RefreshMessageListTask(fragment));
 		}
 	}
 	
@@ -86,24 +86,24 @@ ExpandableListView.OnGroupClickListener, com.handmark.pulltorefresh.library.g{
 			for (MessageCenterBean bean : (List<MessageCenterBean>) list) {
 				// Offset 0 goes to today and 1 to yesterday. Every other offset falls into the
 				// earlier group.
-				int dayOffset = DateUtil.getDayOffset(DateUtil.parseDate(bean.getTime(),
+				int dayOffset = DateUtil.compareWithToday(DateUtil.parseDate(bean.getTime(),
 						"yyyy-MM-dd HH:mm:ss"));
 				if (dayOffset == 0) {
 					// The bean's time string is overwritten in place with a shorter display form.
 					// Today and yesterday keep only hour and minute, earlier messages only month
 					// and day.
-					bean.setTime(DateUtil.formatDate(bean.getTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
+					bean.setTime(DateUtil.reformatDate(bean.getTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
 					todayList.add(bean);
 					hasToday = true;
 					continue;
 				}
 				if (dayOffset == 1) {
-					bean.setTime(DateUtil.formatDate(bean.getTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
+					bean.setTime(DateUtil.reformatDate(bean.getTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
 					yesterdayList.add(bean);
 					hasYesterday = true;
 					continue;
 				}
-				bean.setTime(DateUtil.formatDate(bean.getTime(), "yyyy-MM-dd HH:mm:ss", "MM-dd"));
+				bean.setTime(DateUtil.reformatDate(bean.getTime(), "yyyy-MM-dd HH:mm:ss", "MM-dd"));
 				earlierList.add(bean);
 				hasEarlier = true;
 			}
@@ -136,10 +136,10 @@ ExpandableListView.OnGroupClickListener, com.handmark.pulltorefresh.library.g{
 		// Same main-thread rule as showMessageList: view and toast work is reposted when called
 		// from another thread.
 		if (Looper.getMainLooper() == Looper.myLooper()) {
-			fragment.messageList.refreshComplete();
+			fragment.messageList.completeRefresh();
 			CustomToast.makeText(fragment.getActivity(), fragment.getActivity().getString(2131231510)).show();
 		} else {
-			fragment.uiHandler.post(new ShowLoadFailedTask(fragment));
+			fragment.uiHandler.post(new ShowMessageLoadErrorTask(fragment));
 		}
 	}
 	
@@ -155,12 +155,12 @@ ExpandableListView.OnGroupClickListener, com.handmark.pulltorefresh.library.g{
 	}
 	
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		skipToMain();
 	}
 	
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 	}
 	
 	@Override
@@ -192,7 +192,7 @@ ExpandableListView.OnGroupClickListener, com.handmark.pulltorefresh.library.g{
 			// The mark-all-read confirmation is offered only while the list is visible, that is,
 			// when there are messages.
 			if (messageList.getVisibility() == View.VISIBLE) {
-				Dialog markReadDialog = new DialogBuilder(getActivity())
+				Dialog markReadDialog = new DialogBuilder(getActivity(), (byte) 0)
 				.setMessage("将所有消息标记为已读？")
 				.setButtons(getResources().getString(R.string.cancel),getResources().getString(R.string.ok),new MarkAllReadDialogListener(this))
 				.create();
@@ -245,7 +245,7 @@ ExpandableListView.OnGroupClickListener, com.handmark.pulltorefresh.library.g{
 		customerServiceLayout.setOnClickListener(this);
 		messageList.setOnGroupClickListener2(this);
 		messageList.setOnChildClickListener2(this);
-		messageList.setRefreshListener(this);
+		messageList.setOnRefreshListener(this);
 		return view;
 	}
 	

@@ -1,6 +1,6 @@
 package com.evtanix.android.fundtrade.fragment;
 
-final class MessageFeedBackListener implements com.evtanix.android.manager.FeedBackRequest.OnFeedBackListener {
+final class MessageFeedBackListener implements com.evtanix.android.manager.FeedBackRequest$OnFeedBackListener {
     
     final MessageCenterFragment fragment;
 

@@ -1,6 +1,6 @@
 package com.evtanix.android.fundtrade.fragment;
 
-import com.evtanix.android.fundtrade.data.UserInfoCache;
+import com.evtanix.android.fundtrade.protocol.MiddlewareProxy;
 
 /* 手机号加载 */
 final class MobileNumberLoadRunnable implements Runnable {
@@ -12,14 +12,14 @@ final class MobileNumberLoadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		final String tel = UserInfoCache.getUserInfo().optString("mobileTelNo");
+		final String tel = MiddlewareProxy.getUserInfo().optString("mobileTelNo");
 		final String telTip = String.format(this.step.getString(2131231239), tel);
 		this.step.telTipText.setText(telTip);
 		this.step.tel = tel;
-		UserInfoCache.setOperatorName(tel);
-		// countdown restarts at 60 ticks before skipToMain, and the loading dialog closes last.
-		this.step.countdown = 60;
-		this.step.skipToMain();
-		this.step.dismissLoadingDialog();
+		MiddlewareProxy.setOperatorName(tel);
+		// time restarts at 60 ticks before startCountdown, and the alert dialog closes last.
+		this.step.time = 60;
+		this.step.startCountdown();
+		this.step.dismissAlertDialogSafely();
 	}
 }

@@ -16,7 +16,7 @@ final class MyAccountDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // Opens the fund detail keyed by item.sum, the same as MyAccountItemClickListener.
-        MyAccountFragment.openFundDetail(fragment, item.sum);
+        // Opens the trade request list with item.sum, the same as MyAccountItemClickListener.
+        fragment.openTradeReq(item.sum);
     }
 }

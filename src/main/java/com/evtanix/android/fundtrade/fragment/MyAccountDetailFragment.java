@@ -39,9 +39,9 @@ public class MyAccountDetailFragment extends BaseFragment implements View.OnClic
 		// Stored user data and the static account and login info are cleared first, so every page
 		// opened afterwards sees a logged-out state.
 		FundTradeUtil.enableAllFlags();
-		FundTradeUtil.clearUserData(fragment.getActivity());
+		FundTradeUtil.logout(fragment.getActivity());
 		FundTradeActivity.accountInfo = null;
-		FundTradeActivity.loginInfo = null;
+		FundTradeActivity.mobileNumber = null;
 		// Inside FundTradeActivity, finishing the activity is enough. Otherwise the context must
 		// be a FragmentActivity with a main_fragment container.
 		if (!(context instanceof FundTradeActivity)) {
@@ -89,7 +89,7 @@ public class MyAccountDetailFragment extends BaseFragment implements View.OnClic
 			MobclickAgent.onEvent(getActivity(), "myaccount_exit_onclick");
 			// Logout runs only after confirmation. Back or an outside touch dismisses the dialog
 			// without logging out.
-			Dialog dialog = new DialogBuilder(getActivity())
+			Dialog dialog = new DialogBuilder(getActivity(), (byte) 0)
 				.setMessage(getResources().getString(R.string.exit_login_msg))
 				.setButtons(getResources().getString(R.string.cancel),getResources().getString(R.string.ok),new ExitDialogListener(this))
 				.create();

@@ -31,7 +31,7 @@ import com.evtanix.android.fundtrade.activity.FundTradeActivity;
 import com.evtanix.android.fundtrade.protocol.TradeHomeParam;
 import com.evtanix.android.fundtrade.protocol.TradeHomeRequest;
 import com.evtanix.android.fundtrade.protocol.TradeHomeTradeItemParam;
-import com.evtanix.android.fundtrade.protocol.TradeReqCache;
+import com.evtanix.android.fundtrade.protocol.MiddlewareProxy;
 import com.evtanix.android.fundtrade.util.DateUtil;
 import com.evtanix.android.fundtrade.util.FundTradeUtil;
 import com.evtanix.android.fundtrade.util.LogUtil;
@@ -52,7 +52,7 @@ import java.util.Map;
  * 资产首页
  */
 public class MyAccountFragment extends BaseFragment implements View.OnClickListener,
-		com.handmark.pulltorefresh.library.g, SkipCallback {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2, SkipCallback {
 
 	PullToRefreshScrollView refreshScrollView = null;
 	
@@ -96,7 +96,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	 * 
 	 * @param tradeHomeParam
 	 */
-	private void showAccountData(TradeHomeParam tradeHomeParam, boolean hasAnimation) {
+	void showAccountData(TradeHomeParam tradeHomeParam, boolean hasAnimation) {
 		// Posted runnables can arrive after the fragment is detached, so views are touched only
 		// while it is added.
 		if (!isAdded()) {
@@ -107,7 +107,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 		}
 
 		accountData = tradeHomeParam;
-		refreshScrollView.o();
+		refreshScrollView.onRefreshComplete();
 
 		// 日期，在转换一次日期格式为“MM月dd日”
 		String newDate = DateUtil.reformatDate(accountData.newDate, "yyyy-MM-dd", "MM月dd日");
@@ -233,7 +233,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	/**
 	 * 在主线程显示资产详情和交易流水
 	 */
-	private void showTradeHome(final TradeHomeParam tradeHomeParam, final List records, final boolean hasAnimation) {
+	void showTradeHome(final TradeHomeParam tradeHomeParam, final List records, final boolean hasAnimation) {
 		// The lock only orders the two posts: account data is always queued ahead of the records,
 		// so the main thread draws them in that order. The posted runnables run later, outside the
 		// lock.
@@ -264,7 +264,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	/**
 	 * 提示错误信息并结束刷新
 	 */
-	private void showError(final String message) {
+	void showError(final String message) {
 		// Off the main thread this re-posts itself, so the toast and stopRefreshing always run on
 		// the main thread. isAdded is checked at that time.
 		if (Looper.getMainLooper() == Looper.myLooper()) {
@@ -285,7 +285,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	/**
 	 * 按业务类型打开交易详情
 	 */
-	private void openTradeDetail(String appSheetSerialNo, String businessCode) {
+	void openTradeDetail(String appSheetSerialNo, String businessCode) {
 		// Both the serial number and the business code must be non-empty, otherwise only an error
 		// log is written.
 		if (appSheetSerialNo != null && !"".equals(appSheetSerialNo) && businessCode != null
@@ -327,7 +327,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	/**
 	 * 打开交易申请列表
 	 */
-	private void openTradeReq(String tradingReqCount) {
+	void openTradeReq(String tradingReqCount) {
 		if (isAdded()) {
 			MobclickAgent.onEvent(getActivity(), "myaccount_totaltrade_onclick");
 			// The flag is set and the request cache is emptied before the list fragment is
@@ -335,7 +335,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 			ResponseCode.openedTradeReq = true;
 			Bundle bundle = new Bundle();
 			bundle.putString("tradingReqCount", tradingReqCount);
-			TradeReqCache.setCache((Map) null);
+			MiddlewareProxy.setExtras((Map) null);
 			FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 			Fragment fragment = new TradeReqFragment();
 			fragment.setArguments(bundle);
@@ -348,7 +348,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	/**
 	 * 隐藏资讯栏
 	 */
-	private void hideNews() {
+	void hideNews() {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			newsLayout.setVisibility(View.GONE);
 		} else {
@@ -361,7 +361,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 		}
 	}
 	
-	private void showOperation(MyAccountOperation operation) {
+	void showOperation(MyAccountOperation operation) {
 		if (operation == null) {
 			LogUtil.stop();
 			return;
@@ -374,7 +374,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 				: View.VISIBLE);
 		// The icon is replaced only when a drawable actually loads. The resource passed here is
 		// the fallback.
-		AsyncImageLoader.loadDrawable(operation.imgurl, new AsyncImageLoader.ImageCallback() {
+		AsyncImageLoader.loadDrawable(operation.imgurl, new AsyncImageLoader.ImageCallback2() {
 			
 			@Override
 			public void imageLoaded(Drawable imageDrawable, String imageUrl) {
@@ -390,7 +390,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	 * 
 	 * @param akListList
 	 */
-	private void showRecords(List akListList) {
+	void showRecords(List akListList) {
 		if (!isAdded()) {
 			return;
 		}
@@ -398,7 +398,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 			return;
 		}
 		if (akListList.size() > 0) {
-			refreshScrollView.o();
+			refreshScrollView.onRefreshComplete();
 			// Show at most 5 rows. This cap must match the "sum > 5" threshold that shows
 			// moreLayout in showAccountData.
 			int size = akListList.size() > 5 ? 5 : akListList.size();
@@ -469,7 +469,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 
 					@Override
 					public void onClick(View v) {
-						openTradeDetail(item.businessSerial, businessCode);
+						openTradeDetail(item.appsheetSerialNo, businessCode);
 					}
 				});
 				recordContainer.addView(recordItemView);
@@ -505,20 +505,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 		// passes no totalBonus.
 		accountData = null;
 		TradeHomeRequest request = new TradeHomeRequest();
-		return request.requestTradeHome(getActivity(), new TradeHomeRequest.TradeResultListener() {
-
-			@Override
-			public void requestResult(int status, final TradeHomeParam tradeHomeParam) {
-				// A failure shows a toast only while attached. On success the UI updates with
-				// animation.
-				if (status == 0 && tradeHomeParam != null) {
-					// 主线程显示
-					showTradeHome(tradeHomeParam, tradeHomeParam.akList, true);
-				} else if (isAdded()) {
-					showError(getActivity().getString(2131231510));
-				}
-			}
-		});
+		return request.requestTradeHome(getActivity(), new MyAccountListener(this));
 	}
 	
 	/**
@@ -526,12 +513,12 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	 */
 	 final void stopRefreshing() {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
-			refreshScrollView.o();
+			refreshScrollView.onRefreshComplete();
 		} else {
 			uiHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					refreshScrollView.o();
+					refreshScrollView.onRefreshComplete();
 				}
 			});
 		}
@@ -540,29 +527,10 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 		 if (!isAdded()) {
 			 return;
 		 }
-		 // A cached operation is shown at once, and the listener handles later updates. A null
+		 // A cached operation is shown at once, and the listener handles later updates. A failed
 		 // update hides the news bar.
 		 final MyAccountOperation operation = MiddleProxy.getAccountOperation();
-		 accountOperations.setMyAccountNewsListener(new MyAccountOperations.MyAccountNewsListener() {
-			 @Override
-			 public void onDataUpdate(final MyAccountOperation accountOperation) {
-				 if (accountOperation == null) {
-					 hideNews();
-					 return;
-				 }
-				 currentOperation = accountOperation;
-				 if (Looper.myLooper() == Looper.getMainLooper()) {
-					 showOperation(accountOperation);
-				 } else {
-					 uiHandler.post(new Runnable() {
-						 @Override
-						 public void run() {
-							 showOperation(accountOperation);
-						 }
-					 });
-				 }
-			 }
-		 });
+		 accountOperations.setMyAccountNewsListener(new MyAccountNewsCallback(this));
 		 if (operation != null) {
 			 currentOperation = operation;
 			 if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -582,7 +550,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	 * 检查网络后重新请求数据，无网络时提示并结束刷新
 	 */
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		if (!isAdded()) {
 			return;
 		}
@@ -607,7 +575,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 
 	}
 
@@ -756,8 +724,8 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 		// Starts unclickable until a response reports a positive fund count.
 		fundValueLayout.setClickable(false);
 		
-		refreshScrollView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-		refreshScrollView.a(MyAccountFragment.this);
+		refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		refreshScrollView.setOnRefreshListener(MyAccountFragment.this);
 		refreshScrollView.q();
 		refreshScrollView.s();
 		refreshScrollView.t();
@@ -769,22 +737,13 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 			accountData = null;
 			TradeHomeRequest request = new TradeHomeRequest();
 			// The locally cached data is shown without animation. Only network results animate.
-			request.loadLocalTradeHome(getActivity(), new TradeHomeRequest.TradeResultListener() {
-
-				@Override
-				public void requestResult(int status, final TradeHomeParam tradeHomeParam) {
-					if (status == 0 && tradeHomeParam != null) {
-						// 主线程显示
-						showTradeHome(tradeHomeParam, tradeHomeParam.akList, false);
-					}
-				}
-			});
+			request.loadLocalTradeHome(getActivity(), new MyAccountRefreshListener(this));
 		}
 
 		// needRefresh is a one-shot flag. It is cleared here so only the first view creation after
 		// it was set acts on it.
 		if (ResponseCode.needRefresh) {
-			refreshScrollView.r();
+			refreshScrollView.setRefreshing();
 			ResponseCode.needRefresh = false;
 		}
 		dismissTipDialog();

@@ -16,7 +16,7 @@ final class MyAccountItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // Opens the fund detail keyed by item.sum, the same as MyAccountDetailClickListener.
-        MyAccountFragment.openFundDetail(fragment, item.sum);
+        // Opens the trade request list with item.sum, the same as MyAccountDetailClickListener.
+        fragment.openTradeReq(item.sum);
     }
 }

@@ -20,11 +20,11 @@ final class MyAccountListener implements TradeHomeCallback {
     public final void onResult(TradeHomeParam param, final List records) {
         fragment.stopRefreshing();
         // true marks this as the normal load, unlike MyAccountRefreshListener, which passes false.
-        MyAccountFragment.showAccountData(fragment, param, records, true);
+        fragment.showTradeHome(param, records, true);
     }
 
     @Override
     public final void onError(final String message) {
-        MyAccountFragment.showError(fragment, message);
+        fragment.showError(message);
     }
 }

@@ -12,7 +12,7 @@ final class MyAccountNewsCallback implements MyAccountOperations.MyAccountNewsLi
 
     @Override
     public final void readWebFail() {
-        MyAccountFragment.showNewsError(fragment);
+        fragment.hideNews();
     }
 
     @Override

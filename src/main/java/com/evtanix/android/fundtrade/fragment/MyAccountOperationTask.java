@@ -15,6 +15,6 @@ final class MyAccountOperationTask implements Runnable {
     @Override
     public final void run() {
         // Shows the captured operation through showOperation.
-        MyAccountFragment.showOperation(fragment, operation);
+        fragment.showOperation(operation);
     }
 }

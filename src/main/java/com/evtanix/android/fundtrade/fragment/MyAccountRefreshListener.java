@@ -16,7 +16,7 @@ final class MyAccountRefreshListener implements TradeHomeCallback {
     @Override
     public final void onResult(TradeHomeParam param, final List records) {
         // false separates this path from MyAccountListener's.
-        MyAccountFragment.showAccountData(fragment, param, records, false);
+        fragment.showTradeHome(param, records, false);
     }
 
     @Override

@@ -351,7 +351,7 @@ public class OpenAccountCityFragment extends BaseFragment implements TextWatcher
 
 				getFragmentManager().popBackStack();
 
-				trackEventWithCode("openaccount_city_item_onclick", "", selectedCity.cityName);
+				trackEventWithCodeAndDescribe("openaccount_city_item_onclick", "", selectedCity.cityName);
 			}
 		}
 	}

@@ -119,7 +119,7 @@ public class OpenAccountFirstStep extends BaseFragment implements TextWatcher, V
 				return;
 			} else if (Validator.isChineseName(name) == false) {
 				showToast(getString(R.string.open_account_first_tip4));
-				trackEventWithCode("trade_openaccount_next_step", "", "-1");
+				trackEventWithCodeAndDescribe("trade_openaccount_next_step", "", "-1");
 				return;
 			}
 
@@ -131,7 +131,7 @@ public class OpenAccountFirstStep extends BaseFragment implements TextWatcher, V
 				return;
 			} else if (Validator.isMobileNumber(mobileNumber) == false) {
 				showToast(getString(R.string.open_account_first_tip6));
-				trackEventWithCode("trade_openaccount_next_step", "", "-3");
+				trackEventWithCodeAndDescribe("trade_openaccount_next_step", "", "-3");
 				return;
 			}
 
@@ -143,7 +143,7 @@ public class OpenAccountFirstStep extends BaseFragment implements TextWatcher, V
 				return;
 			} else if (Validator.isValidPassword(password) == false) {
 				showToast(getString(R.string.open_account_first_tip8));
-				trackEventWithCode("trade_openaccount_next_step", "", "-6");
+				trackEventWithCodeAndDescribe("trade_openaccount_next_step", "", "-6");
 				return;
 			} else {
 				trackEvent("trade_openaccount_next_step");

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.evtanix.android.bank.R;
 import com.evtanix.android.fundtrade.activity.FundTradeActivity;
-import com.evtanix.android.fundtrade.obj.HelpKnowLedge;
+import com.evtanix.android.bank.widget.KnowledgeEntry;
 import com.evtanix.android.fundtrade.util.AssetReader;
 import com.evtanix.android.fundtrade.util.FundTradeUtil;
 
@@ -57,14 +57,14 @@ public class OpenAccountHelpFragment extends BaseFragment {
 		backButton.setOnClickListener(this);
 		callLayout.setOnClickListener(this);
 
-		// The list is flat, with an empty HelpKnowLedge as the header before each of the three
+		// The list is flat, with an empty KnowledgeEntry as the header before each of the three
 		// sections. With 3 fund items and 4 account items, the headers sit at 0, 4 and 9.
 		List fundItems = new ArrayList();
-		fundItems.add(new HelpKnowLedge());
+		fundItems.add(new KnowledgeEntry());
 		fundItems.addAll(fundKnowledge);
-		fundItems.add(new HelpKnowLedge());
+		fundItems.add(new KnowledgeEntry());
 		fundItems.addAll(accountKnowledge);
-		fundItems.add(new HelpKnowLedge());
+		fundItems.add(new KnowledgeEntry());
 		fundItems.addAll(bankKnowledge);
 
 		firstGroupIndex = 0;
@@ -102,9 +102,9 @@ public class OpenAccountHelpFragment extends BaseFragment {
 			JSONArray arr = jsonObj.getJSONArray("list");
 			for (int i = 0; i < arr.length(); i++) {
 				JSONObject obj = arr.getJSONObject(i);
-				HelpKnowLedge knowLedge = new HelpKnowLedge();
-				knowLedge.setQuestion(obj.getString("question"));
-				knowLedge.setAnswer(obj.getString("answer"));
+				KnowledgeEntry knowLedge = new KnowledgeEntry();
+				knowLedge.setName(obj.getString("question"));
+				knowLedge.setDescription(obj.getString("answer"));
 				list.add(knowLedge);
 			}
 		} catch (JSONException e) {

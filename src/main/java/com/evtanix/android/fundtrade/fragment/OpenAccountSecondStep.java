@@ -251,7 +251,7 @@ public  class OpenAccountSecondStep extends BaseFragment implements TextWatcher,
 		cityLayout.setOnClickListener(this);
 		
 		//格式化银行卡的编辑框
-		bankCardEdit.setFormatMode(3);
+		bankCardEdit.setFormatType(3);
 		//焦点改变事件
 		nameEdit.setOnFocusChangeListener(this);
 		idEdit.setOnFocusChangeListener(this);
@@ -829,7 +829,7 @@ public  class OpenAccountSecondStep extends BaseFragment implements TextWatcher,
 	 * @param jsonObjectTemp 返回的数据
 	 * @param bankInfo  选择的银行
 	 */
-	private void handleBankResult(JSONObject jsonObjectTemp,BankInfo bankInfo){
+	void handleBankResult(JSONObject jsonObjectTemp,BankInfo bankInfo){
 		// Only capitalMethod "2" leads to the third step, and only when phoneNumber is non-empty.
 		// With an empty phone number a successful response leads nowhere.
 		if(bankInfo != null && "2".equals(bankInfo.getCapitalMethod())){

@@ -71,7 +71,7 @@ public class OpenAccountThirdStep extends BaseFragment implements
 	 * Bound to the main looper, so runnables posted from timer threads touch views on the UI
 	 * thread.
 	 */
-	Handler countdownHandler = new ThirdStepHandler(this,
+	Handler countdownHandler = new ThirdStepCountdownHandler(this,
 			Looper.getMainLooper());
 
 	/**
@@ -92,7 +92,7 @@ public class OpenAccountThirdStep extends BaseFragment implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		MiddlewareProxy.saveUserInfo(userInfo);
+		MiddlewareProxy.setUserInfo(userInfo);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("strRsOpenInfoDTO", userInfo.toString());
 		String url = step.getString(R.string.openAccount_server_url)
@@ -286,7 +286,7 @@ public class OpenAccountThirdStep extends BaseFragment implements
 										stopPolling();
 										if (retryCount == 1) {
 											countdownHandler
-													.post(new OpenAccountThirdStepResponseRunnable(
+													.post(new ThirdStepResponseRunnable(
 															OpenAccountThirdStep.this,
 															objData));
 										}
@@ -316,7 +316,7 @@ public class OpenAccountThirdStep extends BaseFragment implements
 								// After init succeeds, the number is reloaded on the UI thread
 								// through the handler.
 								countdownHandler
-										.post(new OpenAccountMobileNumberLoadRunnable(
+										.post(new MobileNumberLoadRunnable(
 												OpenAccountThirdStep.this));
 							}
 						}

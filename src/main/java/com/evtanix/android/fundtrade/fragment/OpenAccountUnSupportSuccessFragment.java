@@ -61,7 +61,7 @@ public class OpenAccountUnSupportSuccessFragment extends BaseFragment
 	int time = 30;
 	private Timer countdownTimer = null;
 
-	Handler countdownHandler = new UnSupportHandler(this,
+	Handler countdownHandler = new UnSupportCountdownHandler(this,
 			Looper.getMainLooper());
 
 	/**

@@ -22,7 +22,7 @@ final class PlanItemClickListener implements AdapterView.OnItemClickListener {
 			// The analytics event fires before navigation, for every valid click.
 			MobclickAgent.onEvent(this.outer.fragment.getActivity(), "dt_plan_item_onclick");
 			final PlanBean plan = (PlanBean) this.outer.fragment.plans.get(index);
-			PlanListFragment.access$1100(this.outer.fragment, plan.getProtocolNo(), plan.getFundName(),
+			this.outer.fragment.showDtDetailList(plan.getProtocolNo(), plan.getFundName(),
 					plan.getFundCode());
 		}
 	}

@@ -1,5 +1,6 @@
 package com.evtanix.android.fundtrade.fragment;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -20,7 +21,7 @@ import com.evtanix.android.fundtrade.obj.RequestParams;
 import com.evtanix.android.fundtrade.protocol.MiddlewareProxy;
 import com.evtanix.android.fundtrade.util.FundTradeUtil;
 import com.evtanix.android.fundtrade.util.ResponseCode;
-import com.evtanix.android.fundtrade.view.LoadingDialog;
+import com.evtanix.android.fundtrade.view.PlanAdapter;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -36,7 +37,9 @@ import org.json.JSONObject;
  */
 public class PlanListFragment extends BaseFragment implements View.OnClickListener, AbsListView.OnScrollListener, SkipCallback, ResponseListener {
 	
-	LoadingDialog loadingDialog8;
+	Dialog loadingDialog8;
+	
+	PlanAdapter planAdapter;
 	
 	ListView planListView = null;
 	List plans;
@@ -164,7 +167,7 @@ public class PlanListFragment extends BaseFragment implements View.OnClickListen
 			if (plans.size() > 0) {
 				emptyText.setVisibility(View.GONE);
 				planListView.setVisibility(View.VISIBLE);
-				PlanAdapter adapter = new PlanAdapter(getActivity(), plans);
+				PlanAdapter adapter = new PlanAdapter(getActivity(), getActivity(), plans);
 				planListView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 				

@@ -32,7 +32,7 @@ final class PopulateAccountSpinnerRunnable implements Runnable {
                 fragment.amountInput.setHint(fragment.getString(R.string.amount_hint) +
                         fragment.buyBean.getMinBuy() + fragment.getString(R.string.amount_yuan));
             fragment.limitView.setText("0");
-            List<String> items = SybRechargeSecondFragment.toAccountList(fragment.accInfoList);
+            List<String> items = SybRechargeSecondFragment.toSummaryList(fragment.accInfoList);
             // A null or empty account list leaves the spinner without an adapter.
             if (items != null && items.size() > 0) {
                 fragment.bankAdapter = new ArrayAdapter<String>(fragment.getActivity(),

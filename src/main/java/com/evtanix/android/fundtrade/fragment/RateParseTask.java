@@ -36,7 +36,7 @@ final class RateParseTask implements Runnable {
             fragment.discountBase = "0";
             fragment.feeRateBase = "0";
         }
-        BuySecondFragment.updateFeeDisplay(fragment, fragment.buyBean, fragment.feeRateBase, fragment.discountBase);
+        fragment.updateFeeDisplay(fragment.buyBean, fragment.feeRateBase, fragment.discountBase);
         String amountText = fragment.etAmount.getText().toString();
         // An empty amount shows 0 shares instead of computing.
         if (amountText != null && !"".equals(amountText)) {

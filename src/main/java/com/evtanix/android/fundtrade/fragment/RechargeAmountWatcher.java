@@ -36,10 +36,10 @@ final class RechargeAmountWatcher implements TextWatcher {
 
             fragment.amountInput.setText(amount);
             fragment.amountInput.setSelection(fragment.amountInput.length());
-            // Cleared before updateLimit, so the guard covers only the setText call above.
+            // Cleared before showComputedAmount, so the guard covers only the setText call above.
             fragment.hasRequested = false;
 
-            fragment.updateLimit(amount, fragment.tradeResult);
+            SybRechargeSecondFragment.showComputedAmount(fragment, amount, fragment.tradeResult);
         }
     }
 

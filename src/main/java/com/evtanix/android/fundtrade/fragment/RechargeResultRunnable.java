@@ -21,7 +21,7 @@ final class RechargeResultRunnable implements Runnable {
                 fragment.detailLayout.setVisibility(View.VISIBLE);
                 fragment.iconView.setVisibility(View.VISIBLE);
                 fragment.rechargeView.setText(fragment.tradeDetail.getVc_accepttime());
-                fragment.statusView.setText(SybRechargeThirdFragment.formatConfirmTime(fragment.tradeDetail.getVc_confirmtime()));
+                fragment.statusView.setText(SybRechargeThirdFragment.getFirstPart(fragment.tradeDetail.getVc_confirmtime()));
             }
         }
     }

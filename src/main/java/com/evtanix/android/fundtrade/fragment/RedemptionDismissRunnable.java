@@ -10,10 +10,10 @@ final class RedemptionDismissRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// access$1500 runs only when a showing dialog was dismissed here.
-		if (this.fragment.redemptionDialog != null && this.fragment.redemptionDialog.isShowing()) {
-			this.fragment.redemptionDialog.dismiss();
-			RedemptionFragment.access$1500(this.fragment);
+		// releaseSubmitDialog runs only when a showing dialog was dismissed here.
+		if (this.fragment.loadingDialog9 != null && this.fragment.loadingDialog9.isShowing()) {
+			this.fragment.loadingDialog9.dismiss();
+			this.fragment.releaseSubmitDialog();
 		}
 	}
 }

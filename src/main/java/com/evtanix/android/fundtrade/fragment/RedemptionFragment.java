@@ -28,6 +28,7 @@ import com.evtanix.android.fundtrade.util.FundTradeUtil;
 import com.evtanix.android.fundtrade.util.PasswordEncryptor;
 import com.evtanix.android.fundtrade.util.ResponseCode;
 import com.evtanix.android.fundtrade.util.Validator;
+import com.evtanix.android.fundtrade.view.DialogCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -69,7 +70,7 @@ public class RedemptionFragment extends BaseFragment implements SkipCallback, Re
 		uiHandler.post(new RedemptionDismissRunnable());
 	}
 	
-	private void showFundInfo(FundBean bean) {
+	void showFundInfo(FundBean bean) {
 		if (bean != null) {
 			String fundSelectText = bean.getFundSelectText();
 			fundNameView.setText(bean.getFundName());
@@ -129,7 +130,7 @@ public class RedemptionFragment extends BaseFragment implements SkipCallback, Re
 		}
 	}
 	
-	private void showRedemptionInfo(FundBean bean) {
+	void showRedemptionInfo(FundBean bean) {
 		String totalUsableVolText = bean.getTotalUsableVolText();
 		usableVolView.setText(totalUsableVolText);
 		volumeInput.setHint(getString(com.evtanix.android.fundtrade.R.string.redemption_vol_hint)
@@ -140,7 +141,7 @@ public class RedemptionFragment extends BaseFragment implements SkipCallback, Re
 		// toAccountTime is read with optString, so a missing key gives a blank value and the
 		// arrival line stays hidden.
 		if (!Validator.isBlank(bean.getToAccountTime())) {
-			arrivalTimeView.setText("预计 " + DateUtil.convertFormat(bean.getToAccountTime(),
+			arrivalTimeView.setText("预计 " + DateUtil.reformatDate(bean.getToAccountTime(),
 					"yyyy.MM.dd HH:ss", "MM月dd日 HH:ss") + " 到账");
 			arrivalTimeView.setVisibility(View.VISIBLE);
 		}
@@ -219,7 +220,7 @@ public class RedemptionFragment extends BaseFragment implements SkipCallback, Re
 		return result;
 	}
 	
-	private void releaseSubmitDialog() {
+	void releaseSubmitDialog() {
 		loadingDialog9 = null;
 	}
 	
@@ -278,16 +279,16 @@ public class RedemptionFragment extends BaseFragment implements SkipCallback, Re
 		}
 	}
 	
-	class ClearTextDialogListener implements DialogInterface.OnClickListener {
-		public void onClick(DialogInterface dialog, int which) {
+	class ClearTextDialogListener implements DialogCallback {
+		public void onButtonClick(Dialog dialog, int which) {
 			// After the password error dialog, the password field is emptied for re-entry.
 			passwordInput.setText("");
 			dialog.dismiss();
 		}
 	}
 	
-	class DismissDialogListener2 implements DialogInterface.OnClickListener {
-		public void onClick(DialogInterface dialog, int which) {
+	class DismissDialogListener2 implements DialogCallback {
+		public void onButtonClick(Dialog dialog, int which) {
 			dialog.dismiss();
 		}
 	}

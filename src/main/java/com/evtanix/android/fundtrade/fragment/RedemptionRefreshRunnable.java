@@ -12,8 +12,8 @@ final class RedemptionRefreshRunnable implements Runnable {
 	public final void run() {
 		// Both updates use the same fundBean and run only while attached.
 		if (this.fragment.isAdded()) {
-			RedemptionFragment.access$800(this.fragment, this.fragment.fundBean);
-			RedemptionFragment.access$1200(this.fragment, this.fragment.fundBean);
+			this.fragment.showFundInfo(this.fragment.fundBean);
+			this.fragment.showRedemptionInfo(this.fragment.fundBean);
 		}
 	}
 }

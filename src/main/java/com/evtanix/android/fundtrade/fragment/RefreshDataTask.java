@@ -11,7 +11,7 @@ final class RefreshDataTask implements Runnable {
 	@Override
 	public final void run() {
 		// Reads fastCash and detail when the task runs, not when it was posted.
-		fragment.updateFastCash(fragment.fastCash);
+		fragment.setFastCashVisible(fragment.fastCash);
 		fragment.showDetail(fragment.detail);
 	}
 }

@@ -9,6 +9,6 @@ final class RefreshRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Tells the scroll view that the refresh is complete.
-		fragment.scrollView.completeRefresh();
+		fragment.scrollView.onRefreshComplete();
 	}
 }

@@ -18,7 +18,7 @@ final class SaveBitmapRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		OpenAccountUnSupportSuccessFragment.access$1100(this.bitmap);
+		OpenAccountUnSupportSuccessFragment.saveBitmap(this.bitmap);
 		// Below API 19 a MEDIA_MOUNTED broadcast for external storage triggers a media rescan, and
 		// newer releases refuse that broadcast from apps. The activity is checked because the
 		// fragment may be detached.

@@ -42,8 +42,8 @@ public class ShenBuySuccessFragment extends BaseFragment implements View.OnClick
 	private String process = null;
 	
 	TextView titleView = null;
-	private TextView firstInfoView = null;
-	private TextView secondInfoView = null;
+	TextView firstInfoView = null;
+	TextView secondInfoView = null;
 	TextView thirdInfoView = null;
 	TextView fourthInfoView = null;
 	RelativeLayout infoLayout = null;

@@ -27,11 +27,11 @@ final class ShowBaseDialogTask implements Runnable {
     @Override
     public final void run() {
         ButtonDialogBuilder builder = new ButtonDialogBuilder(
-                fragment.getActivity());
+                fragment.getActivity(), (byte) 0);
         // title goes to setMessage, anchorView becomes the custom view, and subtitle and message
         // are passed to setButtons in that order with the callback.
-        fragment.tipDialog = builder.setMessage(title).setCustomView(anchorView)
+        fragment.dialog = builder.setMessage(title).setCustomView(anchorView)
                 .setButtons(subtitle, message, dialogListener).build();
-        fragment.tipDialog.show();
+        fragment.dialog.show();
     }
 }

@@ -28,11 +28,11 @@ final class ShowDialogRunnable implements Runnable {
         // title becomes the content text. message and confirmText are the two arguments passed to
         // setDismissingButtons along with the listener.
         ButtonDialogBuilder builder = new ButtonDialogBuilder(context, (byte) 0);
-        // The built dialog replaces fragment.tipDialog, so the fragment holds only the most recent
+        // The built dialog replaces fragment.dialog, so the fragment holds only the most recent
         // one.
-        fragment.tipDialog = builder.setContentText(title)
+        fragment.dialog = builder.setContentText(title)
                 .setDismissingButtons(message, confirmText, listener)
                 .build();
-        fragment.tipDialog.show();
+        fragment.dialog.show();
     }
 }

@@ -30,16 +30,16 @@ final class ShowDialogWithListenerTask implements Runnable {
 	@Override
     public final void run() {
 	    ButtonDialogBuilder builder = new ButtonDialogBuilder(
-	                        			fragment.getActivity());
+	                        			fragment.getActivity(), (byte) 0);
 	    // Stored on the fragment so the fragment can dismiss it later. The title goes to
 	    // setMessage and the message to setContentText.
-	    fragment.tipDialog = builder
+	    fragment.dialog = builder
 	                        	    .setMessage(title)
 	                        	    .setContentText(message)
 	                        	    .setDismissingButtons(
 	                        	                positiveText, negativeText, listener)
 	                        	    .build();
-	    fragment.tipDialog.show();
+	    fragment.dialog.show();
     }
 
 }

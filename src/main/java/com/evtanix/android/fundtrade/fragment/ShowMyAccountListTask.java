@@ -15,6 +15,6 @@ final class ShowMyAccountListTask implements Runnable {
     @Override
     public final void run() {
         // Shows the captured list through showRecords.
-        MyAccountFragment.showRecords(fragment, list);
+        fragment.showRecords(list);
     }
 }

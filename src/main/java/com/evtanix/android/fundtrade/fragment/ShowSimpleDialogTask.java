@@ -28,9 +28,9 @@ final class ShowSimpleDialogTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ButtonDialogBuilder builder = new ButtonDialogBuilder(context);
+		ButtonDialogBuilder builder = new ButtonDialogBuilder(context, (byte) 0);
 		// Stored on the fragment so the fragment can dismiss it later.
-		fragment.tipDialog = builder.setContentText(title).setSingleButton(message, listener).build();
-		fragment.tipDialog.show();
+		fragment.dialog = builder.setContentText(title).setSingleButton(message, listener).build();
+		fragment.dialog.show();
 	}
 }

@@ -56,7 +56,7 @@ import org.json.JSONObject;
  *
  */
 public class SingleFundDetailFragment extends BaseFragment implements View.OnClickListener,RadioGroup.OnCheckedChangeListener,
-																	 com.handmark.pulltorefresh.library.g,SkipCallback,ResponseListener {
+																	 com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2,SkipCallback,ResponseListener {
 
 	private TextView   mFundNameTv = null;
 	private TextView   mFundIdTv = null;
@@ -97,7 +97,7 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 	private List mTradeDetailList = null;
 	
 	boolean isLastPage = false;
-	private boolean mNo_update_data = false;//true 请求进行中
+	boolean mNo_update_data = false;//true 请求进行中
 
 	private int mCurrent_daily_income_page = 1;
 	private int mCurrent_bouns_page = 1;
@@ -192,11 +192,12 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 				break;
 		}
 		
-		mRedemptionListView.a(this);
-		mDailyIncomeListView.a(this);
-		mTradeListView.a(this);
-		mBonusListView.a(this);
-		mRedemptionListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+		mRedemptionListView.setOnRefreshListener(this);
+		mDailyIncomeListView.setOnRefreshListener(this);
+		mTradeListView.setOnRefreshListener(this);
+		mBonusListView.setOnRefreshListener(this);
+		mTradeListView.setOnItemClickListener(new DetailItemClickListener(this));
+		mRedemptionListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		isLastPage = false ;
 		if ( mCurrentFundValueBean != null ) {
 			//设置基金名字，基金id
@@ -279,13 +280,13 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 	private void dismissTipDialog(){
 		if ( mCurrentFundValueBean != null ) {
 			// mNo_update_data is set before every request and cleared only in onResponse or
-			// onRequestError. The fund code and transaction account id are sent as path segments
+			// onFailure. The fund code and transaction account id are sent as path segments
 			// after the base URL from the string resource.
 			mNo_update_data = true;
-			mRedemptionListView.r () ;//开始刷新
+			mRedemptionListView.setRefreshing() ;//开始刷新
 			//接口调用参数
 			RequestParams rp = new RequestParams();
-			String url = "/rs/trade/financial/redemption/" + FundTradeActivity.e_3 + "/init/" + mCurrentFundValueBean.getFundCode() + "/" + mCurrentFundValueBean.getTransActionAccountId();
+			String url = "/rs/trade/financial/redemption/" + FundTradeActivity.custId + "/init/" + mCurrentFundValueBean.getFundCode() + "/" + mCurrentFundValueBean.getTransActionAccountId();
 			rp.url = getString(2131231493) + url;
 			rp.method = 0;
 			MiddlewareProxy.sendRequestChecked ( rp, this, getActivity(), true ) ;
@@ -297,10 +298,10 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 	private void loadDailyIncome(int page) {
 		if(mCurrentFundValueBean!=null) {
 			mNo_update_data = true;
-			mDailyIncomeListView.r () ;//开始刷新
+			mDailyIncomeListView.setRefreshing() ;//开始刷新
 			int limit = Integer.valueOf(getString ( 2131231204 ));
 			RequestParams rp = new RequestParams();
-			String url = "/rs/incomequery/queryfundprofit/" + FundTradeActivity.e_3 ;
+			String url = "/rs/incomequery/queryfundprofit/" + FundTradeActivity.custId ;
 			rp.url  = getString ( 2131231493 ) + url ;
 			rp.method = 0;
 			HashMap<String,String> params = new HashMap<String,String>();
@@ -321,10 +322,10 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 	private void loadTradeDetail(int page) {
 		if(mCurrentFundValueBean!=null) {
 			mNo_update_data = true;
-			mTradeListView.r () ;//开始刷新
+			mTradeListView.setRefreshing() ;//开始刷新
 			int limit = Integer.valueOf(getString ( 2131231204 ));
 			RequestParams rp = new RequestParams();
-			String url = "/rs/incomequery/querytransactionflow/" + FundTradeActivity.e_3 ;
+			String url = "/rs/incomequery/querytransactionflow/" + FundTradeActivity.custId ;
 			rp.url  = getString ( 2131231493 ) + url ;
 			rp.method = 0;
 			HashMap<String,String> params = new HashMap<String,String>();
@@ -343,10 +344,10 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 	private void loadDividendPage(int page) {
 		if(mCurrentFundValueBean!=null) {
 			mNo_update_data = true;
-			mBonusListView.r () ;//开始刷新
+			mBonusListView.setRefreshing() ;//开始刷新
 			int limit = Integer.valueOf(getString ( 2131231204 ));
 			RequestParams rp = new RequestParams();
-			String url = "/rs/incomequery/querysinglefundbonusrecord/" + FundTradeActivity.e_3 ;
+			String url = "/rs/incomequery/querysinglefundbonusrecord/" + FundTradeActivity.custId ;
 			rp.url  = getString ( 2131231493 ) + url ;
 			rp.method = 0;
 			HashMap<String,String> params = new HashMap<String,String>();
@@ -363,7 +364,7 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 	/**
 	 * 打开基金转换界面
 	 */
-	private static void openConvert(FragmentActivity activity, FundValueBean bean) {
+	static void openConvert(FragmentActivity activity, FundValueBean bean) {
 		if (bean != null && activity != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("code", bean.getFundCode());
@@ -382,7 +383,7 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 	 * 打开理财宝赎回界面
 	 * @param position 默认选中的条目
 	 */
-	private void openLcbRedemption(FragmentActivity activity, FundValueBean bean, int position) {
+	void openLcbRedemption(FragmentActivity activity, FundValueBean bean, int position) {
 		if (bean != null && activity != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("code", bean.getFundCode());
@@ -404,7 +405,7 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 	/**
 	 * 打开交易详情界面
 	 */
-	private void openTradeDetail(String appSheetSerialNo, Fragment fragment) {
+	void openTradeDetail(String appSheetSerialNo, Fragment fragment) {
 		// An empty or null serial number only logs. A fragment that is not added does nothing,
 		// since it cannot reach the activity's fragment manager.
 		if (appSheetSerialNo != null && !"".equals(appSheetSerialNo)) {
@@ -426,7 +427,7 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 	/**
 	 * 打开分红方式界面
 	 */
-	private static void openDividend(FragmentActivity activity, FundValueBean bean) {
+	static void openDividend(FragmentActivity activity, FundValueBean bean) {
 		if (bean != null && activity != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("code", bean.getFundCode());
@@ -441,7 +442,7 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 		}
 	}
 	
-	private View inflateEmptyView() {
+	View inflateEmptyView() {
 		return LayoutInflater.from(getActivity()).inflate(2130903114, null);
 	}
 	
@@ -477,11 +478,10 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				RedemptionListViewAdapter mAdapter = new RedemptionListViewAdapter (getActivity(), mList, mCurrentFundValueBean) ;
-				mRedemptionListView.setAdapter(mAdapter);
+				mRedemptionListView.setData(mList, url, mCurrentFundValueBean);
 			}
 		});
-		mRedemptionListView.a(new AdapterView.OnItemClickListener() {
+		mRedemptionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Clicked positions are shifted down by one before being passed as the
@@ -503,14 +503,11 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 				// The adapter type is chosen by the path fragment in url. A url matching none of
 				// the three leaves the list unchanged.
 				if(url.contains("/rs/incomequery/queryfundprofit/")) {
-					SingleFundDetailDayIncomeViewAdapter dailyIncomeAdapter = new SingleFundDetailDayIncomeViewAdapter(getActivity(),mList) ;
-					mListView.setAdapter(dailyIncomeAdapter);
+					mListView.setData(mList, url, mCurrentFundValueBean);
 				}else if(url.contains("/rs/incomequery/querysinglefundbonusrecord/")) {
-					SingleFundDetailBonusListViewAdapter mAdapter = new SingleFundDetailBonusListViewAdapter(getActivity(),mList);
-					mListView.setAdapter(mAdapter);
+					mListView.setData(mList, url, mCurrentFundValueBean);
 				}else if(url.contains("/rs/incomequery/querytransactionflow/")) {
-					SingleFundDetailTradeDetailViewAdapter mAdapter = new SingleFundDetailTradeDetailViewAdapter(getActivity(), mList) ;
-					mListView.setAdapter(mAdapter);
+					mListView.setData(mList, url, mCurrentFundValueBean);
 				}
 			}
 		});
@@ -522,7 +519,7 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 	 * example, 120.5 income and 5 charge give 115.5 before formatting.
 	 */
 	private static String showAlertDialog(String totalFundIncome, String fundCharge) {
-		return NumberUtil.formatTwoDecimals(NumberUtil.parseNumber(totalFundIncome) - NumberUtil.parseNumber(fundCharge));
+		return NumberUtil.formatTwoDecimals(NumberUtil.parseDouble(totalFundIncome) - NumberUtil.parseDouble(fundCharge));
 	}
 	
 	@Override
@@ -806,7 +803,7 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 		updateListView(mList,url,mTradeListView);
 		// The listener is registered again each time the trade list is shown. When the last row
 		// becomes visible and isLastPage is false, the next trade page is requested.
-		mTradeListView.a(new PullToRefreshBase.OnLastItemVisibleListener() {
+		mTradeListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
 				if(!isLastPage){
@@ -824,7 +821,7 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 	}
 
 	@Override
-	public void a () {
+	public void onPullDownToRefresh() {
 		//请求进行中时不响应下拉刷新
 		if(!mNo_update_data) {
 			// Only the visible list is refreshed. Its rows are cleared and its page counter reset
@@ -834,28 +831,28 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 				//下拉刷新
 				if ( mRedemptionList != null ) {
 					mRedemptionList.clear () ;
-					mRedemptionListView.D() ;
+					mRedemptionListView.notifyDataSetChanged() ;
 				}
 				//更新界面数据
 				dismissTipDialog () ;
 			}else if(mDailyIncomeListView.getVisibility() == View.VISIBLE) {
 				if(mDailyIncomeList!=null) {
 					mDailyIncomeList.clear();
-					mDailyIncomeListView.D();
+					mDailyIncomeListView.notifyDataSetChanged();
 				}
 				mCurrent_daily_income_page = 1;
 				loadDailyIncome(mCurrent_daily_income_page);
 			}else if(mBonusListView.getVisibility() == View.VISIBLE) {
 				if(mBonusList!=null) {
 					mBonusList.clear();
-					mBonusListView.D();
+					mBonusListView.notifyDataSetChanged();
 				}
 				mCurrent_bouns_page = 1;
 				loadDividendPage(mCurrent_bouns_page);
 			}else if(mTradeListView.getVisibility() == View.VISIBLE) {
 				if(mTradeDetailList!=null) {
 					mTradeDetailList.clear();
-					mTradeListView.D();
+					mTradeListView.notifyDataSetChanged();
 				}
 				mCurrent_trade_detail_page = 1;
 				loadTradeDetail(mCurrent_trade_detail_page);
@@ -879,7 +876,7 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 	}
 	
 	@Override
-	public void b () {
+	public void onPullUpToRefresh() {
 		//请求进行中时不响应上拉加载
 		if(!mNo_update_data) {
 			if ( mRedemptionListView.getVisibility() == View.VISIBLE ) {
@@ -905,7 +902,7 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 	
 	@Override
 	public void onResponse ( byte[] result ,String url ) {
-		// Cleared first so a() and b() accept new gestures again, even if parsing fails or the tab
+		// Cleared first so onPullDownToRefresh() and onPullUpToRefresh() accept new gestures again, even if parsing fails or the tab
 		// has changed since the request.
 		mNo_update_data = false;
 		stopListRefresh () ;
@@ -1115,7 +1112,7 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 				int total = Integer.valueOf(jsonElement.getString("ov_sum"));
 				int size = Integer.valueOf( getString ( 2131231204 ) ) ;
 				// The page count rounds up. 45 records at 20 per page give 3 pages, 40 give 2, and
-				// 0 give 0, so b() stops at page 1. The field is written before the rows are read,
+				// 0 give 0, so onPullUpToRefresh() stops at page 1. The field is written before the rows are read,
 				// so it keeps the new value even if a later row fails. A non-numeric ov_sum or a
 				// size of 0 throws into the catch below, and the method returns null.
 				if (total % size != 0) {
@@ -1265,33 +1262,33 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 	}
 
 	@Override
-	public void onNetworkConnected () {
+	public void skipToMain () {
 		if ( isAdded () ) {
-			// Unlike a(), the page counter is kept here. The current page is requested again into
+			// Unlike onPullDownToRefresh(), the page counter is kept here. The current page is requested again into
 			// a cleared list and becomes that list's only content.
 			if ( mRedemptionListView.getVisibility() == View.VISIBLE ) {
 				if ( mRedemptionList != null ) {
 					mRedemptionList.clear () ;
-					mRedemptionListView.D() ;
+					mRedemptionListView.notifyDataSetChanged() ;
 				}
 				//更新界面数据
 				dismissTipDialog () ;
 			}else if(mDailyIncomeListView.getVisibility() == View.VISIBLE) {//刷新日收益明细
 				if ( mDailyIncomeList != null ) {
 					mDailyIncomeList.clear () ;
-					mDailyIncomeListView.D() ;
+					mDailyIncomeListView.notifyDataSetChanged() ;
 				}
 				loadDailyIncome(mCurrent_daily_income_page);
 			}else if(mBonusListView.getVisibility() == View.VISIBLE) {//刷新分红明细
 				if ( mBonusList != null ) {
 					mBonusList.clear () ;
-					mBonusListView.D() ;
+					mBonusListView.notifyDataSetChanged() ;
 				}
 				loadDividendPage(mCurrent_bouns_page);
 			}else if(mTradeListView.getVisibility() == View.VISIBLE) {//刷新交易明细
 				if ( mTradeDetailList != null ) {
 					mTradeDetailList.clear ( ) ;
-					mTradeListView.D() ;
+					mTradeListView.notifyDataSetChanged() ;
 				}
 				loadTradeDetail(mCurrent_trade_detail_page);
 			}
@@ -1305,22 +1302,22 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 		// looper of the thread that constructed this fragment.
 		if ( Looper.myLooper ()==Looper.getMainLooper ()) {
 			if ( mRedemptionListView.getVisibility() == View.VISIBLE ) {
-				mRedemptionListView.C() ;
+				mRedemptionListView.onRefreshComplete() ;
 			}else if(mDailyIncomeListView.getVisibility() == View.VISIBLE) {
-				mDailyIncomeListView.C();
+				mDailyIncomeListView.onRefreshComplete();
 			}else if(mBonusListView.getVisibility() == View.VISIBLE) {
-				mBonusListView.C();
+				mBonusListView.onRefreshComplete();
 			}else if(mTradeListView.getVisibility() == View.VISIBLE) {
-				mTradeListView.C();
+				mTradeListView.onRefreshComplete();
 			}
 		}else {
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					mRedemptionListView.C() ;
-					mDailyIncomeListView.C();
-					mBonusListView.C();
-					mTradeListView.C();
+					mRedemptionListView.onRefreshComplete() ;
+					mDailyIncomeListView.onRefreshComplete();
+					mBonusListView.onRefreshComplete();
+					mTradeListView.onRefreshComplete();
 				}
 			});
 		}
@@ -1335,26 +1332,20 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 				// The visible list is checked when the posted task runs, not when it is posted, in
 				// the order daily income, bonus, trade, redemption.
 				if(mDailyIncomeListView.getVisibility() == View.VISIBLE) {
-					SingleFundDetailDayIncomeViewAdapter mAdapter = new SingleFundDetailDayIncomeViewAdapter(getActivity(),
-							new ArrayList());
-					mDailyIncomeListView.setAdapter(mAdapter);
+					mDailyIncomeListView.setData(new ArrayList(), "/rs/incomequery/queryfundprofit/", mCurrentFundValueBean);
 				}else if(mBonusListView.getVisibility() == View.VISIBLE) {
-					SingleFundDetailBonusListViewAdapter  mAdapter = new SingleFundDetailBonusListViewAdapter(getActivity(), 
-							new ArrayList());
-					mBonusListView.setAdapter(mAdapter);
+					mBonusListView.setData(new ArrayList(), "/rs/incomequery/querysinglefundbonusrecord/", mCurrentFundValueBean);
 				}else if(mTradeListView.getVisibility() == View.VISIBLE) {
-					SingleFundDetailTradeDetailViewAdapter mAdapter = new SingleFundDetailTradeDetailViewAdapter(getActivity(), new ArrayList() );
-					mTradeListView.setAdapter(mAdapter);
+					mTradeListView.setData(new ArrayList(), "/rs/incomequery/querytransactionflow/", mCurrentFundValueBean);
 				}else if(mRedemptionListView.getVisibility() == View.VISIBLE){
-					RedemptionListViewAdapter mAdapter = new RedemptionListViewAdapter (getActivity(), new ArrayList(), mCurrentFundValueBean) ;
-					mRedemptionListView.setAdapter(mAdapter);
+					mRedemptionListView.setData(new ArrayList(), "/rs/trade/financial/redemption/", mCurrentFundValueBean);
 				}
 			}
 		});
 	}
 
 	@Override
-	public void onRequestError ( String url) {
+	public void onFailure ( String url) {
 		mNo_update_data = false;
 		if ( isAdded () ) {
 			// The empty adapter and the toast are posted to mHandler, and handleEmptyResult posts

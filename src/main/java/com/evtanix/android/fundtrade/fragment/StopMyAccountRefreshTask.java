@@ -11,6 +11,6 @@ final class StopMyAccountRefreshTask implements Runnable {
     @Override
     public final void run() {
         // Ends the refresh state of refreshScrollView.
-        fragment.refreshScrollView.completeRefresh();
+        fragment.refreshScrollView.onRefreshComplete();
     }
 }

@@ -581,7 +581,7 @@ public class SybEnchashmentSecondFragment extends BaseFragment implements Respon
 	/**
 	 * 格式化链接
 	 */
-	private void makeLinksClickable(TextView tv) {
+	void makeLinksClickable(TextView tv) {
 		// 设置该项，否则点击链接Spanable，没有任何反应
 		tv.setMovementMethod(LinkMovementMethod.getInstance());
 		CharSequence text = tv.getText();
@@ -639,7 +639,7 @@ public class SybEnchashmentSecondFragment extends BaseFragment implements Respon
 				loadingDialog10 = null;
 			}
 		} else {
-			uiHandler.post(new DismissLoadingTask(this));
+			uiHandler.post(new DismissDialogTask(this));
 		}
 	}
 
@@ -658,7 +658,7 @@ public class SybEnchashmentSecondFragment extends BaseFragment implements Respon
 	/**
 	 * 显示产品信息
 	 */
-	private void showDetail(SybEnchaseDetail detail) {
+	void showDetail(SybEnchaseDetail detail) {
 		if (detail == null) {
 			LogUtil.stop();
 		} else {
@@ -786,7 +786,7 @@ public class SybEnchashmentSecondFragment extends BaseFragment implements Respon
 	/**
 	 * The event is tracked whenever fast cash is shown, not on a click.
 	 */
-	private void setFastCashVisible(boolean fastCash) {
+	void setFastCashVisible(boolean fastCash) {
 		if (fastCash) {
 			fastCashContainer.setVisibility(View.VISIBLE);
 			fastCashTipLayout.setVisibility(View.VISIBLE);

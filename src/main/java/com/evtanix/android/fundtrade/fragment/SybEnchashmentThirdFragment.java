@@ -329,7 +329,7 @@ public class SybEnchashmentThirdFragment extends BaseFragment implements
                 String url = "/rs/query/redemptiontradelist/" + customerID;
                 params.url = getString(R.string.rootaddr)+ url;
                 params.method =  0;
-                Map map = new HashMap();
+                HashMap map = new HashMap();
                 map.put("appsheetserialno", appSheetSerialNo);
                 params.params = map;
                 // The reply arrives in onResponse or onFailure of this fragment.

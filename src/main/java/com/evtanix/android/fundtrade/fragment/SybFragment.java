@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * 
  */
 public class SybFragment extends BaseFragment implements
-        com.handmark.pulltorefresh.library.g, SkipCallback,
+        com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2, SkipCallback,
         ResponseListener {
     /**
      * 下拉刷新滚动视图
@@ -176,10 +176,10 @@ public class SybFragment extends BaseFragment implements
      * 
      * @param clickable
      */
-    private void setClickableState(boolean clickable) {
+    void setClickableState(boolean clickable) {
         // Called with false while the yield intro panel covers the page, and with true once it is
         // dismissed or not shown.
-        scrollView.b(clickable);
+        scrollView.setPullToRefreshEnabled(clickable);
         personalFundLayout.setClickable(clickable);
         sumTotalVolLayout.setClickable(clickable);
         incomeLayout.setClickable(clickable);
@@ -344,10 +344,10 @@ public class SybFragment extends BaseFragment implements
     }
 
     final void stopRefresh() {
-        // o() is called directly only on the main thread. From any other thread it is posted
+        // onRefreshComplete() is called directly only on the main thread. From any other thread it is posted
         // through uiHandler.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            scrollView.o();
+            scrollView.onRefreshComplete();
         } else {
             uiHandler.post(new RefreshRunnable(this));
         }
@@ -359,15 +359,15 @@ public class SybFragment extends BaseFragment implements
     static void gotoLogin(SybFragment fragment) {
         // The callback is registered after login is started and keeps a reference to this
         // fragment.
-        FundTradeUtil.startLogin(fragment.getActivity());
-        FundTradeUtil.setLoginCallback(new SybLoginCallback(fragment));
+        FundTradeUtil.gotoLogin(fragment.getActivity());
+        FundTradeUtil.setRefreshListener(new LoadCallback(fragment));
     }
 
     /**
      * 刷新时重新查询收益宝数据
      */
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh() {
         // Pull-to-refresh callback; this fragment is registered as the listener in onCreateView.
         if (isAdded())
             queryBalance();
@@ -447,18 +447,18 @@ public class SybFragment extends BaseFragment implements
                         updateSummary(false);
                     }
                     if (!(getActivity() instanceof FundTradeActivity)) {
-                        // Outside FundTradeActivity, r() runs only when ResponseCode.needRefresh
+                        // Outside FundTradeActivity, setRefreshing() runs only when ResponseCode.needRefresh
                         // is set. The flag is cleared so it runs once per request. Inside
-                        // FundTradeActivity, or with no cache, r() always runs.
+                        // FundTradeActivity, or with no cache, setRefreshing() always runs.
                         if (ResponseCode.needRefresh) {
-                            scrollView.r();
+                            scrollView.setRefreshing();
                             ResponseCode.needRefresh = false;
                         }
                     } else {
-                        scrollView.r();
+                        scrollView.setRefreshing();
                     }
                 } else {
-                    scrollView.r();
+                    scrollView.setRefreshing();
 
                 }
                 setClickableState(true);
@@ -504,7 +504,7 @@ public class SybFragment extends BaseFragment implements
      * 此页面无需处理
      */
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh() {
     }
 
     /**
@@ -708,8 +708,8 @@ public class SybFragment extends BaseFragment implements
         helpView.setOnClickListener(this);
         tradeRequestView.setOnClickListener(this);
         // Refresh is only started by pulling from the top.
-        scrollView.a(Mode.PULL_FROM_START);
-        scrollView.a(this);
+        scrollView.setMode(Mode.PULL_FROM_START);
+        scrollView.setOnRefreshListener(this);
         scrollView.q();
         scrollView.s();
         scrollView.t();

@@ -357,7 +357,7 @@ public class SybRechargeSecondFragment extends BaseFragment implements
 	}
 	
 	private void showConfirmFailDialog(String message) {
-		trackEventWithCode("syb_recharge_confirm_fail", buyBean.getParamOpenFundAccBean().getFundCode(), ResponseCode.RISK_ERROR);
+		trackEventWithCodeAndDescribe("syb_recharge_confirm_fail", buyBean.getParamOpenFundAccBean().getFundCode(), ResponseCode.RISK_ERROR);
 		getActivity();
 		showTitledDialog(getString(R.string.confirm_fail), message, getString(R.string.dialog_ok), new ClearInputListener(this));
 	}
@@ -422,7 +422,7 @@ public class SybRechargeSecondFragment extends BaseFragment implements
 						if (isAdded() && buyBean != null && accInfoList != null
 								&& accInfoList.size() > 0) {
 
-							uiHandler.post(new InitSuccessRunnable(this));
+							uiHandler.post(new PopulateAccountSpinnerRunnable(this));
 						}
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
@@ -477,7 +477,7 @@ public class SybRechargeSecondFragment extends BaseFragment implements
 								showConfirmFailDialog(message);
 							} else {
 								showLoadingDialog();
-								trackEventWithCode(
+								trackEventWithCodeAndDescribe(
 										"syb_recharge_confirm_fail",
 										buyBean.getParamOpenFundAccBean()
 												.getFundCode(), code);
@@ -489,7 +489,7 @@ public class SybRechargeSecondFragment extends BaseFragment implements
 							}
 						} else {
 							showLoadingDialog();
-							trackEventWithCode("syb_recharge_confirm_fail",
+							trackEventWithCodeAndDescribe("syb_recharge_confirm_fail",
 									buyBean.getParamOpenFundAccBean()
 											.getFundCode(), code);
 							getActivity();
@@ -577,7 +577,7 @@ public class SybRechargeSecondFragment extends BaseFragment implements
 								showConfirmFailDialog(message);
 							} else {
 								showLoadingDialog();
-								trackEventWithCode(
+								trackEventWithCodeAndDescribe(
 										"syb_recharge_confirm_fail",
 										buyBean.getParamOpenFundAccBean()
 												.getFundCode(), code);
@@ -589,7 +589,7 @@ public class SybRechargeSecondFragment extends BaseFragment implements
 							}
 						} else {
 							showLoadingDialog();
-							trackEventWithCode("syb_recharge_confirm_fail",
+							trackEventWithCodeAndDescribe("syb_recharge_confirm_fail",
 									buyBean.getParamOpenFundAccBean()
 											.getFundCode(), code);
 							getActivity();
@@ -639,34 +639,6 @@ public class SybRechargeSecondFragment extends BaseFragment implements
 			showToast(getString(R.string.buy_no_account));
 		}
 
-	}
-
-	class ClearInputListener implements OnClickListener {
-		private SybRechargeSecondFragment secondFragment;
-
-		public ClearInputListener(SybRechargeSecondFragment secondFragment) {
-			this.secondFragment = secondFragment;
-		}
-
-		@Override
-		public void onClick(View v) {
-			secondFragment.amountInput.setText("");
-			secondFragment.passwordInput.setText("");
-		}
-
-	}
-
-	class ConfirmDismissListener implements OnClickListener {
-		private SybRechargeSecondFragment secondFragment;
-
-		public ConfirmDismissListener(SybRechargeSecondFragment secondFragment) {
-			this.secondFragment = secondFragment;
-		}
-
-		@Override
-		public void onClick(View v) {
-			navigateBack(secondFragment);
-		}
 	}
 
 	/**

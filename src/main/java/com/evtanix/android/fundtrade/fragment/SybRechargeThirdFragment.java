@@ -171,7 +171,7 @@ public class SybRechargeThirdFragment extends BaseFragment implements View.OnCli
 		showLoading();
 		// 获取购买结果
 		RequestParams params = new RequestParams();
-		String str = "/rs/query/shenbuytradelist/" + FundTradeActivity.userId;
+		String str = "/rs/query/shenbuytradelist/" + FundTradeActivity.custId;
 		params.url = getString(R.string.normal_service_host_cgi) + str;
 		params.method = 0;
 		HashMap<String, String> paramsMap = new HashMap<String, String>();

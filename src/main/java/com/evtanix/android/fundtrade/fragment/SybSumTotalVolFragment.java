@@ -144,7 +144,7 @@ public class SybSumTotalVolFragment extends BaseFragment implements
 			showLoading();
 			// 从中间层取数据
 			RequestParams params = new RequestParams();
-			String str = "/rs/income/moneyincomelist/" + FundTradeActivity.userId;
+			String str = "/rs/income/moneyincomelist/" + FundTradeActivity.custId;
 			params.url = pendingUrl = getString(R.string.normal_service_host_cgi) + str;
 			params.method = 0;
 
@@ -170,7 +170,7 @@ public class SybSumTotalVolFragment extends BaseFragment implements
 			showLoading();
 			// 从中间层取数据
 			RequestParams params = new RequestParams();
-			String str = "/rs/income/unavailsharelist/" + FundTradeActivity.userId;
+			String str = "/rs/income/unavailsharelist/" + FundTradeActivity.custId;
 			params.url = pendingUrl = getString(R.string.normal_service_host_cgi) + str;
 			params.method = 0;
 

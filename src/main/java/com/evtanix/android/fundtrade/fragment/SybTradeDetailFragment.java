@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.evtanix.android.bank.ConnectionChangeReceiver;
 import com.evtanix.android.bank.R;
 import com.evtanix.android.bank.SkipCallback;
@@ -19,7 +19,7 @@ import com.evtanix.android.bank.widget.CustomToast;
 import com.evtanix.android.fundtrade.activity.FundTradeActivity;
 import com.evtanix.android.fundtrade.callback.ResponseListener;
 import com.evtanix.android.fundtrade.obj.RequestParams;
-import com.evtanix.android.fundtrade.obj.SybTradeReq;
+import com.evtanix.android.fundtrade.obj.TradeDetail;
 import com.evtanix.android.fundtrade.protocol.MiddlewareProxy;
 import com.evtanix.android.fundtrade.util.DateUtil;
 import com.evtanix.android.fundtrade.util.FundTradeUtil;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * 交易记录详情
  * 
  */
-public class SybTradeDetailFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener,g,SkipCallback,ResponseListener {
+public class SybTradeDetailFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener,OnRefreshListener2,SkipCallback,ResponseListener {
 	/** 交易记录类型 **/
 	private RadioGroup tradeTypeGroup = null; 
 	/** 交易类型, 买入 **/
@@ -61,11 +61,11 @@ public class SybTradeDetailFragment extends BaseFragment implements RadioGroup.O
 	int tradeType = 0; // 默认是买入
 	private int currentPage = 1;
 	/**
-	 * Starts at 1 so that b() treats page 1 as the last page until a response sets the real count.
+	 * Starts at 1 so that onPullUpToRefresh() treats page 1 as the last page until a response sets the real count.
 	 */
 	private int pageCount = 1;
 	/**
-	 * Set by loadPage and cleared by onResponse or onFailure. While it is true, a() and b() start
+	 * Set by loadPage and cleared by onResponse or onFailure. While it is true, onPullDownToRefresh() and onPullUpToRefresh() start
 	 * no new request.
 	 */
 	private boolean loading = false;
@@ -97,9 +97,9 @@ public class SybTradeDetailFragment extends BaseFragment implements RadioGroup.O
 	private class TradeDetailShowRunnable implements Runnable {
 		@Override
 		public void run() {
-			// The adapter is refreshed only when there is at least one group.
+			// The adapter gets the groups only when there is at least one group.
 			if (dateKeys != null && dateKeys.size() > 0) {
-				recordListView.notifyDataSetChanged();
+				recordListView.setData(dateKeys, recordsByDate, tradeType + "");
 			}
 			recordListView.setVisibility(View.VISIBLE);
 			emptyTextView.setVisibility(View.GONE);
@@ -175,8 +175,7 @@ public class SybTradeDetailFragment extends BaseFragment implements RadioGroup.O
 	}
 
 	private void dismissTipDialog() {
-		// Stops both pull-to-refresh and load-more, then empties every group and resets the
-		// footer.
+		// Stops both pull-to-refresh and load-more, then empties every group.
 		recordListView.onRefreshComplete(); // 所有下拉刷新/上拉加载动作停止 
 		recordListView.setVisibility(View.VISIBLE);
 		emptyTextView.setVisibility(View.GONE);
@@ -184,9 +183,13 @@ public class SybTradeDetailFragment extends BaseFragment implements RadioGroup.O
 		if (dateKeys != null) {
 			dateKeys.clear();
 			recordsByDate.clear();
-			recordListView.notifyDataSetChanged();
-			recordListView.resetFooter();
+			recordListView.refreshAdapter();
 		}
+	}
+	
+	private void dismissTipDialog(String message) {
+		dismissTipDialog();
+		showToast(message);
 	}
 	
 	/**
@@ -201,7 +204,7 @@ public class SybTradeDetailFragment extends BaseFragment implements RadioGroup.O
 			while (iterator.hasNext()) {
 				String key = "";
 				
-				SybTradeReq record = (SybTradeReq) iterator.next();
+				TradeDetail record = (TradeDetail) iterator.next();
 				// Dividends are grouped by confirmation date ("yyyy.MM.dd"); other types by accept
 				// time ("yyyy.MM.dd hh:mm:ss"). Both are reduced to a year and month key.
 				if ("2".equals(_tradeType)) { // 分红按确认日期分组
@@ -261,7 +264,7 @@ public class SybTradeDetailFragment extends BaseFragment implements RadioGroup.O
 			int count = ov_cursor.length();
 			for (int i = 0; i < count; i++) {
 				JSONObject object = ov_cursor.getJSONObject(i);
-				SybTradeReq record = new SybTradeReq();
+				TradeDetail record = new TradeDetail();
 				// optString yields "" for absent fields, so every setter gets a non-null string.
 				record.setSeq(object.optString("seq"));
 				record.setVc_fundcode(object.optString("vc_fundcode"));
@@ -316,12 +319,12 @@ public class SybTradeDetailFragment extends BaseFragment implements RadioGroup.O
 	 * the current type.
 	 */
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		if (!loading) {
 			if (dateKeys != null) {
 				dateKeys.clear();
 				recordsByDate.clear();
-				recordListView.notifyDataSetChanged();
+				recordListView.refreshAdapter();
 			}
 			currentPage = 1;
 			loadPage(tradeType, currentPage);
@@ -374,10 +377,10 @@ public class SybTradeDetailFragment extends BaseFragment implements RadioGroup.O
 	 * asks for the next page unless a request is in flight.
 	 */
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		if (currentPage >= pageCount) {
 			CustomToast.showText(getActivity(), "已经是最后一页!", Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0).show();
-            recordListView.onLoadMoreComplete();
+            recordListView.completeRefresh();
 		} else if (!loading) {
 			loadPage(tradeType, ++currentPage);
 		}

@@ -16,6 +16,6 @@ final class ThirdStepCountdownTask extends TimerTask {
 		// Runs on the timer thread, so the tick goes to the step's handler for the view changes.
 		Message msg = new Message();
 		msg.what = 0;
-		this.step.handler.sendMessage(msg);
+		this.step.countdownHandler.sendMessage(msg);
 	}
 }

@@ -31,7 +31,7 @@ final class ThirdStepDialogListener implements DialogCallback {
 		} else if (!Validator.isMobileNumber(input)) {
 			this.step.showToast(this.step.getString(2131230903));
 		} else {
-			OpenAccountThirdStep.access$1100(this.step, input);
+			OpenAccountThirdStep.sendPayConnectInit(this.step, input);
 			d.dismiss();
 		}
 	}

@@ -10,14 +10,14 @@ final class ThirdStepPollRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Queries while fewer than 30 have run. Every later tick shows the loading dialog and
+		// Queries while fewer than 30 have run. Every later tick stops polling and shows the
 		// toast instead.
-		if (this.task.step.queryCount < 30) {
-			OpenAccountThirdStep.access$1800(this.task.step);
-			this.task.step.queryCount = this.task.step.queryCount + 1;
+		if (this.task.step.gettime < 30) {
+			OpenAccountThirdStep.sendQueryRequest(this.task.step);
+			this.task.step.gettime = this.task.step.gettime + 1;
 		} else {
 			this.task.step.dismissAlertDialogSafely();
-			this.task.step.showLoadingDialog();
+			this.task.step.stopPolling();
 			this.task.step.showToast(this.task.step.getString(2131230725));
 		}
 	}

@@ -12,6 +12,6 @@ final class ThirdStepPollTask extends TimerTask {
 	@Override
 	public final void run() {
 		// Runs on the timer thread; the poll itself is posted to the step's handler.
-		this.step.handler.post(new ThirdStepPollRunnable(this));
+		this.step.countdownHandler.post(new ThirdStepPollRunnable(this));
 	}
 }

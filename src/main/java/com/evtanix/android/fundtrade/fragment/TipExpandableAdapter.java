@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evtanix.android.fundtrade.R;
-import com.evtanix.android.fundtrade.obj.HelpKnowLedge;
+import com.evtanix.android.bank.widget.KnowledgeEntry;
 import com.evtanix.android.fundtrade.util.ResponseCode;
 
 import java.util.List;
 
 /**
  * One flat list holds both section headers (at helpIndex, otherSectionIndex and
- * anotherSectionIndex) and HelpKnowLedge entries. Each group has exactly one child, the same
+ * anotherSectionIndex) and KnowledgeEntry entries. Each group has exactly one child, the same
  * entry, which shows its answer under the question.
  */
 public final class TipExpandableAdapter extends BaseExpandableListAdapter {
@@ -49,15 +49,15 @@ public final class TipExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
-        // The cast requires a HelpKnowLedge element, so this is reached only for groups that can
+        // The cast requires a KnowledgeEntry element, so this is reached only for groups that can
         // be expanded.
-        HelpKnowLedge child = (HelpKnowLedge) getChild(groupPosition, childPosition);
+        KnowledgeEntry child = (KnowledgeEntry) getChild(groupPosition, childPosition);
         // There is a single child layout, so any recycled view can be reused.
         if (null == convertView) {
             convertView = inflater.inflate(R.layout.tip_child_item, null);
         }
 
-        ((TextView) convertView.findViewById(R.id.help_content)).setText(child.getAnswer());
+        ((TextView) convertView.findViewById(R.id.help_content)).setText(child.getDescription());
         return convertView;
     }
 
@@ -168,14 +168,14 @@ public final class TipExpandableAdapter extends BaseExpandableListAdapter {
             titleView.setText(headerText);
         } else {
 
-            HelpKnowLedge hdl = (HelpKnowLedge) getGroup(groupPosition);
+            KnowledgeEntry hdl = (KnowledgeEntry) getGroup(groupPosition);
             view = inflater.inflate(R.layout.tip_group_item, null);
             TipGroupViewHolder holder = new TipGroupViewHolder();
             holder.titleView = (TextView) view.findViewById(R.id.help_title);
             holder.arrowView = (ImageView) view.findViewById(R.id.arrow);
             view.setTag(holder);
 
-            holder.titleView.setText(hdl.getQuestion());
+            holder.titleView.setText(hdl.getName());
             // The arrow icon follows the expanded state each time the group is drawn.
             if (isExpanded) {
                 holder.arrowView.setImageResource(R.drawable.help2_icon);

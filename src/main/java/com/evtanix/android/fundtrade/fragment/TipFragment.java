@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.bank.R;
 import com.evtanix.android.fundtrade.activity.FundTradeActivity;
-import com.evtanix.android.fundtrade.obj.HelpKnowLedge;
+import com.evtanix.android.bank.widget.KnowledgeEntry;
 import com.evtanix.android.fundtrade.util.AssetReader;
 import com.evtanix.android.fundtrade.util.FundTradeUtil;
 import com.evtanix.android.fundtrade.util.ResponseCode;
@@ -66,9 +66,9 @@ public class TipFragment extends BaseFragment{
 				JSONArray jsonArray = jsonObject.getJSONArray("list");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject object = jsonArray.getJSONObject(i);
-					HelpKnowLedge knowLede = new HelpKnowLedge();
-					knowLede.setQuestion(object.getString("question"));
-					knowLede.setAnswer(object.getString("answer"));
+					KnowledgeEntry knowLede = new KnowledgeEntry();
+					knowLede.setName(object.getString("question"));
+					knowLede.setDescription(object.getString("answer"));
 					knowledgeList.add(knowLede);
 				}
 			} catch (JSONException e) {
@@ -91,7 +91,7 @@ public class TipFragment extends BaseFragment{
 			messageBuilder.append("400-000-0000");
 			messageBuilder.append("\n");
 			builder.setMessage(messageBuilder.toString());
-			builder.setPositiveButton(R.string.connect_network, new TipCallClickListener(this, "400-000-0000"));
+			builder.setPositiveButton(R.string.connect_network, new CallServiceListener(this, "400-000-0000"));
 			builder.setNegativeButton(R.string.cancel, new TipDismissClickListener(this));
 			builder.create().show();			
 		}
@@ -172,21 +172,21 @@ public class TipFragment extends BaseFragment{
 		}else{
 			List helpList = new ArrayList();// 知识帮助组装列表
 			// A blank entry marks each section start. The first one is always at index 0.
-			HelpKnowLedge knowlege = new HelpKnowLedge();
+			KnowledgeEntry knowlege = new KnowledgeEntry();
 			helpList.add(knowlege);
 			helpList.addAll(knowledgeList);
 			int size = knowledgeList.size();
 			helpIndex = 0;
 			
 			if (otherList != null && otherList.size() != 0) {
-				helpList.add(new HelpKnowLedge());
+				helpList.add(new KnowledgeEntry());
 				helpList.addAll(otherList);
 				// E.g. 3 knowledge items fill indexes 1 to 3, so the second header sits at 4.
 				otherSectionIndex = size + 1;
 			}
 			
 			if (anotherList != null && anotherList.size() != 0) {
-				helpList.add(new HelpKnowLedge());
+				helpList.add(new KnowledgeEntry());
 				helpList.addAll(anotherList);
 				// E.g. a second header at 4 followed by 2 items puts the third header at 7.
 				anotherSectionIndex = otherSectionIndex + otherList.size()+1;

@@ -17,6 +17,6 @@ final class TotalVolItemClickListener implements AdapterView.OnItemClickListener
         // The analytics event is recorded before the fragment handles the click, so every tapped
         // row is counted.
         MobclickAgent.onEvent(fragment.getActivity(), "syb_total_vol_item_onclick");
-        fragment.handleItemClick(position);
+        SybSumTotalVolFragment.showIncomeDetail(fragment, position);
     }
 }

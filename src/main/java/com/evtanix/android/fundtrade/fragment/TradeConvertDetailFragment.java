@@ -25,8 +25,8 @@ import com.evtanix.android.fundtrade.protocol.MiddlewareProxy;
 import com.evtanix.android.fundtrade.util.DateUtil;
 import com.evtanix.android.fundtrade.util.FundTradeUtil;
 import com.evtanix.android.fundtrade.util.LogUtil;
-import com.evtanix.android.fundtrade.util.OperatorUtil;
-import com.evtanix.android.fundtrade.util.PasswordUtil;
+import com.evtanix.android.fundtrade.util.Validator;
+import com.evtanix.android.fundtrade.util.PasswordEncryptor;
 import com.evtanix.android.fundtrade.util.ResponseCode;
 import com.umeng.analytics.MobclickAgent;
 
@@ -172,13 +172,13 @@ public class TradeConvertDetailFragment extends BaseFragment implements
 					detail.getVc_transactionaccountid());
 			object.put("capitalMethod", detail.getCapitalmethod());
 			// Only the encrypted, upper-cased password goes into the request body.
-			object.put("tradePassword", PasswordUtil.encrypt(password)
+			object.put("tradePassword", PasswordEncryptor.encrypt(password)
 					.toUpperCase(Locale.getDefault()));
 			object.put("revokeAppSheetNo", detail.getVc_appsheetserialno());
 			object.put("businessCode", detail.getVc_businesscode());
 			object.put("checkFlag", fragment.checkFlag);
 			object.put("operator",
-					OperatorUtil.getOperator(fragment.getActivity()));
+					Validator.getOperatorChannel(fragment.getActivity()));
 			String logText = "obj =" + object.toString();
 			LogUtil.debug();
 			HashMap map = new HashMap();
@@ -657,13 +657,13 @@ public class TradeConvertDetailFragment extends BaseFragment implements
 				View view = fragment.dismissLoadingDialog();
 				fragment.actionText.setText("申请转换");
 				fragment.actionText.setTextColor(Color.rgb(39, 174, 96));
-				fragment.acceptTimeText.setText(DateUtil.formatDate(
+				fragment.acceptTimeText.setText(DateUtil.reformatDate(
 						convertDetail.getVc_accepttime(),
 						"yyyy.MM.dd HH:mm:ss", "MM-dd HH:mm"));
 				fragment.statusIconTop.setImageResource(2130837757);
 				fragment.resultText.setText("确认转入份额");
 				fragment.resultText.setTextColor(Color.rgb(248, 113, 11));
-				String confirmTime = DateUtil.formatDate(
+				String confirmTime = DateUtil.reformatDate(
 						convertDetail.getVc_confirmtime(), "yyyy.MM.dd HH:mm",
 						"MM-dd HH:mm");
 				fragment.dateText.setText("预计 " + confirmTime);
@@ -680,7 +680,7 @@ public class TradeConvertDetailFragment extends BaseFragment implements
 				View view = fragment.dismissLoadingDialog();
 				fragment.actionText.setText("申请转换");
 				fragment.actionText.setTextColor(Color.rgb(39, 174, 96));
-				fragment.acceptTimeText.setText(DateUtil.formatDate(
+				fragment.acceptTimeText.setText(DateUtil.reformatDate(
 						convertDetail.getVc_accepttime(),
 						"yyyy.MM.dd HH:mm:ss", "MM-dd HH:mm"));
 				fragment.statusIconTop.setImageResource(2130837757);
@@ -705,14 +705,14 @@ public class TradeConvertDetailFragment extends BaseFragment implements
 						View view = fragment.dismissLoadingDialog();
 						fragment.actionText.setText("申请转换");
 						fragment.actionText.setTextColor(Color.rgb(39, 174, 96));
-						fragment.acceptTimeText.setText(DateUtil.formatDate(
+						fragment.acceptTimeText.setText(DateUtil.reformatDate(
 								convertDetail.getVc_accepttime(),
 								"yyyy.MM.dd HH:mm:ss", "MM-dd HH:mm"));
 						fragment.statusIconTop.setImageResource(2130837757);
 						fragment.resultText.setText("确认失败："
 								+ detail.getVc_errmsg());
 						fragment.resultText.setTextColor(Color.rgb(244, 53, 49));
-						fragment.dateText.setText(DateUtil.formatDate(
+						fragment.dateText.setText(DateUtil.reformatDate(
 								detail.getVc_transactioncfmdate(),
 								"yyyy.MM.dd", "MM-dd"));
 						fragment.statusIconBottom.setImageResource(2130837756);
@@ -736,13 +736,13 @@ public class TradeConvertDetailFragment extends BaseFragment implements
 						View view = fragment.dismissLoadingDialog();
 						fragment.actionText.setText("申请转换");
 						fragment.actionText.setTextColor(Color.rgb(39, 174, 96));
-						fragment.acceptTimeText.setText(DateUtil.formatDate(
+						fragment.acceptTimeText.setText(DateUtil.reformatDate(
 								convertDetail.getVc_accepttime(),
 								"yyyy.MM.dd HH:mm:ss", "MM-dd HH:mm"));
 						fragment.statusIconTop.setImageResource(2130837757);
 						fragment.resultText.setText("确认失败");
 						fragment.resultText.setTextColor(Color.rgb(244, 53, 49));
-						fragment.dateText.setText(DateUtil.formatDate(
+						fragment.dateText.setText(DateUtil.reformatDate(
 								convertDetail.getVc_confirmtime(),
 								"yyyy.MM.dd HH:mm", "MM-dd HH:mm"));
 						fragment.statusIconBottom.setImageResource(2130837756);
@@ -763,7 +763,7 @@ public class TradeConvertDetailFragment extends BaseFragment implements
 				View view = fragment.dismissLoadingDialog();
 				fragment.actionText.setText("申请转换");
 				fragment.actionText.setTextColor(Color.rgb(39, 174, 96));
-				fragment.acceptTimeText.setText(DateUtil.formatDate(
+				fragment.acceptTimeText.setText(DateUtil.reformatDate(
 						convertDetail.getVc_accepttime(),
 						"yyyy.MM.dd HH:mm:ss", "MM-dd HH:mm"));
 				fragment.statusIconTop.setImageResource(2130837757);
@@ -772,7 +772,7 @@ public class TradeConvertDetailFragment extends BaseFragment implements
 				fragment.resultText.setTextColor(Color.rgb(39, 174, 96));
 				String charge = detail.getNd_charge();
 				String changeFee = detail.getNd_changefee();
-				String confirmDate = DateUtil.formatDate(
+				String confirmDate = DateUtil.reformatDate(
 						detail.getVc_transactioncfmdate(), "yyyy.MM.dd",
 						"MM-dd");
 				// Shows the confirm date followed by "（手续费：" and the summed charge and switch fee,

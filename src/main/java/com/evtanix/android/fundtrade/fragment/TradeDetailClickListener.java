@@ -22,6 +22,6 @@ final class TradeDetailClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // Logs the click before opening the trade detail by serial number and key.
         MobclickAgent.onEvent(fragment.getActivity(), "myaccount_trade_detail_onclick");
-        MyAccountFragment.openTradeDetail(fragment, trade.appsheetSerialNo, tradeKey);
+        fragment.openTradeDetail(trade.appsheetSerialNo, tradeKey);
     }
 }

@@ -14,7 +14,7 @@ final class TradeDetailErrorRunnable implements Runnable {
         if (fragment.isAdded()) {
             fragment.showToast(fragment.getString(R.string.init_error_hint));
             // Loading is finished even on error, so the list does not stay in its loading state.
-            fragment.recordListView.finishLoading();
+            fragment.recordListView.completeRefresh();
         }
     }
 }

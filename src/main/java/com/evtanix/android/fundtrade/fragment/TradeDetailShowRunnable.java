@@ -13,11 +13,11 @@ final class TradeDetailShowRunnable implements Runnable {
     public void run() {
         if (fragment.isAdded()) {
             // Stops loading before swapping the empty view for the record list.
-            fragment.recordListView.finishLoading();
+            fragment.recordListView.completeRefresh();
             fragment.emptyTextView.setVisibility(View.GONE);
             fragment.recordListView.setVisibility(View.VISIBLE);
             // tradeType is passed in its string form.
-            fragment.recordListView.setRecords(fragment.dateKeys, fragment.recordsByDate, fragment.tradeType + "");
+            fragment.recordListView.setData(fragment.dateKeys, fragment.recordsByDate, fragment.tradeType + "");
         }
     }
 }

@@ -14,7 +14,7 @@ import com.evtanix.android.bank.ConnectionChangeReceiver;
 import com.evtanix.android.bank.SkipCallback;
 import com.evtanix.android.fundtrade.activity.FundTradeActivity;
 import com.evtanix.android.fundtrade.callback.ResponseListener;
-import com.evtanix.android.fundtrade.obj.DTTradeResult;
+import com.evtanix.android.fundtrade.obj.TradeResultDetail;
 import com.evtanix.android.fundtrade.obj.RequestParams;
 import com.evtanix.android.fundtrade.obj.TradeDetail;
 import com.evtanix.android.fundtrade.protocol.MiddlewareProxy;
@@ -114,7 +114,7 @@ public class TradeDtDetailFragment extends BaseFragment
       for (int i = 0; i < len; i++) {
         JSONArray ja = jdataarray.getJSONArray(i);
         for (int j = 0; j < ja.length(); j++) {
-          DTTradeResult dtTrade = new DTTradeResult();
+          TradeResultDetail dtTrade = new TradeResultDetail();
           JSONObject jsonfund = ja.getJSONObject(j);
           dtTrade.setVc_fundcode(jsonfund.getString("vc_fundcode"));
           dtTrade.setVc_fundname(jsonfund.getString("vc_fundname"));
@@ -208,7 +208,7 @@ public class TradeDtDetailFragment extends BaseFragment
       fragment.labelText.setText(fragment.getString(2131230827));
       // Joins the transaction date and time with a space and reformats from yyyy.MM.dd HH:mm to
       // MM-dd HH:mm, which drops the year.
-      String applyTime = DateUtil.formatDate(new StringBuilder(String.valueOf(fragment.detail.getVc_transactiondate()))
+      String applyTime = DateUtil.reformatDate(new StringBuilder(String.valueOf(fragment.detail.getVc_transactiondate()))
         .append(" ").append(fragment.detail.getVc_transactiontime()).toString(), "yyyy.MM.dd HH:mm",
         "MM-dd HH:mm");
       String confirmFlag = fragment.detail.getC_confirmflag();
@@ -273,10 +273,10 @@ public class TradeDtDetailFragment extends BaseFragment
               // Only the first confirm result is used. Its error message and confirm date
               // (yyyy.MM.dd to MM-dd) replace the generic detail text.
               if ((fragment.results != null) && (fragment.results.size() > 0)) {
-                DTTradeResult result = (DTTradeResult)fragment.results.get(0);
+                TradeResultDetail result = (TradeResultDetail)fragment.results.get(0);
                 fragment.resultDetailText.setText("\u786e\u8ba4\u5931\u8d25\uff1a" + result.getVc_errmsg());
                 fragment.resultDetailText.setTextColor(Color.rgb(244, 53, 49));
-                String confirmDate = DateUtil.formatDate(result.getVc_transactioncfmdate(),
+                String confirmDate = DateUtil.reformatDate(result.getVc_transactioncfmdate(),
                   "yyyy.MM.dd", "MM-dd");
                 fragment.resultSubText.setText(confirmDate);
                 fragment.resultIcon.setImageResource(2130837756);
@@ -317,7 +317,7 @@ public class TradeDtDetailFragment extends BaseFragment
         // The success view needs at least one confirm result. With an empty or null list only the
         // header fields above are filled.
         if ((fragment.isAdded()) && (fragment.results != null) && (fragment.results.size() > 0)) {
-          DTTradeResult result = (DTTradeResult)fragment.results.get(0);
+          TradeResultDetail result = (TradeResultDetail)fragment.results.get(0);
           fragment.statusText.setText("\u5b9a\u6295\u6210\u529f");
           View view = fragment.dismissLoadingDialog();
           fragment.resultTitleText.setText("\u6210\u529f\u6263\u6b3e");
@@ -327,7 +327,7 @@ public class TradeDtDetailFragment extends BaseFragment
           fragment.resultDetailText.setText("\u786e\u8ba4\u5b9a\u6295\u4efd\u989d\uff1a" + result.getNd_confirmedvol()
             + "\u4efd");
           fragment.resultDetailText.setTextColor(Color.rgb(39, 174, 96));
-          String confirmDate = DateUtil.formatDate(result.getVc_transactioncfmdate(), "yyyy.MM.dd",
+          String confirmDate = DateUtil.reformatDate(result.getVc_transactioncfmdate(), "yyyy.MM.dd",
             "MM-dd");
           // Share type "0" shows the confirm date alone. Any other type appends the first result's
           // charge in full-width brackets.

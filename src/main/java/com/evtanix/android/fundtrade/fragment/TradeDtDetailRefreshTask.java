@@ -15,7 +15,7 @@ final class TradeDtDetailRefreshTask
   {
     // Refreshes only while attached and once a detail is loaded; otherwise the run does nothing.
     if ((dtFragment.isAdded()) && (dtFragment.detail != null)) {
-      dtFragment.refreshDetail();
+      TradeDtDetailFragment.refreshDetail(dtFragment);
     }
   }
 }

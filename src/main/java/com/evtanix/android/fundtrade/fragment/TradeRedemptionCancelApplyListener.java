@@ -31,9 +31,9 @@ final class TradeRedemptionCancelApplyListener
     MobclickAgent.onEvent(redemptionFragment.getActivity(), "tradedetail_redemption_cancelapply_confirm_onclick");
     // An invalid password leaves the dialog open. A valid one submits the field's current text,
     // then closes the dialog.
-    if (redemptionFragment.isPasswordValid(redemptionFragment.passwordInput))
+    if (TradeRedemptionDetailFragment.checkPasswordInput(redemptionFragment, redemptionFragment.passwordInput))
     {
-      redemptionFragment.submitCancel(redemptionFragment.tradeDetail, redemptionFragment.passwordInput.getText().toString());
+      TradeRedemptionDetailFragment.requestRevoke(redemptionFragment, redemptionFragment.tradeDetail, redemptionFragment.passwordInput.getText().toString());
       paramDialog.dismiss();
     }
   }

@@ -23,10 +23,10 @@ import com.evtanix.android.fundtrade.obj.RedemptionTradeDetail;
 import com.evtanix.android.fundtrade.obj.RequestParams;
 import com.evtanix.android.fundtrade.protocol.MiddlewareProxy;
 import com.evtanix.android.fundtrade.util.DateUtil;
-import com.evtanix.android.fundtrade.util.EncryptUtil;
+import com.evtanix.android.fundtrade.util.PasswordEncryptor;
 import com.evtanix.android.fundtrade.util.FundTradeUtil;
 import com.evtanix.android.fundtrade.util.LogUtil;
-import com.evtanix.android.fundtrade.util.OperatorUtil;
+import com.evtanix.android.fundtrade.util.Validator;
 import com.evtanix.android.fundtrade.util.ResponseCode;
 import com.umeng.analytics.MobclickAgent;
 
@@ -117,7 +117,7 @@ public class TradeRedemptionDetailFragment extends BaseFragment implements
 	// 提交撤销赎回申请
 	static void requestRevoke(TradeRedemptionDetailFragment fragment,
 			RedemptionTradeDetail detail, String password) {
-		fragment.handler.post(new TradeRedemptionRevokeLoadingTask(fragment));
+		fragment.handler.post(new TradeRedemptionLoadingShowTask(fragment));
 		JSONObject object = new JSONObject();
 		try {
 			object.put("transActionAccountId",
@@ -125,13 +125,13 @@ public class TradeRedemptionDetailFragment extends BaseFragment implements
 			object.put("capitalMethod", detail.getCapitalmethod());
 			// The password is encrypted and upper-cased with the default locale; only the
 			// encrypted form goes into the JSON.
-			object.put("tradePassword", EncryptUtil.encrypt(password)
+			object.put("tradePassword", PasswordEncryptor.encrypt(password)
 					.toUpperCase(Locale.getDefault()));
 			object.put("revokeAppSheetNo", detail.getVc_appsheetserialno());
 			object.put("businessCode", detail.getVc_businesscode());
 			object.put("checkFlag", fragment.checkFlag);
 			object.put("operator",
-					OperatorUtil.getOperator(fragment.getActivity()));
+					Validator.getOperatorChannel(fragment.getActivity()));
 			String log = "obj =" + object.toString();
 			LogUtil.debug();
 			HashMap paramsMap = new HashMap();
@@ -332,20 +332,20 @@ public class TradeRedemptionDetailFragment extends BaseFragment implements
 				fragment.firstStepTitle.setTextColor(Color.rgb(39, 174, 96));
 				// The accept time carries seconds while the confirm and transfer times do not, so
 				// the input patterns differ. All are shown as "MM-dd HH:mm".
-				String acceptTime = DateUtil.formatDate(
+				String acceptTime = DateUtil.reformatDate(
 						fragment.tradeDetail.getVc_accepttime(),
 						"yyyy.MM.dd HH:mm:ss", "MM-dd HH:mm");
 				fragment.firstStepTime.setText(acceptTime);
 				fragment.firstStepIcon.setImageResource(2130837757);
 				fragment.secondStepTitle.setText("确认赎回金额");
 				fragment.secondStepTitle.setTextColor(Color.rgb(248, 113, 11));
-				String confirmTime = DateUtil.formatDate(
+				String confirmTime = DateUtil.reformatDate(
 						fragment.tradeDetail.getVc_confirmtime(),
 						"yyyy.MM.dd HH:mm", "MM-dd HH:mm");
 				fragment.secondStepTime.setText("预计 " + confirmTime);
 				fragment.secondStepIcon.setImageResource(2130837758);
 				fragment.thirdStepTitle.setText("银行打款");
-				String toAccountTime = DateUtil.formatDate(
+				String toAccountTime = DateUtil.reformatDate(
 						fragment.tradeDetail.getVc_toaccounttime(),
 						"yyyy.MM.dd HH:mm", "MM-dd HH:mm");
 				fragment.thirdStepTime.setText("预计 " + toAccountTime);
@@ -361,7 +361,7 @@ public class TradeRedemptionDetailFragment extends BaseFragment implements
 				fragment.statusText.setText("交易已撤销");
 				fragment.firstStepTitle.setText("申请赎回");
 				fragment.firstStepTitle.setTextColor(Color.rgb(39, 174, 96));
-				String acceptTime = DateUtil.formatDate(
+				String acceptTime = DateUtil.reformatDate(
 						fragment.tradeDetail.getVc_accepttime(),
 						"yyyy.MM.dd HH:mm:ss", "MM-dd HH:mm");
 				fragment.firstStepTime.setText(acceptTime);
@@ -391,7 +391,7 @@ public class TradeRedemptionDetailFragment extends BaseFragment implements
 						View view = fragment.createStepView();
 						fragment.statusText.setText("交易失败");
 						fragment.firstStepTitle.setText("申请赎回");
-						String acceptTime = DateUtil.formatDate(
+						String acceptTime = DateUtil.reformatDate(
 								fragment.tradeDetail.getVc_accepttime(),
 								"yyyy.MM.dd HH:mm:ss", "MM-dd HH:mm");
 						fragment.firstStepTime.setText(acceptTime);
@@ -402,7 +402,7 @@ public class TradeRedemptionDetailFragment extends BaseFragment implements
 								+ detail.getVc_errmsg());
 						fragment.secondStepTitle.setTextColor(Color.rgb(244,
 								53, 49));
-						String confirmDate = DateUtil.formatDate(
+						String confirmDate = DateUtil.reformatDate(
 								detail.getVc_transactioncfmdate(),
 								"yyyy.MM.dd", "MM-dd");
 						fragment.secondStepTime.setText(confirmDate);
@@ -429,7 +429,7 @@ public class TradeRedemptionDetailFragment extends BaseFragment implements
 						View view = fragment.createStepView();
 						fragment.statusText.setText("交易失败");
 						fragment.firstStepTitle.setText("申请赎回");
-						String acceptTime = DateUtil.formatDate(
+						String acceptTime = DateUtil.reformatDate(
 								fragment.tradeDetail.getVc_accepttime(),
 								"yyyy.MM.dd HH:mm:ss", "MM-dd HH:mm");
 						fragment.firstStepTime.setText(acceptTime);
@@ -440,7 +440,7 @@ public class TradeRedemptionDetailFragment extends BaseFragment implements
 								+ detail.getVc_errmsg());
 						fragment.secondStepTitle.setTextColor(Color.rgb(244,
 								53, 49));
-						String confirmDate = DateUtil.formatDate(
+						String confirmDate = DateUtil.reformatDate(
 								detail.getVc_transactioncfmdate(),
 								"yyyy.MM.dd", "MM-dd");
 						fragment.secondStepTime.setText(confirmDate);
@@ -463,7 +463,7 @@ public class TradeRedemptionDetailFragment extends BaseFragment implements
 						.get(0);
 				View view = fragment.createStepView();
 				fragment.firstStepTitle.setText("申请赎回");
-				String acceptTime = DateUtil.formatDate(
+				String acceptTime = DateUtil.reformatDate(
 						fragment.tradeDetail.getVc_accepttime(),
 						"yyyy.MM.dd HH:mm:ss", "MM-dd HH:mm");
 				fragment.firstStepTime.setText(acceptTime);
@@ -472,7 +472,7 @@ public class TradeRedemptionDetailFragment extends BaseFragment implements
 				fragment.secondStepTitle.setText("确认赎回金额："
 						+ detail.getNd_confirmedamount());
 				fragment.secondStepTitle.setTextColor(Color.rgb(39, 174, 96));
-				String confirmDate = DateUtil.formatDate(
+				String confirmDate = DateUtil.reformatDate(
 						detail.getVc_transactioncfmdate(), "yyyy.MM.dd",
 						"MM-dd");
 				// Share type "0" shows only the confirmation date. Any other type appends the fee;
@@ -517,7 +517,7 @@ public class TradeRedemptionDetailFragment extends BaseFragment implements
 					}
 					if (arrived) {
 						fragment.statusText.setText("交易成功");
-						String toAccountTime = DateUtil.formatDate(
+						String toAccountTime = DateUtil.reformatDate(
 								vc_toaccounttime, "yyyy.MM.dd HH:mm",
 								"MM-dd HH:mm");
 						fragment.thirdStepTime.setText(toAccountTime);
@@ -529,7 +529,7 @@ public class TradeRedemptionDetailFragment extends BaseFragment implements
 								fragment.getString(2131231361)));
 					} else {
 						fragment.statusText.setText("等待银行打款");
-						String toAccountTime = DateUtil.formatDate(
+						String toAccountTime = DateUtil.reformatDate(
 								vc_toaccounttime, "yyyy.MM.dd HH:mm",
 								"MM-dd HH:mm");
 						fragment.thirdStepTime.setText("预计 " + toAccountTime);

@@ -15,7 +15,7 @@ final class TradeRedemptionDetailRefreshTask
   {
     // Runs only while attached and after tradeDetail is set; an early run is dropped, not retried.
     if ((redemptionFragment.isAdded()) && (redemptionFragment.tradeDetail != null)) {
-      redemptionFragment.refreshDetail();
+      TradeRedemptionDetailFragment.refreshDetailView(redemptionFragment);
     }
   }
 }

@@ -16,6 +16,6 @@ final class TradeReqClickListener
   public final void onClick(View paramView)
   {
     // Tabs are told apart only by the clicked view's id.
-    reqFragment.onTabClick(paramView.getId());
+    reqFragment.onClassifySelected(paramView.getId());
   }
 }

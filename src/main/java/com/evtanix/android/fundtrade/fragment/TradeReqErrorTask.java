@@ -13,8 +13,8 @@ final class TradeReqErrorTask
   @Override
   public final void run()
   {
-    // Shows a toast, then makes the same listView.o() call as the result tasks.
+    // Shows a toast, then makes the same listView.onRefreshComplete() call as the result tasks.
     reqFragment.showToast(reqFragment.getString(2131230723));
-    reqFragment.listView.o();
+    reqFragment.listView.onRefreshComplete();
   }
 }

@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * per page. Rows are grouped under month keys in both modes.
  */
 public class TradeReqFragment extends BaseFragment implements AbsListView.OnScrollListener,
-        com.handmark.pulltorefresh.library.g, SkipCallback, ResponseListener {
+        com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2, SkipCallback, ResponseListener {
     
     /**
      * Set from onScroll to the first visible row. It is saved into MiddlewareProxy extras before
@@ -71,13 +71,13 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
     private int pageIndex = 1;
     
     /**
-     * Set by parsePageCount from each history response. b() stops paging once pageIndex reaches
+     * Set by parsePageCount from each history response. onPullUpToRefresh() stops paging once pageIndex reaches
      * it.
      */
     private int totalPages = 1;
     
     /**
-     * Blocks a() and b() from starting a second request. onResponse and onFailure clear it.
+     * Blocks onPullDownToRefresh() and onPullUpToRefresh() from starting a second request. onResponse and onFailure clear it.
      */
     private boolean loading = false;
     
@@ -112,7 +112,7 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
      */
     private byte[] dataLock = new byte[0];
     
-    za.co.immedia.pinnedheaderlistview.a sectionListener = new TradeReqSectionListener(
+    za.co.immedia.pinnedheaderlistview.PinnedHeaderListView.OnItemClickListener sectionListener = new TradeReqSectionListener(
             this);
     
     View.OnClickListener classifyClickListener = new TradeReqClickListener(this);
@@ -220,7 +220,7 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
                     listView.setAdapter2(tradeDetailAdapter);
                 }
             }
-            listView.resetState();
+            listView.completeRefresh();
             restoreScrollPosition(listView);
         }
         // Cleared after every view creation, so coming back from the back stack reuses the fields
@@ -276,7 +276,7 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
      * @param viewId 被点击的分类view的id
      */
     void onClassifySelected(int viewId) {
-        listView.resetState();
+        listView.completeRefresh();
         // Drops the saved scroll so the new category does not open at the old category's position.
         MiddlewareProxy.setExtras((Map) null);
         dismissTipDialog();
@@ -328,7 +328,7 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
                 TradingReq req = (TradingReq) ((List) dateToReqs.get(dateKeys.get(section))).get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("appsheetserialno", req.getAppSheetSerialNo());
-                bundle.putString("checkFlag", req.getCheckFlag());
+                bundle.putString("checkflag", req.getCheckFlag());
                 String businessCode = req.getBusinessCode();
                 // 根据业务代码确定明细类型
                 String detailType;
@@ -354,14 +354,14 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
             TradeDetail detail = (TradeDetail) ((List) dateToDetails.get(detailDateKeys.get(section))).get(position);
             Bundle bundle = new Bundle();
             bundle.putString("appsheetserialno", detail.getVc_appsheetserialno());
-            bundle.putString("checkFlag", detail.getC_checkflag());
+            bundle.putString("checkflag", detail.getC_checkflag());
             // History rows open the detail screen for the current filterType.
             showDetailFragment(filterType, bundle);
         }
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh() {
         // Saves the scroll, then clears the data and reloads page 1, unless a request is already
         // running.
         saveScrollPosition(scrollPosition);
@@ -373,13 +373,13 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
     }
     
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh() {
         saveScrollPosition(scrollPosition);
-        // Once the last page is reached, no request is sent. The toast and the no-more-data footer
-        // are shown instead.
+        // Once the last page is reached, no request is sent. The toast is shown and the refresh
+        // ends instead.
         if (this.pageIndex >= totalPages) {
             CustomToast.showText(getActivity(), "已经是最后一页!", Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, Toast.LENGTH_SHORT).show();
-            listView.showNoMoreData();
+            listView.completeRefresh();
         } else if (!loading) {
             // The page number is advanced before the request is sent.
             pageIndex += 1;
@@ -612,7 +612,7 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
         
         // 是交易进行中
         if ("".equals(filterType)) {
-            listView.startRefresh();
+            listView.setRefreshing();
             loading = true;
             this.filterType = filterType;
             RequestParams requestParams = new RequestParams();
@@ -645,7 +645,7 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
             requestParams.params = params;
             MiddlewareProxy.sendRequestChecked(requestParams, this,
                     getActivity(), true);
-            listView.startRefresh();
+            listView.setRefreshing();
         }
     }
     
@@ -709,7 +709,7 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
     
     @Override
     public final void onFailure(String errorMsg) {
-        dismissLoadingDialog();
+        dismissLoading();
         // loading is cleared even when the fragment is detached. The error task is posted only
         // while it is added.
         loading = false;
@@ -792,7 +792,7 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
     
     @Override
     public void onResponse(byte[] backData, String reqUrl) {
-        dismissLoadingDialog();
+        dismissLoading();
         if (backData == null) {
             if (isAdded()){
                 showToast(getString(R.string.trade_net_error_info));
@@ -949,7 +949,7 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
                     if (listView != null) {
                         // The header listener is detached while the panel is open.
                         // hideClassifyPanel attaches it again.
-                        listView.setHeaderAdapter((za.co.immedia.pinnedheaderlistview.a) null);
+                        listView.setHeaderAdapter((za.co.immedia.pinnedheaderlistview.PinnedHeaderListView.OnItemClickListener) null);
                     }
                 }
             }

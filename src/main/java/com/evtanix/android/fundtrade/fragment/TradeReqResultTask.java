@@ -31,14 +31,14 @@ final class TradeReqResultTask
       if ("".equals(message))
       {
         TradingReqAdapter localTradingReqAdapter = new TradingReqAdapter(reqFragment.getActivity(), reqFragment.dateKeys, reqFragment.dateToReqs);
-        reqFragment.listView.a(localTradingReqAdapter);
+        reqFragment.listView.setAdapter(localTradingReqAdapter);
       }
       else
       {
         TradeDetailAdapter localTradeDetailAdapter = new TradeDetailAdapter(reqFragment.getActivity(), reqFragment.detailDateKeys, reqFragment.dateToDetails, message);
-        reqFragment.listView.a(localTradeDetailAdapter);
+        reqFragment.listView.setAdapter(localTradeDetailAdapter);
       }
-      reqFragment.listView.o();
+      reqFragment.listView.onRefreshComplete();
       // The scroll position is restored only after the new adapter is in place.
       TradeReqFragment.restoreScrollPosition(reqFragment.listView);
     }

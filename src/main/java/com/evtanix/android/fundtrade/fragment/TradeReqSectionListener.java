@@ -1,7 +1,7 @@
 package com.evtanix.android.fundtrade.fragment;
 
 final class TradeReqSectionListener
-  extends za.co.immedia.pinnedheaderlistview.a
+  extends za.co.immedia.pinnedheaderlistview.PinnedHeaderListView.OnItemClickListener
 {
   final TradeReqFragment reqFragment;
   
@@ -11,9 +11,9 @@ final class TradeReqSectionListener
   }
   
   @Override
-  public final void a(int paramInt1, int paramInt2)
+  public final void onItemClick(int paramInt1, int paramInt2)
   {
     // Passes both indices on, with the fragment's filterType as it is at click time.
-    reqFragment.onSectionClick(paramInt1, paramInt2, reqFragment.filterType);
+    reqFragment.onListItemClick(paramInt1, paramInt2, reqFragment.filterType);
   }
 }

@@ -16,7 +16,7 @@ final class TradeReqShowListTask
     // Hides the list and shows the empty view. A detached run does nothing.
     if (reqFragment.isAdded())
     {
-      reqFragment.listView.o();
+      reqFragment.listView.onRefreshComplete();
       reqFragment.listView.setVisibility(8);
       reqFragment.emptyView.setVisibility(0);
     }

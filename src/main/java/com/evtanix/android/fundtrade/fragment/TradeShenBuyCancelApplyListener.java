@@ -27,9 +27,9 @@ final class TradeShenBuyCancelApplyListener
     }
     MobclickAgent.onEvent(shenBuyFragment.getActivity(), "tradedetail_buy_cancelapply_confirm_onclick");
     // An invalid password keeps the dialog open. Only a valid one submits and closes it.
-    if (shenBuyFragment.isPasswordValid(shenBuyFragment.passwordInput))
+    if (TradeShenBuyDetailFragment.checkPassword(shenBuyFragment, shenBuyFragment.passwordInput))
     {
-      shenBuyFragment.submitCancel(shenBuyFragment.tradeDetail, shenBuyFragment.passwordInput.getText().toString());
+      TradeShenBuyDetailFragment.revokeTrade(shenBuyFragment, shenBuyFragment.tradeDetail, shenBuyFragment.passwordInput.getText().toString());
       paramDialog.dismiss();
     }
   }

@@ -24,10 +24,10 @@ import com.evtanix.android.fundtrade.obj.ShenBuyTradeDetail;
 import com.evtanix.android.fundtrade.obj.TradeResultDetail;
 import com.evtanix.android.fundtrade.protocol.MiddlewareProxy;
 import com.evtanix.android.fundtrade.util.DateUtil;
-import com.evtanix.android.fundtrade.util.EncryptUtil;
+import com.evtanix.android.fundtrade.util.PasswordEncryptor;
 import com.evtanix.android.fundtrade.util.FundTradeUtil;
 import com.evtanix.android.fundtrade.util.LogUtil;
-import com.evtanix.android.fundtrade.util.OperatorUtil;
+import com.evtanix.android.fundtrade.util.Validator;
 import com.evtanix.android.fundtrade.util.ResponseCode;
 import com.umeng.analytics.MobclickAgent;
 
@@ -167,7 +167,7 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
      */
     static void revokeTrade(TradeShenBuyDetailFragment fragment, ShenBuyTradeDetail detail, String password)
     {
-        fragment.handler.post(new TradeShenBuyRevokeProgressTask(fragment));
+        fragment.handler.post(new TradeShenBuyLoadingShowTask(fragment));
         JSONObject object = new JSONObject();
         try
         {
@@ -175,11 +175,11 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
             object.put("capitalMethod", detail.getCapitalmethod());
             // The password is encrypted and then upper-cased with the default locale before it is
             // sent.
-            object.put("tradePassword", EncryptUtil.encrypt(password).toUpperCase(Locale.getDefault()));
+            object.put("tradePassword", PasswordEncryptor.encrypt(password).toUpperCase(Locale.getDefault()));
             object.put("revokeAppSheetNo", detail.getVc_appsheetserialno());
             object.put("businessCode", detail.getVc_businesscode());
             object.put("checkFlag", detail.getC_checkflag());
-            object.put("operator", OperatorUtil.getOperator(fragment.getActivity()));
+            object.put("operator", Validator.getOperatorChannel(fragment.getActivity()));
             String log = "obj =" + object.toString();
             LogUtil.stop();
             HashMap map = new HashMap();
@@ -211,7 +211,7 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
         {// 认购失败
             confirmText.setText("认购失败：" + result.getVc_errmsg());
             confirmText.setTextColor(Color.rgb(0xf4, 0x35, 0x31));
-            String date = DateUtil.formatDate(result.getVc_transactioncfmdate(), "yyyy.MM.dd", "MM-dd");
+            String date = DateUtil.reformatDate(result.getVc_transactioncfmdate(), "yyyy.MM.dd", "MM-dd");
             confirmDateText.setText(date);
             confirmIcon.setImageResource(R.drawable.shenbuy_cha);
             incomeText.setText("份额到账");
@@ -226,7 +226,7 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
                 {
                     confirmText.setText("认购接受:" + result.getNd_confirmedamount() + "元");
                     confirmText.setTextColor(Color.rgb(0x27, 0xAE, 0x60));
-                    String date = DateUtil.formatDate(result.getVc_transactioncfmdate(), "yyyy.MM.dd", "MM-dd");
+                    String date = DateUtil.reformatDate(result.getVc_transactioncfmdate(), "yyyy.MM.dd", "MM-dd");
                     confirmDateText.setText(date);
                     confirmIcon.setImageResource(R.drawable.shenbuy_gou);
                 }
@@ -237,7 +237,7 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
                         result = (TradeResultDetail) resultDetails.get(i);
                         incomeText.setText("认购失败：" + result.getVc_errmsg());
                         incomeText.setTextColor(Color.rgb(0xf4, 0x35, 0x31));
-                        String date = DateUtil.formatDate(result.getVc_transactioncfmdate(), "yyyy.MM.dd", "MM-dd");
+                        String date = DateUtil.reformatDate(result.getVc_transactioncfmdate(), "yyyy.MM.dd", "MM-dd");
                         incomeDateText.setText(date);
                         incomeIcon.setImageResource(R.drawable.shenbuy_cha);
                     }
@@ -331,7 +331,7 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
         fundNameView.setText(fundName);
         String amount = tradeDetail.getNd_applicationamount() + "元";
         amountText.setText(amount);
-        showTitledTwoButtonDialog(getString(R.string.revokepassword_dialog_title), layout,
+        showCustomViewDialog(getString(R.string.revokepassword_dialog_title), layout,
             getString(R.string.dialog_ok_button), getString(R.string.dialog_confirm_button),
             new TradeShenBuyCancelApplyListener(this));
     }
@@ -408,7 +408,7 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
                 if (fragment.isBusinessCode022())
                 {
                     // The accept time is read as "yyyy.MM.dd HH:mm:ss" and shown as "MM-dd HH:mm".
-                    String acceptTime = DateUtil.formatDate(fragment.tradeDetail.getVc_accepttime(),
+                    String acceptTime = DateUtil.reformatDate(fragment.tradeDetail.getVc_accepttime(),
                         "yyyy.MM.dd HH:mm:ss", "MM-dd HH:mm");
                     fragment.acceptTimeText.setText(acceptTime);
                     // c_checkflag "0" is shown as paid, "1" as unpaid with a 15:00 deadline, and
@@ -425,7 +425,7 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
                         fragment.confirmText.setText("确认购买份额");
                         fragment.confirmText.setTextColor(Color.rgb(0xF8, 0x71, 0x0B));
                         // The confirm time is read without seconds, unlike the accept time.
-                        String confirmTime = DateUtil.formatDate(fragment.tradeDetail.getVc_confirmtime(),
+                        String confirmTime = DateUtil.reformatDate(fragment.tradeDetail.getVc_confirmtime(),
                             "yyyy.MM.dd HH:mm", "MM-dd HH:mm");
                         fragment.confirmDateText.setText("预计 " + confirmTime);
                         fragment.confirmIcon.setImageResource(R.drawable.shenbuy_wait);
@@ -436,7 +436,7 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
                             fragment.incomeText.setText("收益到账");
                             // showIncomeDay uses "yyyyMMdd HH:mm:ss" with no date separators,
                             // unlike the other dates.
-                            String incomeDay = DateUtil.formatDate(fragment.tradeDetail.getShowIncomeDay(),
+                            String incomeDay = DateUtil.reformatDate(fragment.tradeDetail.getShowIncomeDay(),
                                 "yyyyMMdd HH:mm:ss", "MM-dd HH:mm");
                             fragment.incomeDateText.setText("预计 " + incomeDay);
                         }
@@ -497,7 +497,7 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
                 }
                 else
                 {
-                    String acceptTime = DateUtil.formatDate(fragment.tradeDetail.getVc_accepttime(),
+                    String acceptTime = DateUtil.reformatDate(fragment.tradeDetail.getVc_accepttime(),
                         "yyyy.MM.dd HH:mm:ss", "MM-dd HH:mm");
                     fragment.acceptTimeText.setText(acceptTime);
                     fragment.incomeText.setText("份额到账");
@@ -509,7 +509,7 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
                         fragment.acceptStatusText.setTextColor(Color.rgb(0x27, 0xAE, 0x60));
                         fragment.acceptIcon.setImageResource(R.drawable.shenbuy_gou);
                         fragment.confirmText.setTextColor(Color.rgb(0xF8, 0x71, 0x0B));
-                        String confirmTime = DateUtil.formatDate(fragment.tradeDetail.getVc_confirmtime(),
+                        String confirmTime = DateUtil.reformatDate(fragment.tradeDetail.getVc_confirmtime(),
                             "yyyy.MM.dd HH:mm", "MM-dd HH:mm");
                         fragment.confirmDateText.setText("预计 " + confirmTime);
                         fragment.confirmIcon.setImageResource(R.drawable.shenbuy_wait);
@@ -555,7 +555,7 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
             {
                 View view = fragment.dismissTipDialog();
                 fragment.orderStatusText.setText("交易已撤销");
-                String acceptTime = DateUtil.formatDate(fragment.tradeDetail.getVc_accepttime(),
+                String acceptTime = DateUtil.reformatDate(fragment.tradeDetail.getVc_accepttime(),
                     "yyyy.MM.dd HH:mm:ss", "MM-dd HH:mm");
                 fragment.acceptTimeText.setText(acceptTime);
                 if ("0".equals(fragment.tradeDetail.getC_checkflag()))
@@ -613,7 +613,7 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
                         TradeResultDetail result = (TradeResultDetail) fragment.resultDetails.get(0);
                         View view = fragment.dismissTipDialog();
                         fragment.orderStatusText.setText("交易失败");
-                        String acceptTime = DateUtil.formatDate(fragment.tradeDetail.getVc_accepttime(),
+                        String acceptTime = DateUtil.reformatDate(fragment.tradeDetail.getVc_accepttime(),
                             "yyyy.MM.dd HH:mm:ss", "MM-dd HH:mm");
                         fragment.acceptTimeText.setText(acceptTime);
                         if ("0".equals(fragment.tradeDetail.getC_checkflag()))
@@ -638,7 +638,7 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
                         {
                             fragment.confirmText.setText("确认失败：" + result.getVc_errmsg());
                             fragment.confirmText.setTextColor(Color.rgb(0xf4, 0x35, 0x31));
-                            String date = DateUtil.formatDate(result.getVc_transactioncfmdate(), "yyyy.MM.dd",
+                            String date = DateUtil.reformatDate(result.getVc_transactioncfmdate(), "yyyy.MM.dd",
                                 "MM-dd");
                             fragment.confirmDateText.setText(date);
                             fragment.confirmIcon.setImageResource(R.drawable.shenbuy_cha);
@@ -675,7 +675,7 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
                     {
                         View view = fragment.dismissTipDialog();
                         fragment.orderStatusText.setText("交易失败");
-                        String acceptTime = DateUtil.formatDate(fragment.tradeDetail.getVc_accepttime(),
+                        String acceptTime = DateUtil.reformatDate(fragment.tradeDetail.getVc_accepttime(),
                             "yyyy.MM.dd HH:mm:ss", "MM-dd HH:mm");
                         fragment.acceptTimeText.setText(acceptTime);
                         if ("0".equals(fragment.tradeDetail.getC_checkflag()))
@@ -740,13 +740,13 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
                         TradeResultDetail result = (TradeResultDetail) fragment.resultDetails.get(0);
                         fragment.acceptStatusText.setText("成功付款");
                         fragment.acceptStatusText.setTextColor(Color.rgb(0x27, 0xAE, 0x60));
-                        String acceptTime = DateUtil.formatDate(fragment.tradeDetail.getVc_accepttime(),
+                        String acceptTime = DateUtil.reformatDate(fragment.tradeDetail.getVc_accepttime(),
                             "yyyy.MM.dd HH:mm:ss", "MM-dd HH:mm");
                         fragment.acceptTimeText.setText(acceptTime);
                         fragment.acceptIcon.setImageResource(R.drawable.shenbuy_gou);
                         fragment.confirmText.setText("确认购买份额：" + result.getNd_confirmedvol() + "份");
                         fragment.confirmText.setTextColor(Color.rgb(0x27, 0xAE, 0x60));
-                        String confirmDate = DateUtil.formatDate(result.getVc_transactioncfmdate(), "yyyy.MM.dd",
+                        String confirmDate = DateUtil.reformatDate(result.getVc_transactioncfmdate(), "yyyy.MM.dd",
                             "MM-dd");
                         fragment.confirmIcon.setImageResource(R.drawable.shenbuy_gou);
                         if ("0".equals(fragment.tradeDetail.getFundType()))
@@ -781,7 +781,7 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
                             if (incomeArrived)
                             {
                                 fragment.incomeText.setTextColor(Color.rgb(0x27, 0xAE, 0x60));
-                                String incomeDay = DateUtil.formatDate(showIncomeDay, "yyyyMMdd HH:mm:ss",
+                                String incomeDay = DateUtil.reformatDate(showIncomeDay, "yyyyMMdd HH:mm:ss",
                                     "MM-dd HH:mm");
                                 fragment.incomeDateText.setText(incomeDay);
                                 fragment.incomeIcon.setImageResource(R.drawable.shenbuy_gou);
@@ -789,7 +789,7 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
                             else
                             {
                                 fragment.incomeText.setTextColor(Color.rgb(0xF8, 0x71, 0x0B));
-                                String incomeDay = DateUtil.formatDate(showIncomeDay, "yyyyMMdd HH:mm:ss",
+                                String incomeDay = DateUtil.reformatDate(showIncomeDay, "yyyyMMdd HH:mm:ss",
                                     "MM-dd HH:mm");
                                 fragment.incomeDateText.setText("预计 " + incomeDay);
                                 fragment.incomeIcon.setImageResource(R.drawable.shenbuy_wait);
@@ -817,13 +817,13 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
                     fragment.orderStatusText.setText("等待基金成立");
                     fragment.acceptStatusText.setText("成功付款");
                     fragment.acceptStatusText.setTextColor(Color.rgb(0x27, 0xAE, 0x60));
-                    String acceptTime = DateUtil.formatDate(fragment.tradeDetail.getVc_accepttime(),
+                    String acceptTime = DateUtil.reformatDate(fragment.tradeDetail.getVc_accepttime(),
                         "yyyy.MM.dd HH:mm:ss", "MM-dd HH:mm");
                     fragment.acceptTimeText.setText(acceptTime);
                     fragment.acceptIcon.setImageResource(R.drawable.shenbuy_gou);
                     fragment.confirmText.setText("认购接受:" + result.getNd_confirmedamount() + "元");
                     fragment.confirmText.setTextColor(Color.rgb(0x27, 0xAE, 0x60));
-                    String confirmDate = DateUtil.formatDate(result.getVc_transactioncfmdate(), "yyyy.MM.dd",
+                    String confirmDate = DateUtil.reformatDate(result.getVc_transactioncfmdate(), "yyyy.MM.dd",
                         "MM-dd");
                     fragment.confirmDateText.setText(confirmDate);
                     fragment.confirmIcon.setImageResource(R.drawable.shenbuy_gou);
@@ -965,14 +965,14 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
                 acceptStatusText.setText("成功付款");
                 acceptStatusText.setTextColor(Color.rgb(0x27, 0xAE, 0x60));
                 String date = tradeDetail.getVc_accepttime();
-                date = DateUtil.formatDate(date, "yyyy.MM.dd HH:mm:ss", "MM-dd HH:mm");
+                date = DateUtil.reformatDate(date, "yyyy.MM.dd HH:mm:ss", "MM-dd HH:mm");
                 acceptTimeText.setText(date);
                 acceptIcon.setImageResource(R.drawable.shenbuy_gou);
 
                 confirmText.setText("认购接受:" + result.getNd_confirmedamount() + "元");
                 confirmText.setTextColor(Color.rgb(0x27, 0xAE, 0x60));
                 date = result.getVc_transactioncfmdate();
-                date = DateUtil.formatDate(date, "yyyy.MM.dd", "MM-dd");
+                date = DateUtil.reformatDate(date, "yyyy.MM.dd", "MM-dd");
                 confirmDateText.setText(date);
                 confirmIcon.setImageResource(R.drawable.shenbuy_gou);
             }
@@ -982,7 +982,7 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
                 incomeText.setText("份额到账：" + result.getNd_confirmedvol() + "份");
                 incomeText.setTextColor(Color.rgb(0x27, 0xAE, 0x60));
                 String date = result.getVc_transactioncfmdate();
-                date = DateUtil.formatDate(date, "yyyy.MM.dd", "MM-dd");
+                date = DateUtil.reformatDate(date, "yyyy.MM.dd", "MM-dd");
                 // The fee is appended only when fundType is not "0".
                 if ("0".equals(tradeDetail.getFundType()))
                 {

@@ -15,7 +15,7 @@ final class TradeShenBuyRefreshTask
   {
     // Refreshes only while attached and after tradeDetail is set; otherwise the run does nothing.
     if ((shenBuyFragment.isAdded()) && (shenBuyFragment.tradeDetail != null)) {
-      shenBuyFragment.refreshDetail();
+      TradeShenBuyDetailFragment.refreshView(shenBuyFragment);
     }
   }
 }

@@ -18,6 +18,6 @@ final class UnSupportCountdownTask extends TimerTask {
 		// changes.
 		Message msg = new Message();
 		msg.what = 0;
-		this.fragment.handler.sendMessage(msg);
+		this.fragment.countdownHandler.sendMessage(msg);
 	}
 }

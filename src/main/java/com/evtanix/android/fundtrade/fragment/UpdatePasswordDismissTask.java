@@ -13,11 +13,11 @@ final class UpdatePasswordDismissTask
   @Override
   public final void run()
   {
-    // Only a showing dialog is dismissed, and onLoadingDismissed runs only in that case.
+    // Only a showing dialog is dismissed, and the reference is cleared only in that case.
     if ((updatePasswordFragment.loadingDialog12 != null) && (updatePasswordFragment.loadingDialog12.isShowing()))
     {
       updatePasswordFragment.loadingDialog12.dismiss();
-      updatePasswordFragment.onLoadingDismissed();
+      UpdatePasswordFragment.access$1200(updatePasswordFragment);
     }
   }
 }

@@ -85,7 +85,7 @@ public class UpdatePasswordFragment extends BaseFragment implements TextWatcher,
 		}
 		else
 		{
-			uiHandler.post(new UpdatePasswordDismissRunnable(this));
+			uiHandler.post(new UpdatePasswordDismissTask(this));
 		}
 	}
 
@@ -109,7 +109,7 @@ public class UpdatePasswordFragment extends BaseFragment implements TextWatcher,
 		getActivity();
 		String title = getString(R.string.password_submit);
 		String okButtonLabel = getString(R.string.ok_key);
-		showTitledDialog(title, errorMsg, okButtonLabel, new UpdatePasswordDialogListener(this));
+		showTitledDialog(title, errorMsg, okButtonLabel, new UpdatePasswordDismissListener(this));
 		
 	}
 	
@@ -167,10 +167,10 @@ public class UpdatePasswordFragment extends BaseFragment implements TextWatcher,
 						&& !"null".equals(message.toLowerCase(Locale.getDefault())))
 				{
 					// A message containing the auth_fail text also posts
-					// UpdatePasswordFailRunnable, and the error dialog below is still shown.
+					// UpdatePasswordClearTask, and the error dialog below is still shown.
 					if (isAdded() && (message.contains(getString(R.string.auth_fail)))){
 						try{
-							uiHandler.post(new UpdatePasswordFailRunnable(this));
+							uiHandler.post(new UpdatePasswordClearTask(this));
 						}
 						catch (Exception e){
 							e.printStackTrace();
@@ -415,7 +415,7 @@ public class UpdatePasswordFragment extends BaseFragment implements TextWatcher,
 		// This fragment registers itself as a watcher on each field every time that field gains
 		// focus, so it can be registered more than once. afterTextChanged gives the same result
 		// when it runs repeatedly.
-		oldPasswordEdit.addTextChangedListener(new OldPasswordTextWatcher(this));
+		oldPasswordEdit.addTextChangedListener(new UpdatePasswordTextWatcher(this));
 
 		return root;
 	}

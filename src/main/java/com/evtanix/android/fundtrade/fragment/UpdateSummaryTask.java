@@ -26,9 +26,9 @@ final class UpdateSummaryTask implements Runnable {
 	    // Skips when detached, because getString and getActivity need an attached fragment.
 	    if (fragment.isAdded()) {
 	    	String profit;
-	        // fundData is read while holding the emptyBytes lock, so code holding the same lock
+	        // fundData is read while holding the lock, so code holding the same lock
 	        // cannot interleave with these reads.
-	        synchronized (fragment.emptyBytes) {
+	        synchronized (fragment.lock) {
 	              // 实例化刷新后的各项数据信息
 	              if (fragment.yieldPanel.getVisibility() == View.VISIBLE) {
 	                  profit = (String) fragment.fundData.get("yield");
@@ -62,7 +62,7 @@ final class UpdateSummaryTask implements Runnable {
 	                  try {
 	                      profit = (String) fragment.fundData
 	                              .get("yesterdayIncome");
-	                      fragment.marqueeView.setTextAnimated(profit, animate);
+	                      fragment.marqueeView.setRunValue(profit, animate);
 	                  } catch (Exception e) {
 	                      e.printStackTrace();
 	                      fragment.marqueeView.setText("+0.00");

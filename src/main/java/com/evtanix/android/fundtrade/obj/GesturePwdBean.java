@@ -1,13 +1,15 @@
 package com.evtanix.android.fundtrade.obj;
 
-import com.evtanix.fund.db.orm.annotation.Column;
+import com.evtanix.fund.database.orm.annotation.Column;
+import com.evtanix.fund.database.orm.annotation.Id;
 
 /**
  * Holds the gesture password state for one customer. custId is the only field with an explicit
- * column name for the ORM annotation.
+ * column name for the ORM annotation, and the row key.
  */
 public class GesturePwdBean {
 
+    @Id
     @Column(name = ("custId"))
     private String custId;
     

@@ -118,4 +118,15 @@ public final class PreferenceUtil {
         editor.commit();
     }
 
+    /**
+     * Writes keys[i] = values[i] for every pair in one commit.
+     */
+    public static void putStrings(Context context, String[] keys, String[] values, String fileName) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(fileName, 0).edit();
+        for (int i = 0; i < keys.length; i++) {
+            editor.putString(keys[i], values[i]);
+        }
+        editor.commit();
+    }
+
 }

@@ -8,7 +8,7 @@ import com.evtanix.android.fundtrade.preference.PreferenceUtil;
 import com.evtanix.android.fundtrade.activity.FundTradeActivity;
 import com.evtanix.android.fundtrade.util.LogUtil;
 import com.evtanix.android.fundtrade.obj.GesturePwdBean;
-import com.evtanix.fund.storage.db.FundDatabase;
+import com.evtanix.fund.orm.db.FinalDb;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public final class GesturePwdProtocol {
 	
-	 private static FundDatabase database = null;
+	 private static FinalDb database = null;
 	 
     /** 
      * 将本地保存的手势密码设置写入数据库
@@ -68,20 +68,20 @@ public final class GesturePwdProtocol {
         	return;
         }
         // The database handle is looked up on every save and kept in the static field.
-        database = FundDatabase
-        		.getInstance(context, "financing", LogUtil.isEnabled());
+        database = FinalDb
+        		.create(context, "financing", LogUtil.isEnabled());
        
         // 转义单引号,避免拼接查询条件时被注入
         String safeCustId = custId == null ? null : custId.replace("'", "''");
         // Single quotes are doubled for the SQL literal, e.g. O'B becomes 'O''B'. A null custId
         // becomes the text 'null'.
-        List<Object> list = (ArrayList) database.query(GesturePwdBean.class, "custId = '"+safeCustId + "'");
+        List<Object> list = (ArrayList) database.findAllByWhere(GesturePwdBean.class, "custId = '"+safeCustId + "'", null);
         // Existing row for this custId is updated, otherwise inserted, so there is at most one row
         // per custId from this path.
         if(list != null && list.size() > 0){
         	database.update(object);
         }
         else 
-        	database.insert(object);
+        	database.save(object);
     }
 }

@@ -2,7 +2,7 @@ package com.evtanix.android.fundtrade.protocol;
 
 import android.content.Context;
 
-import com.evtanix.android.device.DeviceIdHelper;
+import com.evtanix.android.fundtrade.util.DeviceInfo;
 import com.evtanix.android.communication.middle.MiddleProxy;
 import com.evtanix.android.fundtrade.activity.FundTradeActivity;
 import com.evtanix.android.fundtrade.callback.ResponseListener;
@@ -126,7 +126,7 @@ public final class MessageCenterProtocol implements ResponseListener {
 
 		// Only the first device id is sent. The query string is built by hand and always asks for
 		// page 1 with 20 items.
-		String deviceid = "?deviceid=" + DeviceIdHelper.getDeviceIds(context)[0];
+		String deviceid = "?deviceid=" + DeviceInfo.getDeviceIdentity(context)[0];
 		String getCustid = FundTradeUtil.getCustId(context);
 		String custid = "&custid=" + FundTradeUtil.encryptCustId(getCustid);
 		String operator = "&operator=" + Validator.getOperatorChannel(context);

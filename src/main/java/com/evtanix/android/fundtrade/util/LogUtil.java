@@ -21,5 +21,7 @@ public final class LogUtil {
     public static void start() {}
     
     public static void stop() {}
+
+    public static void debug() {}
     
 }

@@ -51,7 +51,7 @@ public final class NumberUtil {
         return num;
     }
     
-    private static String formatGroupedAmount(double number) {
+    public static String formatGroupedAmount(double number) {
         try {
             return new DecimalFormat(",##0.00").format(number);
         } catch (NumberFormatException e) {

@@ -1,5 +1,6 @@
 package com.evtanix.android.fundtrade.view;
 
+import com.evtanix.android.fundtrade.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

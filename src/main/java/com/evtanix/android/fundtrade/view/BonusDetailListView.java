@@ -45,7 +45,7 @@ public class BonusDetailListView extends PullToRefreshListView {
 	private void initView() {
 		setMode(Mode.BOTH);
 		adapter = new BonusAdapter(context);
-		((ListView) i()).setAdapter(adapter);
+		((ListView) getRefreshableView()).setAdapter(adapter);
 	}
 
 	/**

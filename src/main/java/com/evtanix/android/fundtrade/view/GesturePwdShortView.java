@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.evtanix.android.fundtrade.bitmap.BitmapHelper;
+import com.evtanix.fund.bitmap.BitmapUtil;
 
 /**
  * 手势密码短view
@@ -31,10 +31,10 @@ public class GesturePwdShortView extends View {
 		paint.setAntiAlias(true);
 		paint.setColor(Color.rgb(255, 255, 255));
 		if (selectedBitmap == null) {
-			selectedBitmap = BitmapHelper.loadBitmap(getContext().getResources(), 2130837800);
+			selectedBitmap = BitmapUtil.loadBitmap(getContext(), 2130837800);
 		}
 		if (normalBitmap == null) {
-			normalBitmap = BitmapHelper.loadBitmap(getContext().getResources(), 2130837799);
+			normalBitmap = BitmapUtil.loadBitmap(getContext(), 2130837799);
 		}
 	}
 

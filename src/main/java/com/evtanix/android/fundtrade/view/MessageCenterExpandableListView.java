@@ -45,14 +45,14 @@ public class MessageCenterExpandableListView extends PullToRefreshExpandableList
 		setMode(Mode.PULL_FROM_START);
 		adapter = new MessageExpandableAdapter(this, getContext());
 
-		((ExpandableListView) i()).setIndicatorBounds(0, 0);
-		((ExpandableListView) i()).setGroupIndicator(null);
-		((ExpandableListView) i()).setAdapter(adapter);
+		((ExpandableListView) getRefreshableView()).setIndicatorBounds(0, 0);
+		((ExpandableListView) getRefreshableView()).setGroupIndicator(null);
+		((ExpandableListView) getRefreshableView()).setAdapter(adapter);
 
 		// Every group is expanded here and again after each data change below, so a refresh leaves
 		// all groups open.
 		for (int i = 0; i < adapter.getGroupCount(); i++) {
-			((ExpandableListView) i()).expandGroup(i);
+			((ExpandableListView) getRefreshableView()).expandGroup(i);
 		}
 	}
 
@@ -77,7 +77,7 @@ public class MessageCenterExpandableListView extends PullToRefreshExpandableList
 				}
 				adapter.notifyDataSetChanged();
 				for (int i = 0; i < adapter.getGroupCount(); i++) {
-					((ExpandableListView) i()).expandGroup(i);
+					((ExpandableListView) getRefreshableView()).expandGroup(i);
 				}
 			}
 		}
@@ -97,7 +97,7 @@ public class MessageCenterExpandableListView extends PullToRefreshExpandableList
 			messageCenterBean.setRead(true);
 			adapter.notifyDataSetChanged();
 			for (int i = 0; i < adapter.getGroupCount(); i++) {
-				((ExpandableListView) i()).expandGroup(i);
+				((ExpandableListView) getRefreshableView()).expandGroup(i);
 			}
 			// The read flag is set on the adapter's own object, so the redraw above already shows
 			// it before saving.
@@ -111,7 +111,7 @@ public class MessageCenterExpandableListView extends PullToRefreshExpandableList
 	 * @param onChildClickListener
 	 */
 	public final void setOnChildClickListener2(ExpandableListView.OnChildClickListener onChildClickListener) {
-		((ExpandableListView) i()).setOnChildClickListener(onChildClickListener);
+		((ExpandableListView) getRefreshableView()).setOnChildClickListener(onChildClickListener);
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class MessageCenterExpandableListView extends PullToRefreshExpandableList
 	 * @param onGroupClickListener
 	 */
 	public final void setOnGroupClickListener2(ExpandableListView.OnGroupClickListener onGroupClickListener) {
-		((ExpandableListView) i()).setOnGroupClickListener(onGroupClickListener);
+		((ExpandableListView) getRefreshableView()).setOnGroupClickListener(onGroupClickListener);
 	}
 
 	/**
@@ -135,9 +135,16 @@ public class MessageCenterExpandableListView extends PullToRefreshExpandableList
 			adapter.setData(groupList, childMap);
 			adapter.notifyDataSetChanged();
 			for (int i = 0; i < adapter.getGroupCount(); i++) {
-				((ExpandableListView) i()).expandGroup(i);
+				((ExpandableListView) getRefreshableView()).expandGroup(i);
 			}
 		}
+	}
+
+	/**
+	 * 完成刷新
+	 */
+	public final void completeRefresh() {
+		super.onRefreshComplete();
 	}
 
 	/**

@@ -1,11 +1,13 @@
 package com.evtanix.android.fundtrade.view;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.os.Handler;
+import android.util.AttributeSet;
 import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +36,14 @@ public final class PatternLockView extends View {
 	private String correctPattern;
 
 	StringBuilder pattern;
+
+	public PatternLockView(Context context) {
+		super(context);
+	}
+
+	public PatternLockView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 	/**
 	 * The bounds are half-open: left and top are inclusive, right and bottom exclusive. A touch on
 	 * a shared edge hits only one point. Returns null when the touch is outside every point.

@@ -49,6 +49,15 @@ final class SingleFundDetailAdapter extends BaseAdapter {
 		this.context = ct;
 	}
 
+	/**
+	 * Replaces the rows together with the url that picks their layout and the fund they belong to.
+	 */
+	final void setData(List items, String url, FundValueBean fundValue) {
+		this.items = items;
+		this.url = url;
+		this.fundValue = fundValue;
+	}
+
 	@Override
 	public final int getCount() {
 		return this.items == null ? 0 : this.items.size();

@@ -48,7 +48,7 @@ public class SingleFundDetailListView extends PullToRefreshListView {
 		setMode(Mode.BOTH);
 
 		adapter = new SingleFundDetailAdapter(this, context);
-		((ListView) i()).setAdapter(adapter);
+		((ListView) getRefreshableView()).setAdapter(adapter);
 	}
 
 	/**
@@ -78,6 +78,18 @@ public class SingleFundDetailListView extends PullToRefreshListView {
 	}
 
 	/**
+	 * 清空数据
+	 */
+	public final void clear() {
+		if (adapter != null) {
+			synchronized (lock) {
+				adapter.items = null;
+				refreshAdapter();
+			}
+		}
+	}
+
+	/**
 	 * 获取Item对象
 	 * 
 	 * @param position
@@ -94,6 +106,6 @@ public class SingleFundDetailListView extends PullToRefreshListView {
 	 * @param footerView
 	 */
 	public final void addFooter(View footerView) {
-		((ListView) i()).addFooterView(footerView);
+		((ListView) getRefreshableView()).addFooterView(footerView);
 	}
 }

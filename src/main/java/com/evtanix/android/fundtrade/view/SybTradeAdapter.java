@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evtanix.android.fundtrade.R;
-import com.evtanix.android.fundtrade.obj.SybTradeReq;
+import com.evtanix.android.fundtrade.obj.TradeDetail;
 import com.evtanix.android.fundtrade.util.DateUtil;
 import com.evtanix.log.Logger;
 
@@ -15,9 +15,9 @@ import java.util.Map;
 
 /**
  * groups holds section titles as strings. groupMap maps each title to that section's list of
- * SybTradeReq rows.
+ * TradeDetail rows.
  */
-public final class SybTradeAdapter extends za.co.immedia.pinnedheaderlistview.c {
+public final class SybTradeAdapter extends za.co.immedia.pinnedheaderlistview.SectionedBaseAdapter {
 	private final String rechargeCode = "098";
 	private final String redeemCode = "024";
 	private List groups = null;
@@ -44,24 +44,24 @@ public final class SybTradeAdapter extends za.co.immedia.pinnedheaderlistview.c 
 	}
 
 	@Override
-	public final int a() {
+	public final int getSectionCount() {
 		return (this.groups == null ? 0 : this.groups.size());
 	}
 
 	@Override
-	public final Object a(final int groupPosition, final int position) {
+	public final Object getItem(final int groupPosition, final int position) {
 		// Returns null only when groupMap is unset. An unknown group or an out-of-range position
 		// still throws.
-		return (this.groupMap == null ? null : (SybTradeReq)((List)this.groupMap.get(this.groups.get(groupPosition))).get(position));
+		return (this.groupMap == null ? null : (TradeDetail)((List)this.groupMap.get(this.groups.get(groupPosition))).get(position));
 	}
 
 	@Override
-	public final long a(final int groupPosition) {
+	public final long getSectionId(final int groupPosition) {
 		return groupPosition;
 	}
 
 	@Override
-	public final View a(final int groupPosition, final int position, final View convertView) {
+	public final View getItemView(final int groupPosition, final int position, final View convertView) {
 		View view = convertView;
 		SybTradeHolder holder = null;
 		if (view == null) {
@@ -85,7 +85,7 @@ public final class SybTradeAdapter extends za.co.immedia.pinnedheaderlistview.c 
 			Logger.log("SybTradeReqAdapter position is IndexOutOfBoundsException");
 			return view;
 		}
-		SybTradeReq mt = (SybTradeReq) ((List) this.groupMap.get(this.groups.get(groupPosition))).get(position);
+		TradeDetail mt = (TradeDetail) ((List) this.groupMap.get(this.groups.get(groupPosition))).get(position);
 		holder.fundNameText.setText(nullToDash(mt.getVc_fundname()));
 		holder.fundCodeText.setText(nullToDash(mt.getVc_fundcode()));
 		
@@ -127,7 +127,7 @@ public final class SybTradeAdapter extends za.co.immedia.pinnedheaderlistview.c 
 	}
 
 	@Override
-	public final View a(final int groupPosition, final View convertView) {
+	public final View getSectionHeaderView(final int groupPosition, final View convertView) {
 		View view = convertView;
 		if (view == null) {
 			view = LayoutInflater.from(this.context).inflate( R.layout.list_subgroup_title, null);
@@ -139,7 +139,7 @@ public final class SybTradeAdapter extends za.co.immedia.pinnedheaderlistview.c 
 	}
 
 	@Override
-	public final int b(final int groupPosition) {
+	public final int getCountForSection(final int groupPosition) {
 		return (this.groupMap == null ? 0 : ((List) this.groupMap.get(this.groups.get(groupPosition))).size());
 	}
 

@@ -47,7 +47,7 @@ public class SybTradeDetailListView extends PullToRefreshPinnedHeaderListView {
 		setMode(Mode.BOTH);
 		// Uses the stored context, so each constructor assigns it before initView.
 		adapter = new SybTradeAdapter(context);
-		((PinnedHeaderListView) i()).setAdapter(adapter);
+		((PinnedHeaderListView) getRefreshableView()).setAdapter(adapter);
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class SybTradeDetailListView extends PullToRefreshPinnedHeaderListView {
 	 * 完成数据刷新
 	 */
 	public final void completeRefresh() {
-		super.p();
+		super.onRefreshComplete();
 	}
 
 	/**

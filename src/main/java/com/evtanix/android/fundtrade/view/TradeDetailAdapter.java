@@ -18,7 +18,7 @@ import java.util.Map;
  * Trade details grouped under string titles. Which fields a row shows depends on queryType "0" to
  * "4", fixed at construction.
  */
-public final class TradeDetailAdapter extends za.co.immedia.pinnedheaderlistview.c {
+public final class TradeDetailAdapter extends za.co.immedia.pinnedheaderlistview.SectionedBaseAdapter {
 	private final String purchaseCode = "022";
 	private final String subscribeCode = "020";
 	private final String redeemCode = "024";
@@ -49,18 +49,18 @@ public final class TradeDetailAdapter extends za.co.immedia.pinnedheaderlistview
 	}
 
 	@Override
-	public final int a() {
+	public final int getSectionCount() {
 		return this.groups == null ? 0 : this.groups.size();
 	}
 
 	@Override
-	public final long a(final int groupPosition) {
+	public final long getSectionId(final int groupPosition) {
 		// Every group returns the same value, 0, regardless of position.
 		return 0;
 	}
 
 	@Override
-	public final View a(final int groupPosition, final View convertView) {
+	public final View getSectionHeaderView(final int groupPosition, final View convertView) {
 		View view = convertView;
 		if (view == null) {
 			view = LayoutInflater.from(this.context).inflate(R.layout.list_subgroup_title, null);
@@ -72,7 +72,7 @@ public final class TradeDetailAdapter extends za.co.immedia.pinnedheaderlistview
 	}
 
 	@Override
-	public final View a(final int groupPosition, final int position, View convertView) {
+	public final View getItemView(final int groupPosition, final int position, View convertView) {
 		View view = convertView;
 		TradeDetailHolder holder = null;
 		if (view == null) {
@@ -147,13 +147,13 @@ public final class TradeDetailAdapter extends za.co.immedia.pinnedheaderlistview
 	}
 
 	@Override
-	public final Object a(final int groupPosition, final int position) {
+	public final Object getItem(final int groupPosition, final int position) {
 		// Returns null only when groupMap is unset. A missing group or position still throws.
 		return (this.groupMap == null ? null : (TradeDetail) ((List) groupMap.get(groups.get(groupPosition))).get(position));
 	}
 
 	@Override
-	public final int b(final int groupPosition) {
+	public final int getCountForSection(final int groupPosition) {
 		// 0 only when groupMap is unset. Each title in groups needs a list in the map.
 		return (this.groupMap == null ? 0 : ((List) groupMap.get(groups.get(groupPosition))).size());
 	}

@@ -45,14 +45,14 @@ public class TradeReqListView extends PullToRefreshPinnedHeaderListView {
 	 * @return
 	 */
 	public final ListView getListView() {
-		return ((ListView) i());
+		return ((ListView) getRefreshableView());
 	}
 
 	/**
 	 * 完成dataset更新
 	 */
 	public final void completeRefresh() {
-		super.p();
+		super.onRefreshComplete();
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class TradeReqListView extends PullToRefreshPinnedHeaderListView {
 	 * @param l
 	 */
 	public final void setOnScrollListener2(AbsListView.OnScrollListener l) {
-		((PinnedHeaderListView) i()).setOnScrollListener(l);
+		((PinnedHeaderListView) getRefreshableView()).setOnScrollListener(l);
 	}
 
 	/**
@@ -70,10 +70,10 @@ public class TradeReqListView extends PullToRefreshPinnedHeaderListView {
 	 * @param adapter
 	 */
 	public final void setAdapter2(BaseAdapter adapter) {
-		((PinnedHeaderListView) i()).setAdapter(adapter);
+		((PinnedHeaderListView) getRefreshableView()).setAdapter(adapter);
 	}
 
-	public final void setHeaderAdapter(za.co.immedia.pinnedheaderlistview.a adapter) {
-		((PinnedHeaderListView) i()).a(adapter);
+	public final void setHeaderAdapter(PinnedHeaderListView.OnItemClickListener adapter) {
+		((PinnedHeaderListView) getRefreshableView()).setOnItemClickListener(adapter);
 	}
 }

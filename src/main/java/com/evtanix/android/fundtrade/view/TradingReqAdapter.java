@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Pending trade requests grouped under string titles. Groups and map are fixed at construction.
  */
-public final class TradingReqAdapter extends za.co.immedia.pinnedheaderlistview.c {
+public final class TradingReqAdapter extends za.co.immedia.pinnedheaderlistview.SectionedBaseAdapter {
 	private final String purchaseCode = "022";
 	private final String subscribeCode = "020";
 	private final String redeemCode = "024";
@@ -38,23 +38,23 @@ public final class TradingReqAdapter extends za.co.immedia.pinnedheaderlistview.
 	}
 
 	@Override
-	public final int a() {
+	public final int getSectionCount() {
 		return this.groups == null ? 0 : this.groups.size();
 	}
 
 	@Override
-	public final Object a(final int groupPosition, final int position) {
+	public final Object getItem(final int groupPosition, final int position) {
 		return (this.groupMap == null ? null : (TradingReq) ((List) this.groupMap.get(this.groups.get(groupPosition))).get(position));
 	}
 
 	@Override
-	public final long a(final int groupPosition) {
+	public final long getSectionId(final int groupPosition) {
 		// The group position serves as the id.
 		return groupPosition;
 	}
 
 	@Override
-	public final View a(final int groupPosition, final int position, final View convertView) {
+	public final View getItemView(final int groupPosition, final int position, final View convertView) {
 		View view = convertView;
 		TradingReqHolder holder = null;
 		if (view == null) {
@@ -121,7 +121,7 @@ public final class TradingReqAdapter extends za.co.immedia.pinnedheaderlistview.
 	}
 
 	@Override
-	public final View a(final int groupPosition, final View convertView) {
+	public final View getSectionHeaderView(final int groupPosition, final View convertView) {
 		View view = convertView;
 		if (view == null) {
 			view = LayoutInflater.from(this.context).inflate(R.layout.list_subgroup_title, null);
@@ -133,7 +133,7 @@ public final class TradingReqAdapter extends za.co.immedia.pinnedheaderlistview.
 	}
 
 	@Override
-	public final int b(final int groupPosition) {
+	public final int getCountForSection(final int groupPosition) {
 		return (this.groupMap == null ? 0 : ((List) this.groupMap.get(this.groups.get(groupPosition))).size());
 	}
 

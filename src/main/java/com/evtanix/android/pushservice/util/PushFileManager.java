@@ -121,7 +121,7 @@ public class PushFileManager {
 				File cacheFileAdd = new File(context.getCacheDir()
 						+ File.separator + PUSH_UUID_CACHE_PATH);
 				if (checkCacheFileAvailable(cacheFileAdd)) {
-					fr = new FileReader(PUSH_UUID_CACHE_PATH + File.separator
+					fr = new FileReader(cacheFileAdd + File.separator
 							+ PUSH_COUNT_FILE_NAME);
 				}
 			}
@@ -159,7 +159,7 @@ public class PushFileManager {
 
 			}
 		}
-		HexinThreadPool.getThreadPool().execute(new SyncPushCountTask());
+		HexinThreadPool.getThreadPool().execute(new SyncPushCountTask(context));
 		return pushCount;
 
 	}

@@ -1,5 +1,8 @@
 package com.evtanix.android.service.update;
 
+import com.evtanix.android.fundtrade.service.update.EQFileAccess;
+import com.evtanix.android.fundtrade.service.update.EQSiteInfoBean;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
