@@ -28,7 +28,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_header_fragment);
-        contentFrame = (FrameLayout) findViewById(R.id.content_container);
+        contentFrame = (FrameLayout) findViewById(R.id.content);
         mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
     }
 

@@ -127,12 +127,12 @@ public class FundTradeActivity extends BaseActivity {
             if (accountFragment == null) {
                 myAccountFragment = new MyAccountFragment();
                 accountFragment = myAccountFragment;
-                fragmentTransaction.add(R.id.content_container, myAccountFragment);
+                fragmentTransaction.add(R.id.content, myAccountFragment);
                 fragmentTransaction.commitAllowingStateLoss();
             } else {
                 myAccountFragment = new MyAccountFragment();
                 accountFragment = myAccountFragment;
-                fragmentTransaction.replace(R.id.content_container, myAccountFragment);
+                fragmentTransaction.replace(R.id.content, myAccountFragment);
                 fragmentTransaction.commitAllowingStateLoss();
             }
         } else {
@@ -149,10 +149,10 @@ public class FundTradeActivity extends BaseActivity {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (loginFragment == null) {
             loginFragment = new LoginFragment();
-            fragmentTransaction.add(R.id.content_container, loginFragment);
+            fragmentTransaction.add(R.id.content, loginFragment);
             fragmentTransaction.commitAllowingStateLoss();
         } else {
-            fragmentTransaction.replace(R.id.content_container, loginFragment);
+            fragmentTransaction.replace(R.id.content, loginFragment);
             fragmentTransaction.commitAllowingStateLoss();
         }
     }
@@ -177,10 +177,10 @@ public class FundTradeActivity extends BaseActivity {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 if (buySecondFragment == null) {
                     buySecondFragment = new BuySecondFragment();
-                    fragmentTransaction.add(R.id.content_container, buySecondFragment);
+                    fragmentTransaction.add(R.id.content, buySecondFragment);
                     fragmentTransaction.commitAllowingStateLoss();
                 } else {
-                    fragmentTransaction.replace(R.id.content_container, buySecondFragment);
+                    fragmentTransaction.replace(R.id.content, buySecondFragment);
                     fragmentTransaction.commitAllowingStateLoss();
                 }
             } else if ("dt".equals(process)) {
@@ -189,10 +189,10 @@ public class FundTradeActivity extends BaseActivity {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 if (dtSecondFragment == null) {
                     dtSecondFragment = new DtSecondFragment();
-                    fragmentTransaction.add(R.id.content_container, dtSecondFragment);
+                    fragmentTransaction.add(R.id.content, dtSecondFragment);
                     fragmentTransaction.commitAllowingStateLoss();
                 } else {
-                    fragmentTransaction.replace(R.id.content_container, dtSecondFragment);
+                    fragmentTransaction.replace(R.id.content, dtSecondFragment);
                     fragmentTransaction.commitAllowingStateLoss();
                 }
             } else if ("syb".equals(process)) {
@@ -204,7 +204,7 @@ public class FundTradeActivity extends BaseActivity {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 Fragment fragment = new SybFragment();
                 fragment.setArguments(bundle);
-                fragmentTransaction.add(R.id.content_container, fragment);
+                fragmentTransaction.add(R.id.content, fragment);
                 // A plain commit() throws IllegalStateException if state is already saved, unlike
                 // commitAllowingStateLoss used elsewhere.
                 fragmentTransaction.commit();
@@ -213,16 +213,16 @@ public class FundTradeActivity extends BaseActivity {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 if (fundValueDetailFragment == null) {
                     fundValueDetailFragment = new FundValueDetailFragment();
-                    fragmentTransaction.add(R.id.content_container, fundValueDetailFragment);
+                    fragmentTransaction.add(R.id.content, fundValueDetailFragment);
                     fragmentTransaction.commitAllowingStateLoss();
                 } else {
-                    fragmentTransaction.replace(R.id.content_container, fundValueDetailFragment);
+                    fragmentTransaction.replace(R.id.content, fundValueDetailFragment);
                     fragmentTransaction.commitAllowingStateLoss();
                 }
             } else if ("openAccount".equals(process)) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.add(R.id.content_container, new OpenAccountFirstStep());
+                fragmentTransaction.add(R.id.content, new OpenAccountFirstStep());
                 fragmentTransaction.commit();
             } else if ("fundtradehome".equals(process)) {
                 loadAccountInfo();
@@ -233,7 +233,7 @@ public class FundTradeActivity extends BaseActivity {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 Fragment fragment = new SybFragment();
                 fragment.setArguments(bundle);
-                fragmentTransaction.add(R.id.content_container, fragment);
+                fragmentTransaction.add(R.id.content, fragment);
                 fragmentTransaction.commit();
             } else if ("sybrecharge".equals(process)) {
                 // Here "code" is passed as a fragment argument rather than set as the token.
@@ -245,11 +245,11 @@ public class FundTradeActivity extends BaseActivity {
                 if (sybRechargeSecondFragment == null) {
                     sybRechargeSecondFragment = new SybRechargeSecondFragment();
                     sybRechargeSecondFragment.setArguments(bundle);
-                    fragmentTransaction.add(R.id.content_container, sybRechargeSecondFragment);
+                    fragmentTransaction.add(R.id.content, sybRechargeSecondFragment);
                     fragmentTransaction.commitAllowingStateLoss();
                 } else {
                     sybRechargeSecondFragment.setArguments(bundle);
-                    fragmentTransaction.replace(R.id.content_container, sybRechargeSecondFragment);
+                    fragmentTransaction.replace(R.id.content, sybRechargeSecondFragment);
                     fragmentTransaction.commitAllowingStateLoss();
                 }
             } else if ("searchfundbuy".equals(process)) {
@@ -257,16 +257,16 @@ public class FundTradeActivity extends BaseActivity {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 if (buyFragment == null) {
                     buyFragment = new BuyFragment();
-                    fragmentTransaction.add(R.id.content_container, buyFragment);
+                    fragmentTransaction.add(R.id.content, buyFragment);
                     fragmentTransaction.commitAllowingStateLoss();
                 } else {
-                    fragmentTransaction.replace(R.id.content_container, buyFragment);
+                    fragmentTransaction.replace(R.id.content, buyFragment);
                     fragmentTransaction.commitAllowingStateLoss();
                 }
             } else if ("bonusdetail".equals(process)) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.add(R.id.content_container, new BonusDeatilFragment());
+                fragmentTransaction.add(R.id.content, new BonusDeatilFragment());
                 fragmentTransaction.commit();
             } else if ("trade_detail".equals(process)) {
                 // Both extras may be null. A null or unlisted business code falls to
@@ -295,7 +295,7 @@ public class FundTradeActivity extends BaseActivity {
                 bundle.putString("appsheetserialno", sheetNo);
                 fragment.setArguments(bundle);
                 // Replace on an empty container acts like add.
-                fragmentTransaction.replace(R.id.content_container, fragment);
+                fragmentTransaction.replace(R.id.content, fragment);
                 fragmentTransaction.commitAllowingStateLoss();
             } else {
                 showLoginFragment();

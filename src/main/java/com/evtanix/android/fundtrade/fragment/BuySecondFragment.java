@@ -856,7 +856,7 @@ public class BuySecondFragment extends BaseFragment implements
 			FragmentTransaction transaction = manager.beginTransaction();
 			TipFragment tipFragment = new TipFragment();
 			tipFragment.setArguments(bundleTip);
-			transaction.replace(R.id.content_new, tipFragment);
+			transaction.replace(R.id.content, tipFragment);
 			transaction.addToBackStack("buyTip");
 			transaction.commit();
 		} else if (id == R.id.btn_step) {
@@ -959,7 +959,7 @@ public class BuySecondFragment extends BaseFragment implements
 								buySuccessInfo.putString("process", buyProcess);
 		
 								buyThirdFragment.setArguments(buySuccessInfo);
-								buyThird.replace(R.id.content_new, buyThirdFragment);
+								buyThird.replace(R.id.content, buyThirdFragment);
 								buyThird.addToBackStack("buyThird");
 								buyThird.commit();
 							}

@@ -84,7 +84,7 @@ public class BuyThirdFragment extends BaseFragment implements View.OnClickListen
 			getFragmentManager().popBackStack("singleFundDetail", 0);
 		} else if (getFragmentManager().getBackStackEntryCount() == 0) {
 			FragmentTransaction ft = getFragmentManager().beginTransaction();
-			ft.replace(R.id.fund_trade_frame, new MyAccountFragment());
+			ft.replace(R.id.content, new MyAccountFragment());
 			ft.commit();
 		} else if (getActivity() instanceof FundTradeActivity) {
 			getActivity().finish();
@@ -160,7 +160,7 @@ public class BuyThirdFragment extends BaseFragment implements View.OnClickListen
 				fragment.setArguments(bundle);
 				// Pushed under "fundTradeBuy" so later screens can pop back to this point by name.
 				ft.addToBackStack("fundTradeBuy");
-				ft.replace(R.id.fund_trade_frame, fragment);
+				ft.replace(R.id.content, fragment);
 				ft.commit();
 			} else {
 				ft = getActivity().getSupportFragmentManager()
@@ -168,7 +168,7 @@ public class BuyThirdFragment extends BaseFragment implements View.OnClickListen
 				Fragment fragment = new RenBuySuccessFragment();
 				fragment.setArguments(bundle);
 				ft.addToBackStack("fundTradeBuy");
-				ft.replace(R.id.fund_trade_frame, fragment);
+				ft.replace(R.id.content, fragment);
 				ft.commit();
 			}
 		} else {

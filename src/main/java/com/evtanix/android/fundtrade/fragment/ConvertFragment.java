@@ -211,7 +211,7 @@ public class ConvertFragment extends BaseFragment implements View.OnClickListene
 			Fragment fragment2 = new TipFragment();
 			fragment2.setArguments(bundle);
 
-			transaction.replace(R.id.fund_fragment_container, fragment2);
+			transaction.replace(R.id.content, fragment2);
 			transaction.addToBackStack("convertTip");
 			transaction.commit();
 			break;
@@ -267,7 +267,7 @@ public class ConvertFragment extends BaseFragment implements View.OnClickListene
 								fundBeanBundle.putParcelable("FundBean", bean);
 								fragment3.setArguments(fundBeanBundle);
 			
-								transaction.replace(R.id.fund_fragment_container,
+								transaction.replace(R.id.content,
 										fragment3);
 								transaction.addToBackStack("convertSecond");
 								transaction.commit();

@@ -284,7 +284,7 @@ public class ConvertSecondFragment extends BaseFragment implements
 						// Because of the back stack entry, pressing back on the success page
 						// returns to this page.
 						transaction.addToBackStack("fundTradeConvert");
-						transaction.replace(R.id.fund_fragment_container,
+						transaction.replace(R.id.content,
 								fragment);
 						transaction.commit();
 					} else if (code

@@ -195,7 +195,7 @@ public class ConvertSuccessFragment extends BaseFragment implements View.OnClick
                 // of leaving the container empty.
                 if (getFragmentManager().getBackStackEntryCount() == 0) {
                     FragmentTransaction ft = getFragmentManager().beginTransaction();
-                    ft.replace(R.id.main_fragment, new FundValueDetailFragment());
+                    ft.replace(R.id.content, new FundValueDetailFragment());
                     ft.commit();
                 } else {
                     if (getActivity() instanceof FundTradeActivity) {
@@ -218,7 +218,7 @@ public class ConvertSuccessFragment extends BaseFragment implements View.OnClick
                     bundle.putString("process", "process_fundTradeSuccess");
                     TradeConvertDetailFragment detailFragment = new TradeConvertDetailFragment();
                     detailFragment.setArguments(bundle);
-                    ft2.replace(R.id.main_fragment, detailFragment);
+                    ft2.replace(R.id.content, detailFragment);
                     // Back from the detail screen returns here.
                     ft2.addToBackStack("fundTradeSuccess");
                     ft2.commit();

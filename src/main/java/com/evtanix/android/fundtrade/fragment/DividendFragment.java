@@ -278,7 +278,7 @@ public class DividendFragment extends BaseFragment implements SkipCallback, Resp
                 FragmentTransaction ft2 = getActivity().getSupportFragmentManager().beginTransaction();
                 TipFragment tipFragment = new TipFragment();
                 tipFragment.setArguments(bundle);
-                ft2.replace(R.id.main_fragment, tipFragment);
+                ft2.replace(R.id.content, tipFragment);
                 // Added to the back stack, so back from the tip returns here.
                 ft2.addToBackStack("dividendTip");
                 ft2.commit();

@@ -310,7 +310,7 @@ public class DtDetailDisposeFragment extends BaseFragment implements View.OnClic
 			FragmentTransaction mTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 			TipFragment tipFragment = new TipFragment();
 			tipFragment.setArguments(bundle);
-			mTransaction.replace(R.id.container_wapper, tipFragment);
+			mTransaction.replace(R.id.content, tipFragment);
 			// Named "dtTip" so that back returns to this page.
 			mTransaction.addToBackStack("dtTip");
 			mTransaction.commit();

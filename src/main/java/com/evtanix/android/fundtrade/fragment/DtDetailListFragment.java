@@ -134,7 +134,7 @@ public class DtDetailListFragment extends BaseFragment implements View.OnClickLi
 		FragmentTransaction mTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 		Fragment detailFragment = new TradeDtDetailFragment();
 		detailFragment.setArguments(bundle);
-		mTransaction.replace(R.id.container_wapper, detailFragment);
+		mTransaction.replace(R.id.content, detailFragment);
 		// Named "dt_detail" so that back returns to this list.
 		mTransaction.addToBackStack("dt_detail");
 		mTransaction.commit();

@@ -178,7 +178,7 @@ public class DtFragment extends BaseFragment implements View.OnClickListener, Sk
 		FragmentTransaction mTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 		Fragment secondFragment = new DtSecondFragment();
 		secondFragment.setArguments(bundle);
-		mTransaction.replace(R.id.container_wapper, secondFragment);
+		mTransaction.replace(R.id.content, secondFragment);
 		// Named "dtSecond" so that back returns to this page.
 		mTransaction.addToBackStack("dtSecond");
 		mTransaction.commit();

@@ -307,7 +307,7 @@ public class DtModifyTradeFragment extends BaseFragment implements View.OnClickL
 
             Fragment fragment = new TipFragment();
             fragment.setArguments(data);
-            fragmentTransaction.replace(R.id.big_content_frame, fragment);
+            fragmentTransaction.replace(R.id.content, fragment);
             fragmentTransaction.addToBackStack("dtTip");
             fragmentTransaction.commit();
         } else if (id == R.id.btn_next_step) {
@@ -348,7 +348,7 @@ public class DtModifyTradeFragment extends BaseFragment implements View.OnClickL
                             data.putString("dtFirstDate", this.dtFirstDate);
                             data.putBoolean("isWeek", this.isWeek);
                             fragment.setArguments(data);
-                            fragmentTransaction.replace(R.id.big_content_frame, fragment);
+                            fragmentTransaction.replace(R.id.content, fragment);
                             fragmentTransaction.addToBackStack("dt_detail_modify_second");
                             fragmentTransaction.commit();
                         }

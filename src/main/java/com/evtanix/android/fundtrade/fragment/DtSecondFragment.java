@@ -452,7 +452,7 @@ public class DtSecondFragment extends BaseFragment implements View.OnClickListen
 			FragmentTransaction ft = fm.beginTransaction();
 			Fragment fragment = new TipFragment();
 			fragment.setArguments(args);
-			ft.replace(R.id.linear, fragment);
+			ft.replace(R.id.content, fragment);
 			ft.addToBackStack("dtTip");
 			ft.commit();
 		} else if (id == R.id.button_next) {
@@ -504,7 +504,7 @@ public class DtSecondFragment extends BaseFragment implements View.OnClickListen
 						args.putBoolean("isWeek", periodIndex == 1);
 
 						fragment.setArguments(args);
-						ft.replace(R.id.linear, fragment);
+						ft.replace(R.id.content, fragment);
 						ft.addToBackStack("dtThird");
 						ft.commit();
 					} catch (NumberFormatException e) {

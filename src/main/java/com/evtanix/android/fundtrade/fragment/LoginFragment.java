@@ -208,7 +208,7 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnF
 			InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-			ft.replace(R.id.content_layout, new OpenAccountFirstStep());
+			ft.replace(R.id.content, new OpenAccountFirstStep());
 			ft.addToBackStack("openAccount");
 			ft.commit();
 		} else if(v.getId() == R.id.tv_captcha){
@@ -313,7 +313,7 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnF
 			imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			MobclickAgent.onEvent(getActivity(), "trade_forgotpassword_onclick");
 			FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-			ft.replace(R.id.content_layout, new ForgotPasswordFragment());
+			ft.replace(R.id.content, new ForgotPasswordFragment());
 			ft.addToBackStack("forgotpassword");
 			ft.commit();
 		}
@@ -341,7 +341,7 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnF
 		if (Looper.getMainLooper() == Looper.myLooper()) {
 			FragmentTransaction ft = fragmentActivity.getSupportFragmentManager().beginTransaction();
 			FundTradeActivity.accountFragment = new MyAccountFragment();
-			ft.replace(R.id.content_layout, FundTradeActivity.accountFragment);
+			ft.replace(R.id.content, FundTradeActivity.accountFragment);
 			ft.addToBackStack("myAccount");
 			ft.commitAllowingStateLoss();
 		} else {
@@ -418,7 +418,7 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnF
 								bundle.putString("tel", tel);
 								bundle.putString("password", password);
 								openAccountSecondStep.setArguments(bundle);
-								ft.replace(R.id.content_layout, openAccountSecondStep);
+								ft.replace(R.id.content, openAccountSecondStep);
 								ft.addToBackStack("openaccount_second");
 								ft.commit();
 							} else{
@@ -451,25 +451,25 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnF
 						} else if (processName.equals("login_buy")) {
 							MiddlewareProxy.setToken(processCode);
 							FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-							ft.replace(R.id.content_layout, new BuySecondFragment());
+							ft.replace(R.id.content, new BuySecondFragment());
 							ft.commit();
 						} else if(processName.equals("login_dt")){
 						    MiddlewareProxy.setToken(processCode);
 						    FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                            ft.replace(R.id.content_layout, new DtSecondFragment());
+                            ft.replace(R.id.content, new DtSecondFragment());
                             ft.commit();
 						} else if(processName.equals("introduction_syb")){
 						    FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-						    ft.replace(R.id.content_layout, new SybFragment());
+						    ft.replace(R.id.content, new SybFragment());
 						    ft.commit();
 						} else if (processName.equals("login_fundvalue")) {
 							FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-							ft.replace(R.id.content_layout, new FundValueDetailFragment());
+							ft.replace(R.id.content, new FundValueDetailFragment());
 							ft.commit();
 						} else if (processName.equals("login_fundtradehome")) {
 							FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 							FundTradeActivity.accountFragment = new MyAccountFragment();
-							ft.replace(R.id.content_layout, FundTradeActivity.accountFragment);
+							ft.replace(R.id.content, FundTradeActivity.accountFragment);
 							ft.commit();
 						} else if (processName.equals("login_login")) {
 							if (hostActivity instanceof FundTradeActivity) {
@@ -484,11 +484,11 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnF
 						    bundle.putString("code", productCode);
 						    FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 						    sybBuyFragment.setArguments(bundle);
-						    ft.replace(R.id.content_layout, sybBuyFragment);
+						    ft.replace(R.id.content, sybBuyFragment);
 						    ft.commit();
 						} else if (processName.equals("login_searchfundbuy")) {
 							FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-							ft.replace(R.id.content_layout, new BuyFragment());
+							ft.replace(R.id.content, new BuyFragment());
 							ft.commit();
 						} else{
 							showMyAccount(getActivity());

@@ -53,7 +53,7 @@ public class MyAccountDetailFragment extends BaseFragment implements View.OnClic
 			loginFragment.setArguments(bundle);
 			// Replaced without addToBackStack, so back does not return to the logged-out account
 			// page.
-			ft.replace(R.id.main_fragment, loginFragment);
+			ft.replace(R.id.content, loginFragment);
 			ft.commit();
 		} else {
 			fragment.getActivity().finish();
@@ -69,20 +69,20 @@ public class MyAccountDetailFragment extends BaseFragment implements View.OnClic
 		} else if (v.getId() == R.id.update_password_item) {
 			MobclickAgent.onEvent(getActivity(), "update_password_onclick");
 			FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-			ft.replace(R.id.main_fragment, new UpdatePasswordFragment());
+			ft.replace(R.id.content, new UpdatePasswordFragment());
 			// Each sub-page goes on the back stack, so its own goback pop returns here.
 			ft.addToBackStack("updatepassword");  
 			ft.commit();
 		} else if (v == bankCardItem) {
 			MobclickAgent.onEvent(getActivity(), "myaccount_yhk_onclick");
 			FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-			ft.replace(R.id.main_fragment, new MyAccountBankCardFragment());
+			ft.replace(R.id.content, new MyAccountBankCardFragment());
 			ft.addToBackStack("bankCardManager");  
 			ft.commit();
 		} else if (v == accountDetailItem) {
 			MobclickAgent.onEvent(getActivity(), "myaccount_grzl_onclick");
 			FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-			ft.replace(R.id.main_fragment, new MyAccountDetailInfoFragment());
+			ft.replace(R.id.content, new MyAccountDetailInfoFragment());
 			ft.addToBackStack("myAccountDetailInfo");  
 			ft.commit();
 		} else if (v == logoutButton) {

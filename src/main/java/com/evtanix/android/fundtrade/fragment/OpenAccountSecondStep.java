@@ -287,7 +287,7 @@ public  class OpenAccountSecondStep extends BaseFragment implements TextWatcher,
 			FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 	        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 	        Fragment fragment = new OpenAccountHelpFragment();
-	        fragmentTransaction.replace(R.id.openaccount_fragment_container, fragment);
+	        fragmentTransaction.replace(R.id.content, fragment);
 	        fragmentTransaction.addToBackStack("second");
 	        fragmentTransaction.commit();
 	    //下一步按钮	
@@ -457,7 +457,7 @@ public  class OpenAccountSecondStep extends BaseFragment implements TextWatcher,
 			FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 	        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 	        Fragment fragment = new OpenAccountCityFragment();
-	        fragmentTransaction.replace(R.id.openaccount_fragment_container, fragment);
+	        fragmentTransaction.replace(R.id.content, fragment);
 	        fragmentTransaction.addToBackStack("second");
 	        fragmentTransaction.commit();
 		}
@@ -484,7 +484,7 @@ public  class OpenAccountSecondStep extends BaseFragment implements TextWatcher,
 		// "login_myaccount".
 		if(getFragmentManager().getBackStackEntryCount() == 0){
 			FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-			fragmentTransaction.replace(R.id.openaccount_fragment_container, new LoginFragment());
+			fragmentTransaction.replace(R.id.content, new LoginFragment());
 			fragmentTransaction.commit();
 		}else if(getActivity() instanceof FundTradeActivity){
 			//清空回退栈
@@ -497,7 +497,7 @@ public  class OpenAccountSecondStep extends BaseFragment implements TextWatcher,
 			Bundle params = new Bundle();
 			params.putString("process", "login_myaccount");
 			fragment.setArguments(params);
-			fragmentTransaction.replace(R.id.openaccount_fragment_container, fragment);
+			fragmentTransaction.replace(R.id.content, fragment);
 			fragmentTransaction.commit();
 		}
 	}
@@ -515,7 +515,7 @@ public  class OpenAccountSecondStep extends BaseFragment implements TextWatcher,
 		FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 		Fragment fragment = new TradeTipFragment();
 		fragment.setArguments(params);
-		fragmentTransaction.replace(R.id.openaccount_fragment_container, fragment);
+		fragmentTransaction.replace(R.id.content, fragment);
 		fragmentTransaction.addToBackStack("second");
 		fragmentTransaction.commit();
 	}
@@ -849,7 +849,7 @@ public  class OpenAccountSecondStep extends BaseFragment implements TextWatcher,
 		        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		        Fragment fragment = new OpenAccountThirdStep();
 		        fragment.setArguments(params);
-		        fragmentTransaction.replace(R.id.openaccount_fragment_container, fragment);
+		        fragmentTransaction.replace(R.id.content, fragment);
 		        fragmentTransaction.addToBackStack("second");
 		        fragmentTransaction.commit();
 			}
@@ -869,7 +869,7 @@ public  class OpenAccountSecondStep extends BaseFragment implements TextWatcher,
 		        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		        Fragment fragment = new OpenAccountUnSupportSuccessFragment();
 		        fragment.setArguments(params);
-		        fragmentTransaction.replace(R.id.openaccount_fragment_container, fragment);
+		        fragmentTransaction.replace(R.id.content, fragment);
 		        fragmentTransaction.addToBackStack("second");
 		        fragmentTransaction.commit();
 			}else{

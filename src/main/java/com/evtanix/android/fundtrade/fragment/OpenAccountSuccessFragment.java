@@ -37,7 +37,7 @@ public class OpenAccountSuccessFragment extends BaseFragment implements
 				FragmentTransaction transaction = getFragmentManager()
 						.beginTransaction();
 				Fragment fragment = new LoginFragment();
-				transaction.replace(R.id.my_account_container, fragment);
+				transaction.replace(R.id.content, fragment);
 				transaction.commit();
 			} else {
 				// Inside FundTradeActivity the activity is closed. Elsewhere, login opens with
@@ -51,7 +51,7 @@ public class OpenAccountSuccessFragment extends BaseFragment implements
 					Bundle args = new Bundle();
 					args.putString("process", "login_myaccount");
 					fragment.setArguments(args);
-					transaction.replace(R.id.my_account_container, fragment);
+					transaction.replace(R.id.content, fragment);
 					transaction.commit();
 				}
 			}

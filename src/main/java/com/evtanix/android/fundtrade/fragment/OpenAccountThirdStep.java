@@ -307,7 +307,7 @@ public class OpenAccountThirdStep extends BaseFragment implements
 									.beginTransaction();
 							Fragment fragment = new OpenAccountSuccessFragment();
 							fragment.setArguments(args);
-							transaction.replace(R.id.my_account_container,
+							transaction.replace(R.id.content,
 									fragment);
 							transaction.addToBackStack("third");
 							transaction.commit();
@@ -388,7 +388,7 @@ public class OpenAccountThirdStep extends BaseFragment implements
 					.getSupportFragmentManager().beginTransaction();
 			Fragment fragment = new OpenAccountHelpFragment();
 			fragment.setArguments(args);
-			transaction.replace(R.id.my_account_container, fragment);
+			transaction.replace(R.id.content, fragment);
 			transaction.addToBackStack("third");
 			transaction.commit();
 		} else if (id == R.id.resend_check_code) { // 重新获取验证码

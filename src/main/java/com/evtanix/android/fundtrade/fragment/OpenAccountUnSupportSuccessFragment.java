@@ -124,7 +124,7 @@ public class OpenAccountUnSupportSuccessFragment extends BaseFragment
 			FragmentTransaction transaction = getActivity()
 					.getSupportFragmentManager().beginTransaction();
 			Fragment fragment = new OpenAccountHelpFragment();
-			transaction.replace(R.id.my_account_container, fragment);
+			transaction.replace(R.id.content, fragment);
 			transaction.addToBackStack("unsupport_success");
 			transaction.commit();
 		} else if (id == R.id.save_to_phone) { // 保存图片

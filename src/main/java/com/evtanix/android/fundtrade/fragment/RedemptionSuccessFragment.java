@@ -101,7 +101,7 @@ public class RedemptionSuccessFragment extends BaseFragment implements View.OnCl
 			// the fund detail page instead.
 			if (getFragmentManager().getBackStackEntryCount() == 0) {
 				FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
-				transaction.replace(R.id.container, new FundValueDetailFragment());
+				transaction.replace(R.id.content, new FundValueDetailFragment());
 				transaction.commit();
 			} else {
 				if (getActivity() instanceof FundTradeActivity) {
@@ -126,7 +126,7 @@ public class RedemptionSuccessFragment extends BaseFragment implements View.OnCl
 			data.putString("process", "process_fundTradeSuccess");
 			TradeRedemptionDetailFragment fragment = new TradeRedemptionDetailFragment();
 			fragment.setArguments(data);
-			transaction.replace(R.id.container, fragment);
+			transaction.replace(R.id.content, fragment);
 			// Named entry, so Back from the detail page returns to this screen.
 			transaction.addToBackStack("fundTradeSuccess");
 			transaction.commit();

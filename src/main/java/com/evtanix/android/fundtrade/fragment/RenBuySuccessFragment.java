@@ -120,7 +120,7 @@ public class RenBuySuccessFragment extends BaseFragment implements View.OnClickL
 			// the fund detail page.
 			if (getFragmentManager().getBackStackEntryCount() == 0) {
 				FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
-				transaction.replace(R.id.container, new FundValueDetailFragment());
+				transaction.replace(R.id.content, new FundValueDetailFragment());
 				transaction.commit();
 			} else {
 				if (getActivity() instanceof FundTradeActivity) {
@@ -148,7 +148,7 @@ public class RenBuySuccessFragment extends BaseFragment implements View.OnClickL
 			data.putString("process_isTradeSuccess", "process_fundTradeSuccess");
 			TradeShenBuyDetailFragment fragment = new TradeShenBuyDetailFragment();
 			fragment.setArguments(data);
-			transaction.replace(R.id.container, fragment);
+			transaction.replace(R.id.content, fragment);
 			// Named entry, so Back from the detail page returns to this screen.
 			transaction.addToBackStack("fundTradeSuccess");
 			transaction.commit();

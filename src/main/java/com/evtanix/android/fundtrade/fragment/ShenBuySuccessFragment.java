@@ -182,7 +182,7 @@ public class ShenBuySuccessFragment extends BaseFragment implements View.OnClick
 			// being popped.
 			if(getFragmentManager().getBackStackEntryCount() == 0){
 				FragmentTransaction transaction = getFragmentManager().beginTransaction();
-				transaction.replace(R.id.fund_trade_activity_for_result, new FundValueDetailFragment());
+				transaction.replace(R.id.content, new FundValueDetailFragment());
 				transaction.commit();
 			}else{
 				if(getActivity() instanceof FundTradeActivity){
@@ -211,7 +211,7 @@ public class ShenBuySuccessFragment extends BaseFragment implements View.OnClick
 				bundle.putString("process_isTradeSuccess", "process_fundTradeSuccess");
 				TradeShenBuyDetailFragment fragment = new TradeShenBuyDetailFragment();
 				fragment.setArguments(bundle);
-				transaction.replace(R.id.fund_trade_activity_for_result, fragment);
+				transaction.replace(R.id.content, fragment);
 				// Named so that back navigation from the detail screen can return here.
 				transaction.addToBackStack("fundTradeSuccess");
 				transaction.commit();

@@ -210,7 +210,7 @@ public class SybEnchashmentFragment extends BaseFragment implements
 			Fragment fragment2 = null;
 			fragment2 = new SybEnchashmentSecondFragment();
 			fragment2.setArguments(bundle);
-			transaction.replace(R.id.fund_trade_activity_for_result, fragment2);
+			transaction.replace(R.id.content, fragment2);
 			// Named back stack entry so the second step can pop back here.
 			transaction.addToBackStack("enchashmentSecond");
 			transaction.commit();

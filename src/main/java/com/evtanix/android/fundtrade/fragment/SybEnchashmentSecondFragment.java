@@ -573,7 +573,7 @@ public class SybEnchashmentSecondFragment extends BaseFragment implements Respon
 				.getSupportFragmentManager().beginTransaction();
 		Fragment fragment = new TradeTipFragment();
 		fragment.setArguments(b);
-		transaction.replace(R.id.linear_fundtrade_main, fragment);
+		transaction.replace(R.id.content, fragment);
 		transaction.addToBackStack("third");
 		transaction.commit();
 	}
@@ -814,7 +814,7 @@ public class SybEnchashmentSecondFragment extends BaseFragment implements Respon
 				.getSupportFragmentManager().beginTransaction();
 		Fragment fragment = new SybEnchashmentThirdFragment();
 		fragment.setArguments(b);
-		transaction.replace(R.id.linear_fundtrade_main, fragment);
+		transaction.replace(R.id.content, fragment);
 		transaction.addToBackStack("enchashmentThird");
 		transaction.commit();
 	}

@@ -99,7 +99,7 @@ public class SybEnchashmentThirdFragment extends BaseFragment implements
         // here.
         if (getFragmentManager().getBackStackEntryCount() == 0) {
             FragmentTransaction ft = getFragmentManager().beginTransaction();
-            ft.replace(R.id.hexin,new SybFragment());
+            ft.replace(R.id.content,new SybFragment());
             ft.commit();
         }
         /**
@@ -256,7 +256,7 @@ public class SybEnchashmentThirdFragment extends BaseFragment implements
                     bundle.putString("process", process);
                     Fragment f = new TradeRedemptionDetailFragment();
                     f.setArguments(bundle);
-                    ft.replace(R.id.hexin, f);
+                    ft.replace(R.id.content, f);
                     // Named "sybenchashsuccess" so Back from the detail page returns here.
                     ft.addToBackStack("sybenchashsuccess");
                     ft.commit();

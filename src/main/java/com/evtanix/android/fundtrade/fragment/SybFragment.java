@@ -296,7 +296,7 @@ public class SybFragment extends BaseFragment implements
         FragmentManager fm = getActivity().getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment f = new SybTradeDetailFragment();
-        ft.replace(R.id.hexin, f);
+        ft.replace(R.id.content, f);
         ft.addToBackStack("syb");
         ft.commit();
     }
@@ -313,7 +313,7 @@ public class SybFragment extends BaseFragment implements
         FragmentTransaction ft = fm.beginTransaction();
         Fragment f = new TradeTipFragment();
         f.setArguments(bundle);
-        ft.replace(R.id.hexin, f);
+        ft.replace(R.id.content, f);
         ft.addToBackStack("sybIntroduce");
         ft.commit();
 
@@ -567,7 +567,7 @@ public class SybFragment extends BaseFragment implements
             FragmentManager fm1 = getActivity().getSupportFragmentManager();
             FragmentTransaction ft1 = fm1.beginTransaction();
             Fragment f1 = new SybEnchashmentFragment();
-            ft1.replace(R.id.hexin, f1);
+            ft1.replace(R.id.content, f1);
             ft1.addToBackStack("sybEnchashment");
             ft1.commit();
             break;
@@ -577,7 +577,7 @@ public class SybFragment extends BaseFragment implements
             FragmentManager fm2 = getActivity().getSupportFragmentManager();
             FragmentTransaction ft2 = fm2.beginTransaction();
             Fragment f2 = new SybRechargeFragment();
-            ft2.replace(R.id.hexin, f2);
+            ft2.replace(R.id.content, f2);
             ft2.addToBackStack("sybRecharge");
             ft2.commit();
             break;
@@ -604,7 +604,7 @@ public class SybFragment extends BaseFragment implements
             FragmentManager fm = getActivity().getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             Fragment f = new SybSumTotalVolFragment();
-            ft.replace(R.id.hexin, f);
+            ft.replace(R.id.content, f);
             ft.addToBackStack("sybSumIncome");
             ft.commit();
             break;
@@ -623,7 +623,7 @@ public class SybFragment extends BaseFragment implements
             FragmentTransaction ft3 = fm3.beginTransaction();
             Fragment f3 = new TipFragment();
             f3.setArguments(bundle3);
-            ft3.replace(R.id.hexin, f3);
+            ft3.replace(R.id.content, f3);
             ft3.addToBackStack("sybHelp");
             ft3.commit();
             break;

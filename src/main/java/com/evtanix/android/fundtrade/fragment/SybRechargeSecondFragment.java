@@ -377,7 +377,7 @@ public class SybRechargeSecondFragment extends BaseFragment implements
 		if (fragment.getFragmentManager().getBackStackEntryCount() == 0) {
 			FragmentTransaction transaction = fragment.getFragmentManager()
 					.beginTransaction();
-			transaction.replace(R.id.right_content_of_main_fragment,
+			transaction.replace(R.id.content,
 					new SybFragment());
 			transaction.commit();
 		} else if (fragment.getActivity() instanceof FundTradeActivity) {
@@ -463,7 +463,7 @@ public class SybRechargeSecondFragment extends BaseFragment implements
 							Fragment sybrecharge = new SybRechargeThirdFragment();
 							sybrecharge.setArguments(bundle);
 							transaction.replace(
-									R.id.right_content_of_main_fragment,
+									R.id.content,
 									sybrecharge);
 							transaction.addToBackStack("rechargeThird");
 							transaction.commit();

@@ -75,7 +75,7 @@ public class SybRechargeThirdFragment extends BaseFragment implements View.OnCli
 			// 返回按钮
 			if (getFragmentManager().getBackStackEntryCount() == 0) {
 				FragmentTransaction ft = getFragmentManager().beginTransaction();
-				ft.replace(R.id.currenttrade_content, new FundValueDetailFragment());
+				ft.replace(R.id.content, new FundValueDetailFragment());
 				ft.commit();
 			} else if (getActivity() instanceof FundTradeActivity) {
 				if ("process_syb".equals(process)) {
@@ -112,7 +112,7 @@ public class SybRechargeThirdFragment extends BaseFragment implements View.OnCli
 			argument.putString("process_isTradeSuccess", "process_fundTradeSuccess");
 			TradeShenBuyDetailFragment shenBuyDetail = new TradeShenBuyDetailFragment();
 			shenBuyDetail.setArguments(argument);
-			ft.replace(R.id.currenttrade_content, shenBuyDetail);
+			ft.replace(R.id.content, shenBuyDetail);
 			// 加到返回栈
 			ft.addToBackStack("sybrechargesuccess");
 			ft.commit();

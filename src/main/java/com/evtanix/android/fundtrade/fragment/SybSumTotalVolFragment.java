@@ -188,7 +188,7 @@ public class SybSumTotalVolFragment extends BaseFragment implements
 		FragmentTransaction ft = fragment.getActivity().getSupportFragmentManager().beginTransaction();
 		Fragment incomeDetailFragment = new SybIncomeDetailFragment();
 		incomeDetailFragment.setArguments(argument);
-		ft.replace(R.id.currenttrade_content, incomeDetailFragment);
+		ft.replace(R.id.content, incomeDetailFragment);
 		ft.addToBackStack("sybSumtotalVol");
 		ft.commit();
 	}

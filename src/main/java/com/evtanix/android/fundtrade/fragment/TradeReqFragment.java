@@ -679,7 +679,7 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
             return ;
         }
         fragment.setArguments(bundle);
-        transaction.replace(R.id.base_layout , fragment);
+        transaction.replace(R.id.content , fragment);
         // Going back returns to this fragment. Its fields survive, and needRefresh is false by
         // then, so onCreateView restores the list and scroll position.
         transaction.addToBackStack("tradeDetail");

@@ -1166,7 +1166,7 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
                 if (getFragmentManager().getBackStackEntryCount() == 0)
                 {
                     FragmentTransaction ft = getFragmentManager().beginTransaction();
-                    ft.replace(R.id.layout_content, new MyAccountFragment());
+                    ft.replace(R.id.content, new MyAccountFragment());
                     ft.commit();
                 }
                 else
@@ -1188,7 +1188,7 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
                 if (getFragmentManager().getBackStackEntryCount() == 0)
                 {
                     FragmentTransaction ft = getFragmentManager().beginTransaction();
-                    ft.replace(R.id.layout_content, new MyAccountFragment());
+                    ft.replace(R.id.content, new MyAccountFragment());
                     ft.commit();
                 }
                 else

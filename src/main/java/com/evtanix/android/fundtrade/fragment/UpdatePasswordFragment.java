@@ -144,7 +144,7 @@ public class UpdatePasswordFragment extends BaseFragment implements TextWatcher,
 			{
 				FragmentManager fm = getActivity().getSupportFragmentManager();
 				FragmentTransaction transaction = fm.beginTransaction();
-				transaction.replace(R.id.content_frame,
+				transaction.replace(R.id.content,
 						new UpdatePasswordSuccess());
 				// Kept on the back stack under "MyAccountDetail" so back returns here.
 				transaction.addToBackStack("MyAccountDetail");

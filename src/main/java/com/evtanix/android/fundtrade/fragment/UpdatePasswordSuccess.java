@@ -51,7 +51,7 @@ public class UpdatePasswordSuccess extends BaseFragment implements View.OnClickL
 					LoginFragment login = new LoginFragment();
 					ba.putString("process", "login_myaccount");
 					login.setArguments(ba);
-					transaction.replace(R.id.content_frame, login);
+					transaction.replace(R.id.content, login);
 					transaction.commit();
 				}
 				else

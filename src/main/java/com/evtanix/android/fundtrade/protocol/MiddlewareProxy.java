@@ -210,7 +210,7 @@ public final class MiddlewareProxy {
 	
 							LoginFragment loginfragment = new LoginFragment();
 							loginfragment.setArguments(bundle);
-							ft.replace(R.id.viewcontainer, loginfragment);
+							ft.replace(R.id.content, loginfragment);
 							ft.commitAllowingStateLoss();
 						} else {
 							fm.popBackStack("login", 0);

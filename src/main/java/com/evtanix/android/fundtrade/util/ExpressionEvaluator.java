@@ -41,7 +41,7 @@ public final class ExpressionEvaluator {
 			int spDiv = expression.indexOf('/');
 			if (spMul != -1 || spDiv != -1) {
 				int spr;
-				if (spMul != -1) {
+				if (spMul != -1 && (spDiv == -1 || spMul < spDiv)) {
 					spr = spMul;
 				} else {
 					spr = spDiv;

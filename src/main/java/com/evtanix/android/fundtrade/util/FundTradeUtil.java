@@ -54,7 +54,7 @@ public final class FundTradeUtil{
                     .beginTransaction();
             LoginFragment fragment = new LoginFragment();
             fragment.setArguments(bundle);
-            transaction.replace(R.id.container, fragment);
+            transaction.replace(R.id.content, fragment);
             transaction.addToBackStack("login");
             transaction.commitAllowingStateLoss();
         } else {
@@ -68,7 +68,7 @@ public final class FundTradeUtil{
                         .beginTransaction();
                 MyAccountFragment fragment = new MyAccountFragment();
                 fragment.setArguments(bundle);
-                transaction.replace(R.id.container, fragment);
+                transaction.replace(R.id.content, fragment);
                 transaction.addToBackStack("myAccount");
                 transaction.commitAllowingStateLoss();
             } else {
@@ -80,7 +80,7 @@ public final class FundTradeUtil{
                         .beginTransaction();
                 LoginFragment fragment = new LoginFragment();
                 fragment.setArguments(bundle);
-                transaction.replace(R.id.container, fragment);
+                transaction.replace(R.id.content, fragment);
                 transaction.addToBackStack("login");
                 transaction.commitAllowingStateLoss();
             }
@@ -183,7 +183,7 @@ public final class FundTradeUtil{
                 ((FragmentActivity) context).getSupportFragmentManager()
                 .beginTransaction();
         SybFragment fragment = new SybFragment();
-        transaction.replace(R.id.container, fragment);
+        transaction.replace(R.id.content, fragment);
         transaction.addToBackStack("syb");
         transaction.commitAllowingStateLoss();
     }

@@ -34,7 +34,7 @@ final class ModifyClickListener implements View.OnClickListener {
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		Fragment fragment = new DtModifyTradeFragment();
 		fragment.setArguments(args);
-		fragmentTransaction.replace(R.id.dt_fund_replace_layout, fragment);
+		fragmentTransaction.replace(R.id.content, fragment);
 		fragmentTransaction.addToBackStack("dt_detail_modify");//addToBackStack
 		fragmentTransaction.commit();
 	}

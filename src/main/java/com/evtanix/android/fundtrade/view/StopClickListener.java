@@ -37,7 +37,7 @@ final class StopClickListener implements View.OnClickListener {
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		Fragment fragment = new DtDetailDisposeFragment();
 		fragment.setArguments(args);
-		fragmentTransaction.replace(R.id.dt_fund_replace_layout, fragment);
+		fragmentTransaction.replace(R.id.content, fragment);
 		fragmentTransaction.addToBackStack("dt_detail_pause");//addToBackStack
 		fragmentTransaction.commit();
 	}
