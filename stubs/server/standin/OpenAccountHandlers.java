@@ -39,6 +39,10 @@ final class OpenAccountHandlers {
                 c.remove("passwordEnc");
             }
             c.put("pendingBank", dto);
+            if ("2".equals(s(dto, "capitalMethod"))) {
+                // the account-link bank sends the SMS code to the bank's mobile number on init
+                st.smsSent.put(s(dto, "bankMP"), s(st.data, "smsCode"));
+            }
             String seq = st.nextId("S" + now("yyyyMMdd"));
             st.openSeq.put(seq, s(c, "custId"));
             Map<String, Object> reply = ok("开户信息已提交", Json.obj("seq", seq, "branchBank", s(dto, "thsBranchCode")), null);

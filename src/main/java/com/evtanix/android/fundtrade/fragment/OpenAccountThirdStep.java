@@ -449,8 +449,9 @@ public class OpenAccountThirdStep extends BaseFragment implements
 					this, telEdit);
 			ButtonDialogBuilder builder = new ButtonDialogBuilder(
 					getActivity(), (byte) 0);
+			// setButtons reports its first button as 0 (close only) and its second as 1 (save)
 			builder.setMessage(title).setCustomView(view)
-					.setButtons(positiveButton, negativeButton, listener)
+					.setButtons(negativeButton, positiveButton, listener)
 					.build();
 			Dialog dialog = builder.build();
 			dialog.setCanceledOnTouchOutside(false);
