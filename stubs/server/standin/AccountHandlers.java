@@ -102,7 +102,7 @@ final class AccountHandlers {
                             "applicationAmount", s(o, "amount"), "applicationVol", s(o, "vol"), "appsheetSerialNo", s(o, "serial"),
                             "businessCode", s(o, "businessCode"), "businessName", TradeHandlers.businessName(s(o, "businessCode")),
                             "cancelFlag", s(o, "cancelFlag"), "checkFlag", s(o, "checkFlag"), "checkFlagName", "已付款",
-                            "confirmFlag", s(o, "confirmFlag"), "confirmFlagName", "待确认", "confirmTime", dotted(s(o, "cfmDate")),
+                            "confirmFlag", s(o, "confirmFlag"), "confirmFlagName", "待确认", "confirmTime", dotted(s(o, "cfmDate")) + " 15:00",
                             "fundCode", s(o, "fundCode"), "fundName", s(f, "name"), "num", String.valueOf(pending.size() + 1),
                             "seq", String.valueOf(pending.size() + 1), "transactionAccountId", s(o, "account"),
                             "transactionDate", s(o, "date"), "transactionTime", s(o, "time")));
@@ -153,7 +153,9 @@ final class AccountHandlers {
             for (int k = st.bonusRecords.size() - 1; k >= 0; k--) {
                 Map<String, Object> b = st.bonusRecords.get(k);
                 if (s(b, "custId").equals(r.g[1])) {
-                    l.add(Json.obj("bonus", s(b, "bonus"), "id", s(b, "id"), "time", s(b, "time"), "fundCode", s(b, "fundCode"),
+                    // "--" marks points not earned on a fund (BonusAdapter)
+                    l.add(Json.obj("bonus", s(b, "bonus"), "id", s(b, "id"), "time", s(b, "time"),
+                            "fundCode", s(b, "fundCode").isEmpty() ? "--" : s(b, "fundCode"),
                             "money", s(b, "money"), "typeText", s(b, "typeText")));
                 }
             }

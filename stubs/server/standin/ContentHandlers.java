@@ -40,7 +40,7 @@ final class ContentHandlers {
             }
             return Json.obj("error", Json.obj("id", "0"), "data", fundInfo(st, f));
         });
-        // R67 net-value chart, text records newest first
+        // R67 net-value chart, text records newest first: yyyyMMdd;index;nav;totalNav, money funds yyyyMMdd;income;yield;deposit rate
         srv.on("fund.example", "/interface/Net/flash/?", r -> {
             Map<String, Object> f = st.fund(r.p("code"));
             if (f == null) {
@@ -55,9 +55,9 @@ final class ContentHandlers {
                 if (k > 0) {
                     b.append('|');
                 }
-                b.append(dashed(st.navDay(k))).append(';');
+                b.append(st.navDay(k).replace("-", "")).append(';');
                 if (money) {
-                    b.append("1.50;").append(f4(st.series(f, "income", k))).append(';').append(f4(st.series(f, "yield", k)));
+                    b.append(f4(st.series(f, "income", k))).append(';').append(f4(st.series(f, "yield", k))).append(";1.50");
                 } else {
                     b.append(f2(st.series(index, "nav", k))).append(';').append(f4(st.series(f, "nav", k))).append(';')
                             .append(f4(st.series(f, "totalNav", k)));
@@ -65,7 +65,7 @@ final class ContentHandlers {
             }
             return Reply.text(b.toString());
         });
-        // R68 intraday valuation: "x|a~b~HHMM,value,change;..."
+        // R68 intraday valuation: "x|a~b~HHMM,value,last net value;..." (GzChartView measures the change from the last net value)
         srv.on("gz.fund.example", "/", r -> {
             String info = r.query.containsKey("amp;info") ? r.query.get("amp;info") : r.p("info");
             Map<String, Object> f = st.fund(info.replace("vm_fd_", ""));
@@ -81,7 +81,7 @@ final class ContentHandlers {
                 }
                 double v = nav * (1 + 0.004 * Math.sin(k++ / 7.0 + nav));
                 b.append(k > 1 ? ";" : "").append(String.format("%02d%02d", t / 60, t % 60)).append(',').append(f4(v))
-                        .append(',').append(f2((v / nav - 1) * 100));
+                        .append(',').append(f4(nav));
             }
             return Reply.text(b.toString());
         });
@@ -117,7 +117,7 @@ final class ContentHandlers {
                 if ("1".equals(s(f, "fundGroup")) && (r.p("type").isEmpty() || r.p("type").equals(s(f, "days")))) {
                     rows.add(Json.obj("fundCode", s(f, "code"), "fundName", s(f, "name"), "financialDays", s(f, "days"),
                             "minBidsAmountByIndi", s(f, "minBuy"), "fundIncome", s(f, "income"),
-                            "fundManager", company(st, f), "yield", s(f, "yield"), "alterNationDate", s(st.data, "navDate")));
+                            "fundManager", company(st, f), "yield", s(f, "yield"), "alterNationDate", s(st.data, "navDate").replace('-', '/')));
                 }
             }
             int count = Math.max(integer(r.p("count"), 20), 1);
@@ -151,11 +151,11 @@ final class ContentHandlers {
             }
             return Json.obj("error", Json.obj("id", "0"), "data", rows);
         });
-        // R73 recommended cash funds
+        // R73 recommended money funds (the app shows the three with the highest yield)
         srv.on("fund.example", "/sybdata.txt", r -> {
             List<Object> rows = new ArrayList<Object>();
             for (Map<String, Object> f : st.funds) {
-                if ("0".equals(s(f, "fundGroup"))) {
+                if ("0".equals(s(f, "fundType"))) {
                     rows.add(Json.obj("fundCode", s(f, "code"), "fundName", s(f, "name"), "yield", s(f, "yield")));
                 }
             }
@@ -172,15 +172,19 @@ final class ContentHandlers {
         // R61 feedback: a reply exists once the device has sent feedback through the page (W6)
         srv.on("feedback.example", "/interface/hasSuggestBacked.php", r ->
                 Json.obj("return_code", feedbackDevices.contains(r.p("deviceid")) ? "0" : "1"));
-        srv.on("suggest.example", "/gphone/suggestion.php", r -> {
+        // The form is sent to the alerts host; the app shows that host's page alerts as the titled
+        // feedback notice (BrowserChromeClient), whose OK starts the reply check
+        StandInServer.Handler suggestion = r -> {
             if ("POST".equals(r.method) && !r.p("content").isEmpty()) {
                 feedbackDevices.add(r.p("deviceid"));
-                return Reply.html("意见反馈", "<p>感谢您的反馈，我们会尽快回复。</p>");
+                return Reply.html("意见反馈", "<script>alert('感谢您的反馈，我们会尽快回复。');</script>");
             }
-            return Reply.html("意见反馈", "<form method=\"post\" action=\"/gphone/suggestion.php\">"
+            return Reply.html("意见反馈", "<form method=\"post\" action=\"http://alerts.fundapp.example/gphone/suggestion.php\">"
                     + "<input type=\"hidden\" name=\"deviceid\" value=\"" + r.p("deviceid") + "\">"
                     + "<textarea name=\"content\"></textarea><input type=\"submit\" value=\"提交\"></form>");
-        });
+        };
+        srv.on("suggest.example", "/gphone/suggestion.php", suggestion);
+        srv.on("alerts.fundapp.example", "/gphone/suggestion.php", suggestion);
         // R62 one-shot app push
         srv.on("push.example", "/interface/Customhome/push/?", r -> st.data.get("push"));
         // R56 message centre (https)
@@ -222,6 +226,20 @@ final class ContentHandlers {
                     "bz", s(p, "bz"), "yqsyl", s(p, "yqnhsyl"), "sylxname", s(p, "syname"), "lcqx", s(p, "lcts"),
                     "qgje", s(p, "qgje"), "qsr", s(p, "qsr"), "dqr", s(p, "dqr"), "fxqsr", s(p, "fxqsr"),
                     "fxzzr", s(p, "fxzzr"), "fxdq", s(p, "fxdq"), "tzsm", s(p, "tzsm")));
+        });
+        // the map SDK's place search (MKSearch stand-in): places named like the query within the radius
+        srv.on("map.example", "/place/search", r -> {
+            String[] at = r.p("location").split(",");
+            List<Object> hits = new ArrayList<Object>();
+            for (Map<String, Object> b : maps(st.data.get("branches"))) {
+                double dy = (d(b, "lat") - num(at[0])) * 111000;
+                double dx = (d(b, "lng") - num(at[at.length - 1])) * 111000 * Math.cos(Math.toRadians(num(at[0])));
+                if (s(b, "name").contains(r.p("query")) && Math.sqrt(dx * dx + dy * dy) <= num(r.p("radius"))) {
+                    hits.add(Json.obj("name", s(b, "name"), "address", s(b, "address"),
+                            "location", Json.obj("lat", d(b, "lat"), "lng", d(b, "lng"))));
+                }
+            }
+            return Json.obj("status", 0, "results", hits);
         });
         // W1-W8 web pages
         srv.on(null, "/mobile/(\\d{6})/(\\w+)\\.html", r -> {

@@ -19,18 +19,18 @@ final class SybHandlers {
     static void register(StandInServer srv, final Store st) {
         final String CUST = AccountHandlers.CUST;
 
-        // R43 balance
+        // R43 balance; without a customer id (a visitor's intro panel) only the product's yield
         srv.on("trade.example", "/rs/income/querybalance" + CUST, r -> {
-            if (st.customer(r.g[1]) == null) {
+            if (!r.g[1].isEmpty() && st.customer(r.g[1]) == null) {
                 return fail(FAIL, "客户不存在，请重新登录");
             }
-            double total = 0, income = 0, yesterday = 0, unavail = unavailable(st, r.g[1], null);
+            double total = 0, income = 0, yesterday = 0, unavail = unavailable(st, r.g[1], null, null);
             Map<String, Object> main = null;
             for (Map<String, Object> h : sybHoldings(st, r.g[1])) {
                 Map<String, Object> f = st.fund(s(h, "fundCode"));
                 total += d(h, "vol");
                 income += d(h, "income");
-                yesterday += AccountHandlers.dayIncome(st, f, d(h, "vol"), 0);
+                yesterday += AccountHandlers.dayIncome(st, f, TradeHandlers.usable(st, h), 0);
                 main = main == null ? f : main;
             }
             if (main == null) {
@@ -40,10 +40,13 @@ final class SybHandlers {
                     }
                 }
             }
-            return ok("查询成功", Json.obj("sumTotalVol", f2(total), "allIncome", f2(income),
-                    "sumAvailablevol", f2(total - unavail), "unavailShare", f2(unavail), "yesterdayIncome", f2(yesterday),
-                    "yesterdayIncomeDate", s(st.data, "navDate"), "yield", s(main, "yield"), "fundIncome", s(main, "income"),
-                    "fundName", s(main, "name"), "fundCode", s(main, "code")), null);
+            Map<String, Object> sd = Json.obj("yield", s(main, "yield"), "fundIncome", s(main, "income"),
+                    "fundName", s(main, "name"), "fundCode", s(main, "code"));
+            if (!r.g[1].isEmpty()) {
+                sd.putAll(Json.obj("sumTotalVol", f2(total), "allIncome", f2(income), "sumAvailablevol", f2(total - unavail),
+                        "unavailShare", f2(unavail), "yesterdayIncome", f2(yesterday), "yesterdayIncomeDate", navDay(st)));
+            }
+            return ok("查询成功", sd, null);
         });
 
         // R44 funds open for recharge
@@ -67,7 +70,7 @@ final class SybHandlers {
                 Map<String, Object> card = st.card(r.g[1], s(h, "account"));
                 l.add(Json.obj("fundCode", s(f, "code"), "fundName", s(f, "name"), "shareType", "A",
                         "minRedemptionVol", s(f, "minRedeem"), "transactionAccountId", s(h, "account"), "income", s(h, "income"),
-                        "fastcash", s(f, "fastcash"), "availableVol", f2(d(h, "vol") - unavailable(st, r.g[1], s(f, "code"))),
+                        "fastcash", s(f, "fastcash"), "availableVol", f2(TradeHandlers.usable(st, h)),
                         "bankInfo", s(card, "bankName") + "|" + tail(s(card, "bankAccount")), "minAmount", "1.00",
                         "maxAmount", "50000.00", "allAmount", "5000000.00",
                         "toAccountTime", dotted(nextWorkDay(now("yyyyMMdd"))) + " 15:00"));
@@ -83,9 +86,9 @@ final class SybHandlers {
                 Map<String, Object> f = st.fund(s(h, "fundCode"));
                 income.add(Json.obj("fundCode", s(f, "code"), "fundName", s(f, "name"), "totalVol", f2(d(h, "vol")),
                         "fundIncome", s(f, "income"), "yield", s(f, "yield"),
-                        "yesterdayIncome", f2(AccountHandlers.dayIncome(st, f, d(h, "vol"), 0)), "incomeDate", s(st.data, "navDate")));
+                        "yesterdayIncome", f2(AccountHandlers.dayIncome(st, f, TradeHandlers.usable(st, h), 0)), "incomeDate", navDay(st)));
                 vols.add(Json.obj("fundName", s(f, "name"), "fundCode", s(f, "code"), "totalVol", f2(d(h, "vol")),
-                        "availableVol", f2(d(h, "vol") - unavailable(st, r.g[1], s(f, "code")))));
+                        "availableVol", f2(TradeHandlers.usable(st, h))));
             }
             return ok("查询成功", Json.obj("MoneyIncomeCurResult", income), vols);
         });
@@ -93,7 +96,7 @@ final class SybHandlers {
         // R47 shares not yet available (today's recharges)
         srv.on("trade.example", "/rs/income/unavailsharelist" + CUST, r -> {
             List<Object> l = new ArrayList<Object>();
-            for (Map<String, Object> o : pendingRecharges(st, r.g[1], null)) {
+            for (Map<String, Object> o : pendingRecharges(st, r.g[1], null, null)) {
                 l.add(Json.obj("confirmTime", dotted(s(o, "cfmDate")) + " 15:00", "fundName", s(st.fund(s(o, "fundCode")), "name"),
                         "unavailShare", s(o, "confirmedVol")));
             }
@@ -124,22 +127,31 @@ final class SybHandlers {
         return l;
     }
 
-    /** Paid, unconfirmed recharges of SYB funds: their shares earn and pay out only once confirmed. */
-    private static List<Map<String, Object>> pendingRecharges(Store st, String cust, String fundCode) {
+    /** The income date as the SYB screens read it (yyyyMMdd). */
+    private static String navDay(Store st) {
+        return s(st.data, "navDate").replace("-", "");
+    }
+
+    /**
+     * Paid, unconfirmed recharges of SYB funds (of one fund and one account when given): their shares
+     * earn and pay out only once confirmed.
+     */
+    private static List<Map<String, Object>> pendingRecharges(Store st, String cust, String fundCode, String account) {
         List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> o : st.orders(cust, "022", "020")) {
             if ("0".equals(s(o, "confirmFlag")) && "0".equals(s(o, "checkFlag"))
                     && "0".equals(s(st.fund(s(o, "fundCode")), "fundGroup"))
-                    && (fundCode == null || fundCode.equals(s(o, "fundCode")))) {
+                    && (fundCode == null || fundCode.equals(s(o, "fundCode")))
+                    && (account == null || account.equals(s(o, "account")))) {
                 l.add(o);
             }
         }
         return l;
     }
 
-    static double unavailable(Store st, String cust, String fundCode) {
+    static double unavailable(Store st, String cust, String fundCode, String account) {
         double v = 0;
-        for (Map<String, Object> o : pendingRecharges(st, cust, fundCode)) {
+        for (Map<String, Object> o : pendingRecharges(st, cust, fundCode, account)) {
             v += d(o, "confirmedVol");
         }
         return v;

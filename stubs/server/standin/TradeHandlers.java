@@ -315,9 +315,7 @@ final class TradeHandlers {
         if (!expected.equals(s(f, "buyUrl"))) {
             return fail(FAIL, "该基金当前不在" + ("shen".equals(expected) ? "申购" : "认购") + "期");
         }
-        if (integer(s(f, "risk"), 1) > integer(s(c, "clientRiskRate"), 1)) {
-            return fail(FAIL, "该基金风险等级高于您的风险承受能力，请先完成" + st.text("risk_mark"));
-        }
+        // a fund riskier than the customer's rating is sold once the app's risk warning is accepted
         Map<String, Object> card = st.card(cust, s(dto, "transActionAccountId"));
         double money = num(s(dto, "money"));
         if (!"1".equals(s(card, "valid"))) {
@@ -476,7 +474,7 @@ final class TradeHandlers {
     /** Shares that can be redeemed: SYB shares of unconfirmed recharges are not yet usable. */
     static double usable(Store st, Map<String, Object> h) {
         boolean syb = "0".equals(s(st.fund(s(h, "fundCode")), "fundGroup"));
-        return d(h, "vol") - (syb ? SybHandlers.unavailable(st, s(h, "custId"), s(h, "fundCode")) : 0);
+        return d(h, "vol") - (syb ? SybHandlers.unavailable(st, s(h, "custId"), s(h, "fundCode"), s(h, "account")) : 0);
     }
 
     static String summary(Map<String, Object> card) {

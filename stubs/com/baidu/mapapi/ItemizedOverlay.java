@@ -1,6 +1,6 @@
 // Stand-in for the Baidu map SDK's ItemizedOverlay: keeps the items its subclass gives through
-// size() and createItem(int) when populate() runs, and the focused item. Nothing is drawn and no
-// map tap is hit-tested, as there is no map renderer here.
+// size() and createItem(int) when populate() runs, and the focused item. Nothing is drawn, as there
+// is no map renderer here; a tap on the map hits the item that stands at exactly the tapped point.
 package com.baidu.mapapi;
 
 import android.graphics.Canvas;
@@ -47,6 +47,11 @@ public abstract class ItemizedOverlay {
     }
 
     public boolean onTap(GeoPoint point, MapView mapView) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getPoint() != null && items.get(i).getPoint().equals(point)) {
+                return onTap(i);
+            }
+        }
         return false;
     }
 }

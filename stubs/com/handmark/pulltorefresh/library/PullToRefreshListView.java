@@ -1,5 +1,6 @@
 // Stand-in for the handmark pull-to-refresh library's PullToRefreshListView: a PullToRefreshBase
-// around a ListView.
+// around a ListView. Like the library, the list holds one header row (the pull indicator's frame,
+// not selectable), so item positions count from 1 for the first data row.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -8,6 +9,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -23,7 +26,9 @@ public class PullToRefreshListView extends PullToRefreshBase {
 
     @Override
     protected View createRefreshableView(Context context) {
-        return new ListView(context);
+        ListView list = new ListView(context);
+        list.addHeaderView(new FrameLayout(context), null, false);
+        return list;
     }
 
     public void setAdapter(ListAdapter adapter) {
@@ -37,23 +42,29 @@ public class PullToRefreshListView extends PullToRefreshBase {
     /** Redraws the rows after the adapter's data changed. */
     public void notifyDataSetChanged() {
         ListAdapter adapter = ((ListView) getRefreshableView()).getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
         if (adapter instanceof BaseAdapter) {
             ((BaseAdapter) adapter).notifyDataSetChanged();
         }
     }
 
-    /** The listener runs when a scroll brings the last row into view. */
+    /** The listener runs when a user's scroll comes to rest with the last row in view. */
     public void setOnLastItemVisibleListener(final OnLastItemVisibleListener listener) {
         ((ListView) getRefreshableView()).setOnScrollListener(new AbsListView.OnScrollListener() {
+            private boolean lastVisible;
+
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE && lastVisible && listener != null) {
+                    listener.onLastItemVisible();
+                }
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (listener != null && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    listener.onLastItemVisible();
-                }
+                lastVisible = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
             }
         });
     }

@@ -67,7 +67,11 @@ public class BFinancingMapActivity extends BaseActivity implements NotifyActivit
 	public void notifyActityFirstLocation() {
 	}
 
+	/**
+	 * 定位完成后搜索附近的该银行网点
+	 */
 	@Override
 	public void notifyActityReceieveCity(CityInfo city) {
+		((BankFinancingApplication) getApplication()).gpsManager.searchNearBy(getIntent().getStringExtra("bankName"));
 	}
 }

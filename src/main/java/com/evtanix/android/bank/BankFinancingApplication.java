@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.evtanix.android.communication.middle.MiddleProxy;
 import com.evtanix.android.fundtrade.activity.FundTradeApplication;
 import com.evtanix.android.manager.AppInitialization;
+import com.evtanix.android.manager.AppPushManager;
 import com.evtanix.android.manager.BFinancingGpsManager;
 import com.sdk.agent.model.UpdateInfo;
 
@@ -52,6 +53,7 @@ public class BankFinancingApplication extends FundTradeApplication {
 		MiddleProxy.init(this);
 		MiddleProxy.initFundBitMapCache(this);
 		new AppInitialization(this);
+		new AppPushManager().readWebConfig(this);
 		new Thread(new FinancingFundLoader(this)).start();
 	}
 

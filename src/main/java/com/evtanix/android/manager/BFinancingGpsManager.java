@@ -9,7 +9,10 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MKPoiResult;
+import com.baidu.mapapi.MKSearch;
+import com.baidu.mapapi.MKSearchListener;
 import com.evtanix.android.bank.BankFinancingApplication;
 import com.evtanix.android.common.CityInfo;
 
@@ -20,7 +23,7 @@ import java.util.List;
 /**
  * 定位管理：保存用户选择的城市和定位到的城市，把定位结果通知给注册的页面
  */
-public class BFinancingGpsManager implements LocationListener {
+public class BFinancingGpsManager implements LocationListener, MKSearchListener {
 
 	/**
 	 * 需要定位结果的页面实现此接口
@@ -42,6 +45,14 @@ public class BFinancingGpsManager implements LocationListener {
 	private CityInfo gpsCity = null;
 
 	private boolean located = false;
+
+	/** 一次定位请求未答复；每个提供者都会答复，只用第一个 */
+	private boolean requesting = false;
+
+	/** 最近一次定位的坐标 */
+	private GeoPoint myLocation = null;
+
+	private MKSearch search = null;
 
 	private final List listeners = new ArrayList();
 
@@ -79,6 +90,7 @@ public class BFinancingGpsManager implements LocationListener {
 		if (manager == null) {
 			return;
 		}
+		requesting = true;
 		try {
 			for (String provider : manager.getProviders(true)) {
 				manager.requestSingleUpdate(provider, this, Looper.getMainLooper());
@@ -90,7 +102,12 @@ public class BFinancingGpsManager implements LocationListener {
 
 	@Override
 	public void onLocationChanged(Location location) {
+		if (!requesting) {
+			return;
+		}
+		requesting = false;
 		((LocationManager) application.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+		myLocation = new GeoPoint((int) Math.round(location.getLatitude() * 1E6), (int) Math.round(location.getLongitude() * 1E6));
 		CityInfo found = cityAt(location);
 		if (found != null) {
 			gpsCity = found;
@@ -102,6 +119,27 @@ public class BFinancingGpsManager implements LocationListener {
 			((NotifyActivityGPSNoticeListener) listener).notifyActityReceieveCity(gpsCity);
 		}
 		located = true;
+	}
+
+	/**
+	 * 在最近一次定位的位置附近5公里内搜索名称含key的地点（如银行网点），结果交给注册的页面
+	 */
+	public void searchNearBy(String key) {
+		if (myLocation == null || key == null) {
+			return;
+		}
+		if (search == null) {
+			search = new MKSearch();
+			search.init(this);
+		}
+		search.poiSearchNearBy(key, myLocation, 5000);
+	}
+
+	@Override
+	public void onGetPoiResult(MKPoiResult result, int type, int error) {
+		for (Object listener : new ArrayList(listeners)) {
+			((NotifyActivityGPSNoticeListener) listener).notifyActityReceieveCityList(error == 0 ? result : null);
+		}
 	}
 
 	/**

@@ -86,7 +86,12 @@ public class PushManager {
         // Only notify once per push id: already stored items are skipped
         if (pushItem.getId() != null && !"".equals(pushItem.getId()) && pushItem.getAlert() != null && !"".equals(pushItem.getAlert()) && pushItem.getType() != null && !"".equals(pushItem.getType()) && ((PushItem) MiddleProxy.fundDataBase.getObject("financing", pushItem, pushItem.getId())) == null) {
             MiddleProxy.fundDataBase.saveObjectToDb("financing", pushItem, pushItem.getId());
-            showNotification(context, pushItem, pushMessage);
+            // In the foreground the push shows as a dialog on the current screen, else as a notification
+            if (isAppInBackground(context)) {
+                showNotification(context, pushItem, pushMessage);
+            } else {
+                showDialog(pushItem);
+            }
         }
     }
 

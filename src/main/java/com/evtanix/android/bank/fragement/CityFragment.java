@@ -80,8 +80,9 @@ public class CityFragment extends BaseFragment implements
 
 	public final void onCityLocated(final CityInfo cityInfo) {
 		updateLocatedCity(cityInfo);
-		// postInvalidate may be called from any thread.
-		cityListView.postInvalidate();
+		// The rows are bound again from the changed list (the location manager calls this on the
+		// main thread).
+		cityAdapter.notifyDataSetChanged();
 		dismissWaitingDialog();
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Span that passes the text view captured at construction to makeLinksClickable when tapped.
+ * Span on the fast cash-out agreement link: a tap opens the agreement (trade tip 3).
  */
 final class AgreementClickableSpan2 extends ClickableSpan {
 
@@ -20,6 +20,6 @@ final class AgreementClickableSpan2 extends ClickableSpan {
 
 	@Override
 	public final void onClick(View view) {
-		fragment.makeLinksClickable(textView);
+		fragment.openTradeTip(3, textView);
 	}
 }

@@ -173,6 +173,12 @@ public class DtFragment extends BaseFragment implements View.OnClickListener, Sk
 	// 打开选中基金的定投页
 	void gotoDtSecond(String code)
 	{
+		// Inside FundTradeActivity DtSecondFragment reads the code from the token, as BuyFragment
+		// sets it for BuySecondFragment.
+		if (getActivity() instanceof FundTradeActivity)
+		{
+			MiddlewareProxy.setToken(code);
+		}
 		Bundle bundle = new Bundle();
 		bundle.putString("code", code);
 		FragmentTransaction mTransaction = getActivity().getSupportFragmentManager().beginTransaction();

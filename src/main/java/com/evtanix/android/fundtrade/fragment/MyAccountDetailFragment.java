@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.evtanix.android.bank.R;
 import com.evtanix.android.bank.widget.DialogBuilder;
@@ -85,6 +86,11 @@ public class MyAccountDetailFragment extends BaseFragment implements View.OnClic
 			ft.replace(R.id.content, new MyAccountDetailInfoFragment());
 			ft.addToBackStack("myAccountDetailInfo");  
 			ft.commit();
+		} else if (v.getId() == R.id.bonus_item) {
+			FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+			ft.replace(R.id.content, new BonusDeatilFragment());
+			ft.addToBackStack("bonusDetail");
+			ft.commit();
 		} else if (v == logoutButton) {
 			MobclickAgent.onEvent(getActivity(), "myaccount_exit_onclick");
 			// Logout runs only after confirmation. Back or an outside touch dismisses the dialog
@@ -122,6 +128,11 @@ public class MyAccountDetailFragment extends BaseFragment implements View.OnClic
 		bankCardItem.setOnClickListener(this);
 		accountDetailItem.setOnClickListener(this);
 		logoutButton.setOnClickListener(this);
+		// The account page passes its total points as "totalBonus"; the row opens the points list.
+		view.findViewById(R.id.bonus_item).setOnClickListener(this);
+		if (getArguments() != null) {
+			((TextView) view.findViewById(R.id.total_bonus_text)).setText(getArguments().getString("totalBonus"));
+		}
 		return view;
 	}
 	

@@ -591,11 +591,16 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	public void onClick(View v) {
 		super.onClick(v);
 		int id = v.getId();
-		// Closing the activity applies only inside FundTradeActivity, the only host where this
-		// icon is made visible.
+		// Inside FundTradeActivity this icon closes the activity; in the tab screen it opens the
+		// message centre.
 		if (id == 2131034222) {
 			if (getActivity() instanceof FundTradeActivity) {
 				getActivity().finish();
+			} else {
+				FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+				transaction.replace(2131034152, new MessageCenterFragment());
+				transaction.addToBackStack("messageCenter");
+				transaction.commit();
 			}
 		} else if (id == 2131034449) {// 申赎宝
 			MobclickAgent.onEvent(getActivity(), "myaccount_syb_onclick");
@@ -630,6 +635,13 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 			fragmentTransaction.addToBackStack("myaccountDetail");
 			fragmentTransaction.commit();
 		} 
+		else if (id == com.evtanix.android.fundtrade.R.id.ft_myaccount_dt_layout) {// 定投
+			MobclickAgent.onEvent(getActivity(), "myaccount_dt_onclick");
+			FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.replace(2131034152, new DtFragment());
+			fragmentTransaction.addToBackStack("dt");
+			fragmentTransaction.commit();
+		}
 		else if(id == 2131034460){
 					
 			MobclickAgent.onEvent(getActivity(), "myaccount_news_onclick");
@@ -687,7 +699,8 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 			leftImageView.setVisibility(View.VISIBLE);
 			leftImageView.setImageResource(2130837593);
 		} else {
-			leftImageView.setVisibility(View.GONE);
+			// In the tab screen the layout's own icon opens the message centre (onClick).
+			leftImageView.setVisibility(View.VISIBLE);
 		}
 
 		refreshScrollView = (PullToRefreshScrollView) resultView.findViewById(2131034440);
@@ -720,6 +733,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 		pendingLayout.setOnClickListener(this);
 		fundValueLayout.setOnClickListener(this);
 		newsLayout.setOnClickListener(this);
+		resultView.findViewById(com.evtanix.android.fundtrade.R.id.ft_myaccount_dt_layout).setOnClickListener(this);
 
 		// Starts unclickable until a response reports a positive fund count.
 		fundValueLayout.setClickable(false);

@@ -76,7 +76,7 @@ public class PlanListFragment extends BaseFragment implements View.OnClickListen
 		FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
 		Fragment detailFragment = new DtDetailListFragment();
 		detailFragment.setArguments(bundle);
-		trans.replace(com.evtanix.android.fundtrade.R.id.fundtrade_container, detailFragment);
+		trans.replace(com.evtanix.android.fundtrade.R.id.content, detailFragment);
 		trans.addToBackStack("dt_detail_list");
 		trans.commit();
 	}
@@ -209,7 +209,7 @@ public class PlanListFragment extends BaseFragment implements View.OnClickListen
 						 if (!this.isAdded() || plans == null) {
 							return;
 						}
-						 uiHandler.post(new PlanListUpdateRunnable());
+						 uiHandler.post(new com.evtanix.android.fundtrade.fragment.PlanListUpdateRunnable(this));
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -251,7 +251,7 @@ public class PlanListFragment extends BaseFragment implements View.OnClickListen
 					FundTradeUtil.enableAllFlags();
 					if (getFragmentManager().getBackStackEntryCount() == 0) {
 						FragmentTransaction trans = getFragmentManager().beginTransaction();
-						trans.replace(com.evtanix.android.fundtrade.R.id.fundtrade_container, new MyAccountFragment());
+						trans.replace(com.evtanix.android.fundtrade.R.id.content, new MyAccountFragment());
 						trans.commit();
 					} else {
 						if (getActivity() instanceof FundTradeActivity) {
@@ -272,7 +272,7 @@ public class PlanListFragment extends BaseFragment implements View.OnClickListen
 			FragmentTransaction itran4 = getActivity().getSupportFragmentManager().beginTransaction();
             Fragment tipFragment = new TipFragment();
             tipFragment.setArguments(bundle);
-            itran4.replace(com.evtanix.android.fundtrade.R.id.fundtrade_container, tipFragment);
+            itran4.replace(com.evtanix.android.fundtrade.R.id.content, tipFragment);
             itran4.addToBackStack("dtTip");
             itran4.commit();
 		}

@@ -343,7 +343,7 @@ public class RedemptionFragment extends BaseFragment implements SkipCallback, Re
 			                        bundle.putString("appsheetserialno", sn);
 			                        successFragment.setArguments(bundle);
 			                        itran4.addToBackStack("fundTradeRedemption");
-			                        itran4.replace(com.evtanix.android.fundtrade.R.id.fundtrade_container, successFragment);
+			                        itran4.replace(com.evtanix.android.fundtrade.R.id.content, successFragment);
 			                        itran4.commit();
 								} else if (ResponseCode.FAIL_CODE.equals(code) &&message.contains(getString(com.evtanix.android.fundtrade.R.string.redemption_password_error))) {
 									trackEventWithCodeAndDescribe("redemption_confirm_fail", fundBean.getFundCode(), ResponseCode.PASSWORD_ERROR);
@@ -410,7 +410,7 @@ public class RedemptionFragment extends BaseFragment implements SkipCallback, Re
 			FragmentTransaction itran3 = getActivity().getSupportFragmentManager().beginTransaction();
             TipFragment tipsFragment = new TipFragment();
             tipsFragment.setArguments(bundle);
-            itran3.replace(com.evtanix.android.fundtrade.R.id.fundtrade_container, tipsFragment);
+            itran3.replace(com.evtanix.android.fundtrade.R.id.content, tipsFragment);
             itran3.addToBackStack("redemptionTip");
             itran3.commit();
 		} else if (id == com.evtanix.android.fundtrade.R.id.submit_trans_button) {

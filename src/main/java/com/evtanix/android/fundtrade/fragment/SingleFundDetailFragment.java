@@ -629,16 +629,8 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 				}else{
 					changeOtherBtn.setVisibility(View.VISIBLE);
 				}
-				dividendBtn.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View v) {
-						openDividend(getActivity(), mCurrentFundValueBean);
-					}
-				});
-				changeOtherBtn.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View v) {
-						openConvert(getActivity(), mCurrentFundValueBean);
-					}
-				});
+				dividendBtn.setOnClickListener(new DividendClickListener(this));
+				changeOtherBtn.setOnClickListener(new ConvertClickListener(this));
 			}
 		}
 	}

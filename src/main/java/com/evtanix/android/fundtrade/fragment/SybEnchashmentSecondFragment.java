@@ -560,7 +560,7 @@ public class SybEnchashmentSecondFragment extends BaseFragment implements Respon
 	 * The keyboard is hidden only when a view is given; the tip page replaces the main container
 	 * and goes on the back stack, so Back returns here.
 	 */
-	private void openTradeTip(int i, View view) {
+	void openTradeTip(int i, View view) {
 		if (view != null) {
 			InputMethodManager imm = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -194,10 +194,10 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
                     drawlable.getMinimumHeight());
             tabTitle.setCompoundDrawables(null, null, drawlable, null);
         }
-        // needRefresh is static. onDestroy sets it and this method clears it. When it is false,
-        // the fields still hold the last data, so the adapter is rebuilt from them instead of
-        // reloading.
-        if (ResponseCode.needRefresh) {
+        // openedTradeReq is static. The account page and onDestroy set it and this method clears
+        // it. When it is false, the fields still hold the last data, so the adapter is rebuilt
+        // from them instead of reloading.
+        if (ResponseCode.openedTradeReq) {
             dismissTipDialog();
             // When opened with this process argument, type "4" is loaded regardless of the current
             // filterType.
@@ -225,7 +225,7 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
         }
         // Cleared after every view creation, so coming back from the back stack reuses the fields
         // instead of sending a new request.
-        ResponseCode.needRefresh = false;
+        ResponseCode.openedTradeReq = false;
         return view;
     }
     
@@ -233,7 +233,7 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
     public void onDestroy() {
         super.onDestroy();
         // Makes the next instance of this screen load fresh data.
-        ResponseCode.needRefresh = true;
+        ResponseCode.openedTradeReq = true;
         if (detailDateKeys != null) {
             detailDateKeys.clear();
             dateToDetails.clear();

@@ -34,6 +34,7 @@ public class UpdatePasswordSuccess extends BaseFragment implements View.OnClickL
 
 			// The activity is taken before logout and reused below.
 			FragmentActivity activity = getActivity();
+			FundTradeUtil.enableAllFlags();
 			FundTradeUtil.resetAccount();
 			FundTradeActivity.accountInfo = null;
 			FundTradeActivity.mobileNumber = null;

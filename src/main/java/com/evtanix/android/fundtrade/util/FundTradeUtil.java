@@ -233,6 +233,12 @@ public final class FundTradeUtil{
         ResponseCode.secondFlag = true;
         ResponseCode.fourthFlag = true;
         ResponseCode.fifthFlag = true;
+        // the holdings page (FundValueDetailFragment) reloads once after a trade
+        ResponseCode.forceRefresh = true;
+        // the account and SYB pages (MyAccountFragment, SybFragment) reload when next shown
+        ResponseCode.needRefresh = true;
+        // the trade request list (TradeReqFragment) reloads when next shown
+        ResponseCode.openedTradeReq = true;
     }
 
     public static void gotoIntroductionSyb(Context context) {

@@ -64,10 +64,11 @@ public final class ResponseCode {
 	public static final int DT_STOP = FIXED_INVEST_STOP;
 	public static final int STOP_TYPE = FIXED_INVEST_STOP;
 
-	// Refresh flags shared by the trade screens; needRefresh starts set so the first opening loads.
+	// Refresh flags shared by the trade screens; needRefresh and openedTradeReq start set so the
+	// first opening loads.
 	public static boolean needRefresh = true;
 	public static boolean forceRefresh = false;
-	public static boolean openedTradeReq = false;
+	public static boolean openedTradeReq = true;
 	public static boolean resetFlag = false;
 	public static boolean firstFlag = false;
 	public static boolean secondFlag = false;

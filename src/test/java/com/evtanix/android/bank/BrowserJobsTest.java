@@ -1,0 +1,202 @@
+package com.evtanix.android.bank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.webkit.JsResult;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.evtanix.android.AppDriver;
+import com.evtanix.android.bank.wxapi.WXEntryActivity;
+import com.evtanix.android.communication.middle.JavaScripInterface;
+import com.evtanix.android.fundtrade.util.FundTradeUtil;
+import com.evtanix.android.manager.AppUpgradeService;
+import com.tencent.mm.sdk.openapi.BaseResp;
+import com.tencent.mm.sdk.openapi.ShowMessageFromWX;
+import com.tencent.mm.sdk.openapi.WXAppExtendObject;
+import com.tencent.mm.sdk.openapi.WXMediaMessage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J22-J26: the in-app web page, its "action=" links, its JavaScript bridge, WeChat share and WeChat's calls. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserJobsTest {
+
+    private static final String NO_WECHAT = "您没有安装微信或者您当前版本不支持分享功能";
+
+    private IFundTabActivity main;
+
+    /** Tests share one process: the trade session ends as on the app's exit. */
+    @After
+    public void exit() {
+        FundTradeUtil.resetAccount();
+    }
+
+    /** The main screen's menu item opens the feedback page in Browser. */
+    private Browser openBrowser() throws Exception {
+        main = (IFundTabActivity) AppDriver.startToMainScreen();
+        shadowOf(main).clickMenuItem(0);
+        return (Browser) AppDriver.followStartedActivity();
+    }
+
+    private static WebView page(Activity browser) {
+        return (WebView) browser.findViewById(R.id.webview);
+    }
+
+    private static JavaScripInterface bridge(Activity browser) {
+        return (JavaScripInterface) shadowOf(page(browser)).getJavascriptInterface("jsinterface");
+    }
+
+    private static Intent started() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void press(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** J22: the menu's page loads with the bridge; a page alert gets an OK that only closes it; back closes the page. */
+    @Test
+    public void webPageLoadsWithBridge() throws Exception {
+        Browser browser = openBrowser();
+        assertEquals(browser.getString(R.string.set_feedback), ((TextView) browser.findViewById(R.id.title)).getText().toString());
+        assertTrue(shadowOf(page(browser)).getLastLoadedUrl().startsWith("http://suggest.example/gphone/suggestion.php?for=bank"));
+        assertEquals("1.0", bridge(browser).getApiVersion());
+        shadowOf(page(browser)).getWebChromeClient().onJsAlert(page(browser), "http://suggest.example/x", "hi", new JsResult(null));
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("hi", shadowOf(alert).getMessage());
+        press(alert);
+        assertFalse(alert.isShowing() || browser.isFinishing());
+        browser.findViewById(R.id.back).performClick();
+        assertTrue(browser.isFinishing());
+    }
+
+    /** J23: "action=" links in a page are routed by OperationProtocol and not loaded; other links load. */
+    @Test
+    public void pageLinksAreRouted() throws Exception {
+        Browser browser = openBrowser();
+        WebViewClient client = shadowOf(page(browser)).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page(browser),
+                "http://app.example/a.html?action=webpage,title=%E7%90%86%E8%B4%A2,url=http://app.example/mobile/tzzn.html"));
+        Activity next = AppDriver.followStartedActivity();
+        assertEquals("理财", ((TextView) next.findViewById(R.id.title)).getText().toString());
+        assertEquals("http://app.example/mobile/tzzn.html", shadowOf(page(next)).getLastLoadedUrl());
+        // the other actions, and links that are no action
+        assertTrue(client.shouldOverrideUrlLoading(page(browser), "client.html?action=fund,code=000001"));
+        assertEquals("000001", started().getStringExtra("code"));
+        assertTrue(client.shouldOverrideUrlLoading(page(browser), "tel:4000000000"));
+        assertEquals(Intent.ACTION_DIAL, started().getAction());
+        assertTrue(client.shouldOverrideUrlLoading(page(browser), "client.html?action=lcb"));
+        assertEquals(LcbActivity.class.getName(), started().getComponent().getClassName());
+        assertTrue(client.shouldOverrideUrlLoading(page(browser), "client.html?action=khzx"));
+        assertTrue(started().getBooleanExtra("feedback", false));
+        assertTrue(client.shouldOverrideUrlLoading(page(browser), "client.html?action=webpage,title=x"));
+        assertNull(started());
+        assertFalse(client.shouldOverrideUrlLoading(page(browser), "http://app.example/mobile/tzzn.html"));
+        // the companion app is not installed, so "gotoifund" downloads it
+        assertTrue(client.shouldOverrideUrlLoading(page(browser), "client.html?action=gotoifund"));
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(AppUpgradeService.class.getName(), download.getComponent().getClassName());
+        assertEquals("http://download.example/index/download/id/190/stat/index_yhlc", download.getStringExtra("download"));
+    }
+
+    /** J24: a page asks for the trade account through the bridge; the login it starts reopens the page, which then gets the account. */
+    @Test
+    public void bridgeLogsIn() throws Exception {
+        Browser browser = openBrowser();
+        String url = shadowOf(page(browser)).getLastLoadedUrl();
+        assertEquals("", bridge(browser).getTradeUserId());
+        assertEquals("", bridge(browser).loginTrade("0"));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(browser.getString(R.string.jscom_inizializing_account), shadowOf(ask).getMessage());
+        press(ask);
+        Activity login = AppDriver.followStartedActivity();
+        ((TextView) login.findViewById(R.id.et_account_input)).setText(AppDriver.ACCOUNT);
+        ((TextView) login.findViewById(R.id.et_pwd_input)).setText(AppDriver.PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(AppDriver.waitFor(login::isFinishing, 15000));
+        Activity reopened = AppDriver.followStartedActivity();
+        assertTrue(browser.isFinishing());
+        assertEquals(url, shadowOf(page(reopened)).getLastLoadedUrl());
+        String account = bridge(reopened).getTradeUserId();
+        assertTrue(account, account.contains("\"custId\":\"100001\"") && account.contains("\"encryptionCustId\":\"5900160\""));
+        assertEquals(account, bridge(reopened).loginTrade("100001", ""));
+    }
+
+    /** J25: the cash account's share button offers WeChat chat and Moments; with no WeChat installed the app says so. */
+    @Test
+    public void sybShareToWeChat() throws Exception {
+        main = (IFundTabActivity) AppDriver.startToMainScreen();
+        AppDriver.loginToTrade(main);
+        main.findViewById(R.id.ibs_fragment).performClick();
+        assertTrue(AppDriver.waitFor(() -> {
+            Fragment syb = main.getSupportFragmentManager().findFragmentById(R.id.content);
+            return syb.getView() != null && AppDriver.texts(syb.getView()).contains("2.3560%");
+        }, 15000));
+        main.findViewById(R.id.btn_share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        GridView grid = (GridView) share.findViewById(R.id.share_panel_grid);
+        assertEquals("微信", grid.getAdapter().getItem(0));
+        assertEquals("朋友圈", grid.getAdapter().getItem(1));
+        grid.performItemClick(null, 0, 0);
+        assertEquals(NO_WECHAT, ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isShowing());
+    }
+
+    /** J26: WeChat opens a shared fund in the app; a successful red-packet share reopens the page that asked for it. */
+    @Test
+    public void weChatOpensFundAndReportsShare() throws Exception {
+        Browser browser = openBrowser();
+        String url = shadowOf(page(browser)).getLastLoadedUrl();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+        WXAppExtendObject ext = new WXAppExtendObject();
+        ext.extInfo = "gj:000001_华夏成长混合";
+        req.message = new WXMediaMessage(ext);
+        entry.onReq(req);
+        assertTrue(entry.isFinishing());
+        new Instrumentation().callActivityOnNewIntent(main, started());
+        Intent fund = started();
+        assertEquals(PersonalFundActivity.class.getName(), fund.getComponent().getClassName());
+        assertEquals("华夏成长混合", fund.getStringExtra("name"));
+
+        bridge(browser).weixinshare("红包", "分享领红包", "http://app.example/mobile/hongbao.html");
+        assertEquals(NO_WECHAT, ShadowToast.getTextOfLatestToast());
+        BaseResp resp = new BaseResp();
+        resp.transaction = "hongbao_share";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        assertEquals(browser.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(browser.isFinishing());
+        assertEquals(url, started().getStringExtra("html"));
+        // a cancelled share (WeChat's code -2) says nothing and reopens nothing
+        ShadowToast.reset();
+        resp.errCode = -2;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        assertNull(ShadowToast.getLatestToast());
+        assertNull(started());
+    }
+}

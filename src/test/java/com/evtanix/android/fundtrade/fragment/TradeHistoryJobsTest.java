@@ -1,0 +1,217 @@
+package com.evtanix.android.fundtrade.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.webkit.WebView;
+
+import com.evtanix.android.AppDriver;
+import com.evtanix.android.bank.R;
+import com.evtanix.android.fundtrade.util.FundTradeUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J55 trade requests and history, J56 a trade's detail and revoke, J57 bonus points, J58 trade help. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeHistoryJobsTest {
+
+    static Fragment page(FragmentActivity a) {
+        return DtPlanJobsTest.page(a);
+    }
+
+    /** Buys through the fund page's buy button (J47); back on the Trade tab, the account page. */
+    static Fragment buy(final FragmentActivity main, String code) throws Exception {
+        DtPlanJobsTest.login(main);
+        FundTradeUtil.gotoPersonalFund(main, code, "");
+        final FragmentActivity fund = (FragmentActivity) AppDriver.followStartedActivity();
+        AppDriver.waitFor(() -> {
+            fund.findViewById(2131034938).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        }, 10000);
+        final FragmentActivity trade = (FragmentActivity) AppDriver.followStartedActivity();
+        AppDriver.waitFor(() -> ((BuySecondFragment) page(trade)).buyBean != null, 10000);
+        DtPlanJobsTest.type(page(trade), R.id.et_amount, "1000");
+        page(trade).getView().findViewById(R.id.btn_step).performClick();
+        DtPlanJobsTest.idle();
+        DtPlanJobsTest.type(page(trade), R.id.password_input_value, AppDriver.PASSWORD);
+        page(trade).getView().findViewById(R.id.confirm).performClick();
+        assertEquals("Purchase submitted", DtPlanJobsTest.answerDialog(R.id.cancel_button).get(0));
+        trade.finish();
+        fund.finish();
+        main.findViewById(R.id.product_fragment).performClick();
+        DtPlanJobsTest.idle();
+        return DtPlanJobsTest.login(main);
+    }
+
+    /** The account page's pending-requests row: the in-progress list. */
+    static TradeReqFragment requests(final FragmentActivity main, Fragment account) throws Exception {
+        AppDriver.waitFor(() -> AppDriver.texts(account.getView()).toString().contains("笔待确认"), 10000);
+        account.getView().findViewById(2131034454).performClick();
+        return waitForList(main);
+    }
+
+    static TradeReqFragment waitForList(final FragmentActivity a) throws Exception {
+        AppDriver.waitFor(() -> page(a) instanceof TradeReqFragment && (((TradeReqFragment) page(a)).listView.getListView()
+                .getAdapter() != null || ((TradeReqFragment) page(a)).emptyView.getVisibility() == View.VISIBLE), 10000);
+        AppDriver.waitFor(() -> false, 300);
+        return (TradeReqFragment) page(a);
+    }
+
+    static List<String> rows(TradeReqFragment list) {
+        ListView lv = list.listView.getListView();
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
+            out.add(AppDriver.texts(lv.getAdapter().getView(i, null, lv)).toString());
+        }
+        return out;
+    }
+
+    /** One tab of the classify panel: that history type's rows. */
+    static List<String> history(FragmentActivity main, int tab) throws Exception {
+        final TradeReqFragment list = (TradeReqFragment) page(main);
+        list.getView().findViewById(R.id.classify_container).performClick();
+        list.getView().findViewById(tab).performClick();
+        AppDriver.waitFor(() -> list.detailDateKeys.size() > 0, 10000);
+        DtPlanJobsTest.idle();
+        return rows(list);
+    }
+
+    @Test
+    public void pendingRowOpensRequestsAndHistoryByType() throws Exception {
+        FragmentActivity main = (FragmentActivity) AppDriver.startToMainScreen();
+        TradeReqFragment list = requests(main, buy(main, "000011"));
+        assertTrue(rows(list).toString(), rows(list).toString().contains("华夏大盘精选混合, 000011"));
+        assertTrue(rows(list).toString().contains("申购, 待确认"));
+        assertTrue(history(main, R.id.dividend).toString().contains("招商产业债券A, 72.00, 217022, 04月20日, 分红, 现金分红"));
+        assertTrue(history(main, R.id.redeem).toString().contains("招商产业债券A"));
+    }
+
+    @Test
+    public void revokedBuyLeavesTheRequestsAndShowsInHistory() throws Exception {
+        final FragmentActivity main = (FragmentActivity) AppDriver.startToMainScreen();
+        TradeReqFragment list = requests(main, buy(main, "000001"));
+        List<String> rows = rows(list);
+        int row = 0;
+        while (!rows.get(row).contains("华夏成长混合, 000001")) {
+            row++;
+        }
+        list.listView.getListView().performItemClick(null, row, 0);
+        AppDriver.waitFor(() -> page(main) instanceof TradeShenBuyDetailFragment
+                && ((TradeShenBuyDetailFragment) page(main)).tradeDetail != null, 10000);
+        final TradeShenBuyDetailFragment detail = (TradeShenBuyDetailFragment) page(main);
+        detail.revokeButton.performClick();
+        DtPlanJobsTest.answerDialog(R.id.confirm_button);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.revokePassword)).setText(AppDriver.PASSWORD);
+        DtPlanJobsTest.answerDialog(R.id.cancel_button);
+        AppDriver.waitFor(() -> AppDriver.texts(detail.getView()).contains("交易已撤销"), 10000);
+        assertEquals("交易已取消", ShadowToast.getTextOfLatestToast());
+
+        detail.getView().findViewById(R.id.backButton).performClick();
+        list = waitForList(main);
+        assertFalse(rows(list).toString().contains("华夏成长混合"));
+        assertTrue(history(main, R.id.subscribe).toString().contains("华夏成长混合, 1000.00, 000001"));
+        assertTrue(history(main, R.id.subscribe).toString().contains("申购, 已撤销"));
+    }
+
+    @Test
+    public void pointsRowOfAccountSettingsListsTheBonusPoints() throws Exception {
+        final FragmentActivity main = (FragmentActivity) AppDriver.startToMainScreen();
+        final Fragment account = DtPlanJobsTest.login(main);
+        // the settings icon passes the points total once the account data has arrived
+        final List<String> settings = new ArrayList<String>();
+        assertTrue(AppDriver.waitFor(() -> {
+            if (page(main) instanceof MyAccountDetailFragment) {
+                main.onBackPressed();
+                DtPlanJobsTest.idle();
+            }
+            account.getView().findViewById(2131034439).performClick();
+            DtPlanJobsTest.idle();
+            settings.clear();
+            settings.addAll(AppDriver.texts(page(main).getView()));
+            return settings.size() == 2;
+        }, 10000));
+        assertEquals("My points", settings.get(0));
+        page(main).getView().findViewById(R.id.bonus_item).performClick();
+        AppDriver.waitFor(() -> page(main) instanceof BonusDeatilFragment && ((BonusDeatilFragment) page(main)).bonusList != null, 10000);
+        DtPlanJobsTest.idle();
+        List<String> shown = AppDriver.texts(page(main).getView());
+        assertEquals(settings.get(1), shown.get(0));
+        assertTrue(shown.toString(), shown.toString().contains("开户赠送, +1000, 2024-05-01")
+                && shown.toString().contains("申购赠送, +50, From fund 000001: 5000.00"));
+        page(main).getView().findViewById(2131034224).performClick();
+        DtPlanJobsTest.idle();
+        assertEquals("https://fund.example/public/jf/jfms.html",
+                shadowOf((WebView) page(main).getView().findViewById(2131034774)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void helpIconShowsTheQuestionsAndTheServiceNumber() throws Exception {
+        FragmentActivity trade = DtPlanJobsTest.dtFromFundPage("000001");
+        page(trade).getView().findViewById(R.id.tip).performClick();
+        DtPlanJobsTest.idle();
+        ExpandableListView questions = (ExpandableListView) page(trade).getView().findViewById(R.id.listView_help_tip);
+        questions.expandGroup(1);
+        DtPlanJobsTest.idle();
+        List<String> shown = AppDriver.texts(page(trade).getView());
+        assertTrue(shown.toString(), shown.contains("Why invest regularly?") && shown.contains("Buying at different prices spreads out the cost over time."));
+        page(trade).getView().findViewById(R.id.help_tip_layout).performClick();
+        Dialog call = ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.texts(call.getWindow().getDecorView()).toString().contains("400-000-0000"));
+    }
+
+    @Test
+    public void revokeNeedsTheRightPasswordAndDetailsOpenByBusinessCode() throws Exception {
+        final FragmentActivity main = (FragmentActivity) AppDriver.startToMainScreen();
+        Fragment account = buy(main, "217022");
+        // after a trade, the app's own trade_detail intents (FundTradeUtil.gotoTradeDetail) pick the screen by business code
+        FundTradeUtil.gotoTradeDetail(main, "024", "20240605000102");
+        final FragmentActivity redemption = (FragmentActivity) AppDriver.followStartedActivity();
+        AppDriver.waitFor(() -> ((TradeRedemptionDetailFragment) page(redemption)).tradeDetail != null, 10000);
+        DtPlanJobsTest.idle();
+        assertTrue(AppDriver.texts(page(redemption).getView()).contains("20240605000102"));
+        assertEquals(View.GONE, ((TradeRedemptionDetailFragment) page(redemption)).revokeButton.getVisibility());
+        FundTradeUtil.gotoTradeDetail(main, "039", "20240612000103");
+        final FragmentActivity dt = (FragmentActivity) AppDriver.followStartedActivity();
+        AppDriver.waitFor(() -> ((TradeDtDetailFragment) page(dt)).detail != null, 10000);
+        FundTradeUtil.gotoTradeDetail(main, "029", null);
+        TradeReqFragment dividends = waitForList((FragmentActivity) AppDriver.followStartedActivity());
+        assertTrue(rows(dividends).toString().contains("天弘现金宝货币, 23.85, 000198, 05月31日, 分红, 红利再投"));
+
+        TradeReqFragment list = requests(main, account);
+        int row = 0;
+        while (!rows(list).get(row).contains("招商产业债券A")) {
+            row++;
+        }
+        list.listView.getListView().performItemClick(null, row, 0);
+        AppDriver.waitFor(() -> page(main) instanceof TradeShenBuyDetailFragment
+                && ((TradeShenBuyDetailFragment) page(main)).tradeDetail != null, 10000);
+        TradeShenBuyDetailFragment detail = (TradeShenBuyDetailFragment) page(main);
+        detail.revokeButton.performClick();
+        DtPlanJobsTest.answerDialog(R.id.confirm_button);
+        DtPlanJobsTest.answerDialog(R.id.cancel_button);
+        assertEquals("Please enter your trade password", ShadowToast.getTextOfLatestToast());
+        detail.revokeButton.performClick();
+        DtPlanJobsTest.answerDialog(R.id.confirm_button);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.revokePassword)).setText("wrong1");
+        DtPlanJobsTest.answerDialog(R.id.cancel_button);
+        assertTrue(DtPlanJobsTest.answerDialog(R.id.cancel_button).contains("Trade password is incorrect"));
+        assertFalse(AppDriver.texts(detail.getView()).contains("交易已撤销"));
+    }
+}
