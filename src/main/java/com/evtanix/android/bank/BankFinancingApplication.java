@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import com.evtanix.android.communication.middle.MiddleProxy;
 import com.evtanix.android.fundtrade.activity.FundTradeApplication;
+import com.evtanix.android.fundtrade.protocol.MiddlewareProxy;
+import com.evtanix.android.fundtrade.protocol.ProxyListener;
 import com.evtanix.android.manager.AppInitialization;
 import com.evtanix.android.manager.AppPushManager;
 import com.evtanix.android.manager.BFinancingGpsManager;
@@ -17,7 +19,7 @@ import java.util.ArrayList;
 /**
  * 应用全局对象：记录打开的activity，启动时初始化中间件、城市和更新信息
  */
-public class BankFinancingApplication extends FundTradeApplication {
+public class BankFinancingApplication extends FundTradeApplication implements ProxyListener {
 
 	public static BankFinancingApplication instance = null;
 
@@ -49,6 +51,8 @@ public class BankFinancingApplication extends FundTradeApplication {
 		super.onCreate();
 		instance = this;
 		gpsManager = new BFinancingGpsManager(this);
+		// 交易页面从这里取得待提示的版本更新
+		MiddlewareProxy.listener = this;
 		registerActivityLifecycleCallbacks(new ActivityTracker());
 		MiddleProxy.init(this);
 		MiddleProxy.initFundBitMapCache(this);
@@ -82,6 +86,27 @@ public class BankFinancingApplication extends FundTradeApplication {
 
 	public void setUpdateInfo(UpdateInfo info) {
 		updateInfo = info;
+	}
+
+	@Override
+	public boolean hasUpdate() {
+		return updateInfo != null;
+	}
+
+	@Override
+	public String getDownloadUrl() {
+		return updateInfo.downloadUrl;
+	}
+
+	@Override
+	public String getUpdateMessage() {
+		return updateInfo.message;
+	}
+
+	/** 交易页面提示过后，本次运行不再提示 */
+	@Override
+	public void reset() {
+		updateInfo = null;
 	}
 
 	private final class ActivityTracker implements ActivityLifecycleCallbacks {

@@ -21,8 +21,6 @@ import com.evtanix.android.AppDriver;
 import com.evtanix.android.bank.BankFinancingApplication;
 import com.evtanix.android.bank.MoreActivity;
 import com.evtanix.android.bank.R;
-import com.evtanix.android.fundtrade.protocol.MiddlewareProxy;
-import com.evtanix.android.fundtrade.protocol.ProxyListener;
 import com.evtanix.android.fundtrade.util.FundTradeUtil;
 import com.sdk.agent.model.UpdateInfo;
 
@@ -123,25 +121,11 @@ public class UpgradeJobsTest {
     @Test
     public void tradeUpdateDownloadsAndInstalls() throws Exception {
         Activity main = AppDriver.startToMainScreen();
-        MiddlewareProxy.listener = new ProxyListener() {
-            boolean pending = true;
-
-            public boolean hasUpdate() {
-                return pending;
-            }
-
-            public String getDownloadUrl() {
-                return APK_URL;
-            }
-
-            public String getUpdateMessage() {
-                return "2.0";
-            }
-
-            public void reset() {
-                pending = false;
-            }
-        };
+        UpdateInfo offer = new UpdateInfo();
+        offer.message = "2.0";
+        offer.downloadUrl = APK_URL;
+        // what AppUpdateCallback keeps when the update check finds a version
+        ((BankFinancingApplication) main.getApplication()).setUpdateInfo(offer);
         FundTradeUtil.gotoOpenAccount(main);
         AppDriver.followStartedActivity();
         AlertDialog ask = dialog();
