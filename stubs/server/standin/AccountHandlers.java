@@ -1,3 +1,4 @@
+// Stand-in server: trade login, password change, account home, bank cards, bonus points and holdings queries.
 package standin;
 
 import static standin.Store.*;

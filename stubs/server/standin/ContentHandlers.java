@@ -1,3 +1,4 @@
+// Stand-in server: fund, LCB, bank product, map search, push config, feedback, share and download replies.
 package standin;
 
 import static standin.Store.*;

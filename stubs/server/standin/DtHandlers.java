@@ -1,3 +1,4 @@
+// Stand-in server: regular investment (DT) plans: create, list, records, pause, resume, stop, modify.
 package standin;
 
 import static standin.Store.*;

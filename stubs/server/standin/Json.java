@@ -1,3 +1,4 @@
+// Stand-in server: a small JSON reader and writer (the server has no dependencies).
 package standin;
 
 import java.util.ArrayList;

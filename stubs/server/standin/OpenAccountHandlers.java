@@ -1,3 +1,4 @@
+// Stand-in server: opening a trade account: bank link, SMS code, card binding.
 package standin;
 
 import static standin.Store.*;

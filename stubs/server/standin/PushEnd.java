@@ -1,3 +1,4 @@
+// Stand-in for the push server: the socket end the app's push client binds to, sending pushes and keeping feedback.
 package standin;
 
 import java.io.BufferedInputStream;

@@ -1,3 +1,5 @@
+// Stand-in for the app's servers (content, trade, open-account, map search, downloads): serves every
+// request the app sends on 127.0.0.1 from stubs/server/data.json, computing each answer from the request.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

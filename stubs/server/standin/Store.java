@@ -1,3 +1,4 @@
+// Stand-in server: the data in memory (loaded from data.json), the reply envelope and the password check.
 package standin;
 
 import java.io.File;

@@ -1,3 +1,4 @@
+// Stand-in server: the SYB cash account: balance, income, top-up and cash-out records.
 package standin;
 
 import static standin.Store.*;

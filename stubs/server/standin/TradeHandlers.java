@@ -1,3 +1,4 @@
+// Stand-in server: buy, redeem, convert, dividend method, revoke and the trade request and history lists.
 package standin;
 
 import static standin.Store.*;
