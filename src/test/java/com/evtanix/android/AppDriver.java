@@ -82,6 +82,26 @@ public final class AppDriver {
         return main.getSupportFragmentManager().findFragmentById(com.evtanix.android.bank.R.id.content);
     }
 
+    /** The dialog the app showed last, once the main looper has run. */
+    public static android.app.AlertDialog latestDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Presses one of a dialog's buttons and lets the app react. */
+    public static void press(android.app.AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Test methods of one class share a JVM: a fresh server state and no trade session left from the test before. */
+    public static void freshSession() {
+        StandInServer.stop();
+        com.evtanix.android.fundtrade.util.FundTradeUtil.resetAccount();
+        com.evtanix.android.fundtrade.activity.FundTradeActivity.custId = "";
+        com.evtanix.android.fundtrade.activity.FundTradeActivity.accountInfo = null;
+    }
+
     /** Runs the main looper until the condition holds, for at most the given time. */
     public static boolean waitFor(Condition condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;

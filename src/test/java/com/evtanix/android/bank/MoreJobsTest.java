@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.JsResult;
@@ -24,7 +23,6 @@ import com.evtanix.android.communication.middle.JavaScripInterface;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -49,13 +47,11 @@ public class MoreJobsTest {
     }
 
     private static AlertDialog dialog() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowAlertDialog.getLatestAlertDialog();
+        return AppDriver.latestDialog();
     }
 
     private static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.press(dialog, button);
     }
 
     /** J31: "more" on the product list opens More; the version dialog's button runs the update check, which finds none. */

@@ -20,8 +20,6 @@ import com.evtanix.android.AppDriver;
 import com.evtanix.android.bank.Browser;
 import com.evtanix.android.bank.PersonalFundActivity;
 import com.evtanix.android.bank.R;
-import com.evtanix.android.fundtrade.activity.FundTradeActivity;
-import com.evtanix.android.fundtrade.util.FundTradeUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 
-import standin.StandInServer;
 
 /** J44 the account home, J45 account settings, J30 the message centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +41,7 @@ public class MyAccountJobsTest {
     /** Tests share one JVM: a fresh server state and no session left from the test before. */
     @Before
     public void freshStart() {
-        StandInServer.stop();
-        FundTradeUtil.resetAccount();
-        FundTradeActivity.custId = "";
-        FundTradeActivity.accountInfo = null;
+        AppDriver.freshSession();
     }
 
     Fragment page() {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.evtanix.android.AppDriver;
 import com.evtanix.android.bank.R;
-import com.evtanix.android.fundtrade.activity.FundTradeActivity;
 import com.evtanix.android.fundtrade.obj.GesturePwdBean;
 import com.evtanix.android.fundtrade.util.FundTradeUtil;
 import com.evtanix.android.manager.OperationProtocol;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-import standin.StandInServer;
 
 /**
  * J39 entering the trade module, J40 login, J41 session, J42 forgot password, J46 gesture password state.
@@ -49,10 +47,7 @@ public class TradeLoginJobsTest {
     /** Tests share one JVM: a fresh server state and no session left from the test before. */
     @Before
     public void freshStart() {
-        StandInServer.stop();
-        FundTradeUtil.resetAccount();
-        FundTradeActivity.custId = "";
-        FundTradeActivity.accountInfo = null;
+        AppDriver.freshSession();
     }
 
     static Fragment page(FragmentActivity a) {
