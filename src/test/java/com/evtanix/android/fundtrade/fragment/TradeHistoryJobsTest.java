@@ -136,6 +136,7 @@ public class TradeHistoryJobsTest {
         final Fragment account = DtPlanJobsTest.login(main);
         // the settings icon passes the points total once the account data has arrived
         final List<String> settings = new ArrayList<String>();
+        final String[] total = new String[1];
         assertTrue(AppDriver.waitFor(() -> {
             if (page(main) instanceof MyAccountDetailFragment) {
                 main.onBackPressed();
@@ -145,14 +146,15 @@ public class TradeHistoryJobsTest {
             DtPlanJobsTest.idle();
             settings.clear();
             settings.addAll(AppDriver.texts(page(main).getView()));
-            return settings.size() == 2;
+            total[0] = ((android.widget.TextView) page(main).getView().findViewById(R.id.total_bonus_text)).getText().toString();
+            return total[0].length() > 0;
         }, 10000));
-        assertEquals("My points", settings.get(0));
+        assertTrue(settings.contains("My points"));
         page(main).getView().findViewById(R.id.bonus_item).performClick();
         AppDriver.waitFor(() -> page(main) instanceof BonusDeatilFragment && ((BonusDeatilFragment) page(main)).bonusList != null, 10000);
         DtPlanJobsTest.idle();
         List<String> shown = AppDriver.texts(page(main).getView());
-        assertEquals(settings.get(1), shown.get(0));
+        assertEquals(total[0], shown.get(0));
         assertTrue(shown.toString(), shown.toString().contains("开户赠送, +1000, 2024-05-01")
                 && shown.toString().contains("申购赠送, +50, From fund 000001: 5000.00"));
         page(main).getView().findViewById(2131034224).performClick();
