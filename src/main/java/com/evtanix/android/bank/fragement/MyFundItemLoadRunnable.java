@@ -8,10 +8,10 @@ final class MyFundItemLoadRunnable implements Runnable {
     }
 
     /**
-     * Calls handleRequestEnd whether or not the fragment is attached.
+     * Shows the loading dialog while a request runs.
      */
     @Override
     public final void run() {
-        fragment.handleRequestEnd();
+        fragment.showLoadingDialog();
     }
 }

@@ -944,6 +944,9 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
                     subscribeView.setOnClickListener(classifyClickListener);
                     redeemView.setOnClickListener(classifyClickListener);
                     dividendView.setOnClickListener(classifyClickListener);
+                    classifyPanel.findViewById(R.id.tradereq_dt).setOnClickListener(classifyClickListener);
+                    classifyPanel.findViewById(R.id.tradereq_convert).setOnClickListener(classifyClickListener);
+                    classifyPanel.findViewById(R.id.tradereq_wait_confirm).setOnClickListener(classifyClickListener);
                     classifyPanel.findViewById(R.id.empty_panel_view)
                             .setOnTouchListener(new TradeReqTouchListener(this));
                     if (listView != null) {

@@ -1,10 +1,12 @@
 package com.evtanix.android.bank.fragement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -103,8 +105,10 @@ public class MyFundJobsTest {
         MyFundItemFragment funds = page(my, 0);
         ListView list = rows(funds, 2);
         assertEquals(Arrays.asList("华夏理财30天债券A", "1.1230", "4.1000%", "000197", "2024-06-14"), AppDriver.texts(list.getChildAt(0)));
+        assertTrue(loadingDialogShownAndDismissed());
         my.findViewById(R.id.text3).performClick(); // 7-day yield, ascending
         assertTrue(firstRowBecomes(list, "天弘现金宝货币"));
+        assertNull(ShadowToast.getTextOfLatestToast()); // loads that succeed toast no error
         menu(list, 1, 1); // move 华夏理财30天债券A to the top
         assertEquals("华夏理财30天债券A", rowName(list, 0));
         list.performItemClick(list.getChildAt(0), 0, 0); // a row opens the fund's page
@@ -117,6 +121,16 @@ public class MyFundJobsTest {
         menu(rows(funds, 1), 0, 0);
         assertTrue(recommendationsShown(funds.getView()));
         assertEquals(0, MiddleProxy.fundDataBase.getFundInfos("financing", "fundType='1'").size());
+    }
+
+    /** The page's own loading dialog (a plain Dialog) showed while a request ran, and is gone. */
+    private static boolean loadingDialogShownAndDismissed() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.getClass() == Dialog.class) {
+                return !d.isShowing();
+            }
+        }
+        return false;
     }
 
     private static boolean firstRowBecomes(final ListView list, final String name) throws Exception {

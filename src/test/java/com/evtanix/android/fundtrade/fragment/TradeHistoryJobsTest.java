@@ -101,6 +101,8 @@ public class TradeHistoryJobsTest {
         assertTrue(rows(list).toString().contains("申购, 待确认"));
         assertTrue(history(main, R.id.dividend).toString().contains("招商产业债券A, 72.00, 217022, 04月20日, 分红, 现金分红"));
         assertTrue(history(main, R.id.redeem).toString().contains("招商产业债券A"));
+        assertTrue(history(main, R.id.tradereq_dt).toString().contains("华夏成长混合, 500.00, 000001, 06月12日, 定投"));
+        assertTrue(history(main, R.id.tradereq_convert).toString().contains("华夏成长混合, 500.00, 000001, 06月10日, 转换"));
     }
 
     @Test
