@@ -239,10 +239,10 @@ public class OpenAccountJobsTest {
         type(R.id.id, AppDriver.ACCOUNT);
         click(R.id.agreement_next_button);
         assertEquals(page().getString(R.string.openaccount_selectbank_error), toast());
-        // the bank dialog's icons: ft_ + class_name, and ft_zgyzcx where no such drawable exists
+        // the bank dialog's icons: ft_ + class_name
         click(R.id.bank_layout);
         assertEquals(R.drawable.ft_zgny, icon("农业银行"));
-        assertEquals(R.drawable.ft_zgyzcx, icon("民生银行"));
+        assertEquals(R.drawable.ft_zgms, icon("民生银行"));
         ((View) find(dialogView(), "农业银行").getParent()).performClick();
         type(R.id.bank_card, "62284800");
         click(R.id.agreement_next_button);
