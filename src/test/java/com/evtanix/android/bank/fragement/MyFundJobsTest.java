@@ -89,8 +89,9 @@ public class MyFundJobsTest {
         FragmentActivity my = openMyFunds(main);
         View empty = page(my, 0).getView();
         assertTrue(recommendationsShown(empty)); // no funds yet: the three money funds with the best yield
-        assertEquals(Arrays.asList("华夏理财30天债券A", "4.1000%", "招商理财7天债券A", "3.8000%", "天弘现金宝货币", "2.3560%"),
-                AppDriver.texts(empty).subList(1, 7));
+        String add = my.getString(R.string.add_button);
+        assertEquals(Arrays.asList(add, "华夏理财30天债券A", "4.1000%", add, "招商理财7天债券A", "3.8000%", add, "天弘现金宝货币", "2.3560%"),
+                AppDriver.texts(empty).subList(1, 10));
         empty.findViewById(R.id.fund2_tab).performClick();
         assertEquals("000805", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("code"));
         empty.findViewById(R.id.lcb_button).performClick();

@@ -153,7 +153,7 @@ public class MyAccountJobsTest {
         click(R.id.left_btn);
         assertTrue(shows(MessageCenterFragment.class));
         assertTrue(showsText("端午节交易安排") && showsText("现金宝收益提升"));
-        assertEquals("更早", AppDriver.texts(page().getView()).get(0));
+        assertEquals("更早", AppDriver.texts(main.findViewById(R.id.message_list)).get(0));
         ExpandableListView list = (ExpandableListView) ((com.evtanix.android.fundtrade.view.MessageCenterExpandableListView)
                 main.findViewById(R.id.message_list)).getRefreshableView();
         list.performItemClick(null, 2, 0);
