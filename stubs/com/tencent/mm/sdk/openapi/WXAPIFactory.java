@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's WXAPIFactory: hands out the stand-in IWXAPI.
+// Stand-in for the WeChat SDK's WXAPIFactory: hands out the stand-in IWXAPI for the caller's app.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -6,10 +6,10 @@ import android.content.Context;
 public class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new IWXAPI();
+        return new IWXAPI(context);
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new IWXAPI();
+        return new IWXAPI(context);
     }
 }

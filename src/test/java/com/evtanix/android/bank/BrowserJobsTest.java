@@ -8,16 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.evtanix.android.AppDriver;
@@ -25,7 +22,7 @@ import com.evtanix.android.bank.wxapi.WXEntryActivity;
 import com.evtanix.android.communication.middle.JavaScripInterface;
 import com.evtanix.android.fundtrade.util.FundTradeUtil;
 import com.evtanix.android.manager.AppUpgradeService;
-import com.tencent.mm.sdk.openapi.BaseResp;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.ShowMessageFromWX;
 import com.tencent.mm.sdk.openapi.WXAppExtendObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
@@ -33,18 +30,14 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J22-J26: the in-app web page, its "action=" links, its JavaScript bridge, WeChat share and WeChat's calls. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserJobsTest {
-
-    private static final String NO_WECHAT = "您没有安装微信或者您当前版本不支持分享功能";
 
     private IFundTabActivity main;
 
@@ -147,55 +140,52 @@ public class BrowserJobsTest {
         assertEquals(account, bridge(reopened).loginTrade("100001", ""));
     }
 
-    /** J25: the cash account's share button offers WeChat chat and Moments; with no WeChat installed the app says so. */
-    @Test
-    public void sybShareToWeChat() throws Exception {
-        main = (IFundTabActivity) AppDriver.startToMainScreen();
-        AppDriver.loginToTrade(main);
-        main.findViewById(R.id.ibs_fragment).performClick();
-        assertTrue(AppDriver.waitFor(() -> {
-            Fragment syb = main.getSupportFragmentManager().findFragmentById(R.id.content);
-            return syb.getView() != null && AppDriver.texts(syb.getView()).contains("2.3560%");
-        }, 15000));
-        main.findViewById(R.id.btn_share).performClick();
-        Dialog share = ShadowDialog.getLatestDialog();
-        GridView grid = (GridView) share.findViewById(R.id.share_panel_grid);
-        assertEquals("微信", grid.getAdapter().getItem(0));
-        assertEquals("朋友圈", grid.getAdapter().getItem(1));
-        grid.performItemClick(null, 0, 0);
-        assertEquals(NO_WECHAT, ShadowToast.getTextOfLatestToast());
-        assertFalse(share.isShowing());
+    /** WeChat starts the app's WXEntryActivity with what it sends in the intent's extras. */
+    private static Activity fromWeChat(Bundle extras) throws Exception {
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+                .putExtras(extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return AppDriver.followStartedActivity();
     }
 
-    /** J26: WeChat opens a shared fund in the app; a successful red-packet share reopens the page that asked for it. */
+    /** J25: a page's share link goes to WeChat, whose answer comes back through WXEntryActivity; a red-packet share from the page's bridge reopens the page. */
     @Test
-    public void weChatOpensFundAndReportsShare() throws Exception {
+    public void pageLinkSharesToWeChat() throws Exception {
         Browser browser = openBrowser();
         String url = shadowOf(page(browser)).getLastLoadedUrl();
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        assertTrue(shadowOf(page(browser)).getWebViewClient().shouldOverrideUrlLoading(page(browser),
+                "client.html?action=weixintimeline,title=%E7%90%86%E8%B4%A2,description=tzzn,url=http://app.example/mobile/tzzn.html"));
+        Activity answer = AppDriver.followStartedActivity();
+        assertTrue(answer instanceof WXEntryActivity && answer.isFinishing());
+        assertEquals(browser.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(browser.isFinishing());
+
+        bridge(browser).weixinshare("红包", "分享领红包", "http://app.example/mobile/hongbao.html");
+        AppDriver.followStartedActivity();
+        assertTrue(browser.isFinishing());
+        assertEquals(url, started().getStringExtra("html"));
+    }
+
+    /** J26: WeChat opens a fund shared in a chat: the app starts on that fund's page; a share the user cancelled in WeChat (code -2) says nothing. */
+    @Test
+    public void weChatOpensFund() throws Exception {
         ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
         WXAppExtendObject ext = new WXAppExtendObject();
         ext.extInfo = "gj:000001_华夏成长混合";
         req.message = new WXMediaMessage(ext);
-        entry.onReq(req);
-        assertTrue(entry.isFinishing());
-        new Instrumentation().callActivityOnNewIntent(main, started());
+        Bundle extras = new Bundle();
+        req.toBundle(extras);
+        assertTrue(fromWeChat(extras).isFinishing());
+        AppDriver.followStartedActivity();
         Intent fund = started();
         assertEquals(PersonalFundActivity.class.getName(), fund.getComponent().getClassName());
+        assertEquals("000001", fund.getStringExtra("code"));
         assertEquals("华夏成长混合", fund.getStringExtra("name"));
 
-        bridge(browser).weixinshare("红包", "分享领红包", "http://app.example/mobile/hongbao.html");
-        assertEquals(NO_WECHAT, ShadowToast.getTextOfLatestToast());
-        BaseResp resp = new BaseResp();
-        resp.transaction = "hongbao_share";
-        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
-        assertEquals(browser.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(browser.isFinishing());
-        assertEquals(url, started().getStringExtra("html"));
-        // a cancelled share (WeChat's code -2) says nothing and reopens nothing
-        ShadowToast.reset();
-        resp.errCode = -2;
-        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        SendMessageToWX.Resp cancelled = new SendMessageToWX.Resp();
+        cancelled.errCode = -2;
+        extras = new Bundle();
+        cancelled.toBundle(extras);
+        assertTrue(fromWeChat(extras).isFinishing());
         assertNull(ShadowToast.getLatestToast());
         assertNull(started());
     }
