@@ -1,4 +1,4 @@
-// Stand-in server: fund, LCB, bank product, map search, push config, feedback, share and download replies.
+// Stand-in server: fund, LCB, bank product, map search, push config, feedback, share, update and download replies.
 package standin;
 
 import static standin.Store.*;
@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -22,8 +23,8 @@ import standin.StandInServer.Req;
 
 /**
  * Stand-in server: the content servers (fund pages and charts, LCB list, watch list, bank
- * wealth products, fund companies, news, feedback, app push, message centre, APK download,
- * images) and the web pages the app's WebViews open.
+ * wealth products, fund companies, news, feedback, app push, message centre, update service, APK
+ * download, images) and the web pages the app's WebViews open.
  */
 final class ContentHandlers {
 
@@ -194,11 +195,25 @@ final class ContentHandlers {
             int count = Math.max(integer(r.p("count"), 20), 1);
             return page(all, String.valueOf((integer(r.p("page"), 1) - 1) * count + 1), String.valueOf(count));
         });
-        // R75 APK download (Content-Length, then ranges)
+        // the update service: the newest published version of the package, when newer than the asker's
+        srv.on("update.example", "/app/update", r -> {
+            Map<String, Object> v = st.newestVersion(r.p("package"));
+            if (v == null || integer(s(v, "versionCode"), 0) <= integer(r.p("versionCode"), 0)) {
+                return Json.obj();
+            }
+            return Json.obj("version", s(v, "version"), "message", s(v, "message"), "downloadUrl", s(v, "downloadUrl"));
+        });
+        // R75 APK download (Content-Length, then ranges): a published version's download is a package
+        // archive, any other file the same 64 KB
         srv.on("download.example", "/index/download/.*", r -> {
             byte[] apk = new byte[64 * 1024];
             for (int k = 0; k < apk.length; k++) {
                 apk[k] = (byte) (k * 31 + 7);
+            }
+            for (Map<String, Object> v : st.versions) {
+                if (s(v, "downloadUrl").equals("http://" + r.host + r.path)) {
+                    apk = Files.readAllBytes(st.packageArchive().toPath());
+                }
             }
             int from = 0;
             if (r.range != null && r.range.toLowerCase().startsWith("bytes=")) {

@@ -38,6 +38,8 @@ public final class Store {
     final List<Map<String, Object>> orders;
     final List<Map<String, Object>> plans;
     final List<Map<String, Object>> bonusRecords;
+    /** The app versions the update service has published (package, versionCode, version, message, downloadUrl). */
+    final List<Map<String, Object>> versions;
     /** Open-account sequence number to customer id (R51 to R53). */
     final Map<String, String> openSeq = new HashMap<String, String>();
     /** Mobile number to the SMS code sent to it (R52). */
@@ -45,9 +47,12 @@ public final class Store {
     /** Failed logins per certificate number. */
     final Map<String, Integer> loginFails = new HashMap<String, Integer>();
     private final Map<String, String> strings;
+    /** The project root the data was read under. */
+    final File base;
     private int serial = 200;
 
-    private Store(Map<String, Object> data, Map<String, String> strings) {
+    private Store(File base, Map<String, Object> data, Map<String, String> strings) {
+        this.base = base;
         this.data = data;
         this.strings = strings;
         funds = maps(data.get("funds"));
@@ -57,6 +62,7 @@ public final class Store {
         orders = maps(data.get("orders"));
         plans = maps(data.get("plans"));
         bonusRecords = maps(data.get("bonusRecords"));
+        versions = maps(data.get("versions"));
     }
 
     /** Reads stubs/server/data.json and the app's string texts under base (the project root). */
@@ -75,7 +81,7 @@ public final class Store {
                             .replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
                 }
             }
-            return new Store((Map<String, Object>) Json.parse(json), strings);
+            return new Store(base, (Map<String, Object>) Json.parse(json), strings);
         } catch (IOException e) {
             throw new IllegalStateException("stand-in data not readable under " + base.getAbsolutePath(), e);
         }
@@ -347,6 +353,36 @@ public final class Store {
 
     String nextId(String prefix) {
         return prefix + (++serial);
+    }
+
+    // ---------------------------------------------------------------- app versions
+
+    /** A release: the update service holds this version of the package from now on. */
+    public synchronized void publish(String pkg, int versionCode, String version, String message, String downloadUrl) {
+        versions.add(Json.obj("package", pkg, "versionCode", String.valueOf(versionCode), "version", version,
+                "message", message, "downloadUrl", downloadUrl));
+    }
+
+    /** The newest published version of a package, or null. */
+    Map<String, Object> newestVersion(String pkg) {
+        Map<String, Object> newest = null;
+        for (Map<String, Object> v : versions) {
+            if (s(v, "package").equals(pkg) && (newest == null
+                    || integer(s(v, "versionCode"), 0) > integer(s(newest, "versionCode"), 0))) {
+                newest = v;
+            }
+        }
+        return newest;
+    }
+
+    /**
+     * The package archive a published version's download serves: the build's own resource package
+     * (-Dstandin.package, else target/resources.ap_ under the project root), which a package
+     * manager reads as an app.
+     */
+    File packageArchive() {
+        String path = System.getProperty("standin.package");
+        return path != null ? new File(path) : new File(base, "target/resources.ap_");
     }
 
     // ---------------------------------------------------------------- net values

@@ -50,7 +50,11 @@ public final class AppDriver {
 
     /** From a first run's guide to the main tab screen: a leftward drag on the last guide page. */
     public static Activity startToMainScreen() throws Exception {
-        Activity logo = launch();
+        return pastGuide(launch());
+    }
+
+    /** On the launcher activity's first-run guide: the pages leafed through, a leftward drag on the last; the main tab screen. */
+    public static Activity pastGuide(Activity logo) throws Exception {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) logo.findViewById(
                 com.evtanix.android.bank.R.id.guide_viewpager);
         for (int page = 1; page < pager.getAdapter().getCount(); page++) {

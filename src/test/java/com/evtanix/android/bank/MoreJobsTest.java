@@ -54,7 +54,7 @@ public class MoreJobsTest {
         AppDriver.press(dialog, button);
     }
 
-    /** J31: "more" on the product list opens More; the version dialog's button runs the update check, which finds none. */
+    /** J31: "more" on the product list opens More; the version dialog's button asks the update service, which holds no newer version. */
     @Test
     public void moreScreenChecksForUpdates() throws Exception {
         Activity more = openMore();
@@ -63,7 +63,7 @@ public class MoreJobsTest {
         AlertDialog version = dialog();
         assertTrue(shadowOf(version).getMessage().toString().startsWith(more.getString(R.string.is_version)));
         press(version, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(more.getString(R.string.no_new_update_version), shadowOf(dialog()).getMessage());
+        assertTrue(AppDriver.waitFor(() -> more.getString(R.string.no_new_update_version).equals(String.valueOf(shadowOf(dialog()).getMessage())), 15000));
     }
 
     /** J32 (J22's URL test): app info lists version and push state; the URL test opens the trimmed URL in Browser with its bridge. */

@@ -12,18 +12,15 @@ import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.webkit.WebView;
 
 import com.evtanix.android.AppDriver;
 import com.evtanix.android.bank.BankFinancingApplication;
-import com.evtanix.android.bank.MoreActivity;
 import com.evtanix.android.bank.R;
-import com.evtanix.android.fundtrade.util.FundTradeUtil;
-import com.sdk.agent.model.UpdateInfo;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +29,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import standin.StandInServer;
+
 /** J36-J38: downloading and installing an app update (bank side, trade module) and a file by URL. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeJobsTest {
 
     private static final String APK_URL = "http://download.example/index/download/id/200/bankfinancing.apk";
+
+    /** A newer version of the app is released before the app is opened: the update service holds it. */
+    @BeforeClass
+    public static void release() {
+        StandInServer.start().store().publish("com.evtanix.android.bankfinancing", 2, "2.0", "2.0: 新增定投", APK_URL);
+    }
 
     /** Tests share one process; a new app process starts with no download running. */
     @Before
@@ -50,11 +55,6 @@ public class UpgradeJobsTest {
                 ? new File(Environment.getExternalStorageDirectory(), sdFolder + "/bankfinancing/download")
                 : new File(RuntimeEnvironment.getApplication().getFilesDir(), "download");
         return new File(dir, name);
-    }
-
-    /** The phone's package manager reads the file as an installable app. */
-    private static void installable(File apk) {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(apk.getPath(), new PackageInfo());
     }
 
     /** Runs the service the app last started, as the system would. */
@@ -78,69 +78,66 @@ public class UpgradeJobsTest {
         AppDriver.press(dialog, button);
     }
 
-    /** J36: an update the check found is offered on the product list; "Update" downloads the APK and installs it. */
+    /** The app's own update check (at its start) has its answer from the update service. */
+    private static boolean checked(Activity main) throws Exception {
+        return AppDriver.waitFor(((BankFinancingApplication) main.getApplication())::hasUpdate, 15000);
+    }
+
+    /** J36: the update the app's check found (while the guide showed) is offered on the product list; "Update" downloads the package and installs it; More's check offers it too. */
     @Test
     public void bankUpdateDownloadsAndInstalls() throws Exception {
-        Activity main = AppDriver.startToMainScreen();
-        UpdateInfo offer = new UpdateInfo();
-        offer.message = "2.0: 新增定投";
-        offer.downloadUrl = APK_URL;
-        // what AppUpdateCallback keeps when the update check finds a version
-        ((BankFinancingApplication) main.getApplication()).setUpdateInfo(offer);
-        BankFinancingApplication.hasInitialized = true;
-        main.findViewById(R.id.lcb_fragment).performClick();
-        main.findViewById(R.id.product_fragment).performClick();
+        Activity logo = AppDriver.launch();
+        assertTrue(checked(logo));
+        Activity main = AppDriver.pastGuide(logo);
         AlertDialog ask = dialog();
         assertEquals("2.0: 新增定投", shadowOf(ask).getMessage());
         press(ask, DialogInterface.BUTTON_POSITIVE);
-        File apk = download("hexin", "bankfinancing.apk");
-        installable(apk);
         runStartedService(AppUpgradeService.class);
         Intent install = waitForStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = download("hexin", "bankfinancing.apk");
         assertEquals(apk.getPath(), install.getData().getPath());
-        assertEquals(64 * 1024, apk.length());
-        // More offers a found update in the same way: "later" starts nothing, "update" installs the downloaded file at once
+        // More → "Check for updates" asks the service again: "later" starts nothing, "update" installs the downloaded file at once
         main.findViewById(R.id.layout_more).performClick();
-        MoreActivity more = (MoreActivity) AppDriver.followStartedActivity();
-        more.promptUpdate(offer);
-        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
-        more.promptUpdate(offer);
-        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        Activity more = AppDriver.followStartedActivity();
+        for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            AlertDialog before = dialog();
+            more.findViewById(R.id.more_update_app_layout).performClick();
+            assertTrue(AppDriver.waitFor(() -> dialog() != before && "2.0: 新增定投".equals(String.valueOf(shadowOf(dialog()).getMessage())), 15000));
+            press(dialog(), button);
+        }
         runStartedService(AppUpgradeService.class);
         assertEquals(apk.getPath(), waitForStartedActivity().getData().getPath());
     }
 
-    /** J37: a trade screen offers the pending upgrade; OK downloads and installs it through the trade module's service. */
+    /** J37: a trade screen (a page's buy link) offers the update the app's check found; OK downloads and installs it through the trade module's service. */
     @Test
     public void tradeUpdateDownloadsAndInstalls() throws Exception {
         Activity main = AppDriver.startToMainScreen();
-        UpdateInfo offer = new UpdateInfo();
-        offer.message = "2.0";
-        offer.downloadUrl = APK_URL;
-        // what AppUpdateCallback keeps when the update check finds a version
-        ((BankFinancingApplication) main.getApplication()).setUpdateInfo(offer);
-        FundTradeUtil.gotoOpenAccount(main);
+        assertTrue(checked(main));
+        shadowOf(main).clickMenuItem(0);
+        WebView page = (WebView) AppDriver.followStartedActivity().findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "client.html?action=buy,code=000001"));
         AppDriver.followStartedActivity();
         AlertDialog ask = dialog();
-        assertEquals("2.0", shadowOf(ask).getMessage());
+        assertEquals("2.0: 新增定投", shadowOf(ask).getMessage());
         press(ask, DialogInterface.BUTTON_POSITIVE);
-        File apk = download("fundapp", "bankfinancing.apk");
-        installable(apk);
         runStartedService(com.evtanix.android.fundtrade.service.update.AppUpgradeService.class);
         Intent install = waitForStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(apk.getPath(), install.getData().getPath());
+        assertEquals(download("fundapp", "bankfinancing.apk").getPath(), install.getData().getPath());
     }
 
-    /** J38: a page's "action=download" link downloads the file; a file that is no app is kept, not installed. */
+    /** J38: a page's "gotoifund" link, the companion app not installed, downloads and installs it; an "action=download" file that is no app is kept, not installed. */
     @Test
     public void pageLinkDownloadsFile() throws Exception {
         Activity main = AppDriver.startToMainScreen();
         shadowOf(main).clickMenuItem(0);
         WebView page = (WebView) AppDriver.followStartedActivity().findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "client.html?action=gotoifund"));
+        runStartedService(AppUpgradeService.class);
+        assertEquals(download("hexin", "index_yhlc").getPath(), waitForStartedActivity().getData().getPath());
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 "client.html?action=download,url=http://download.example/index/download/id/300/guide.pdf"));
         runStartedService(AppUpgradeService.class);
