@@ -1,14 +1,17 @@
 // Stand-in for the handmark pull-to-refresh library's PullToRefreshBase: a vertical LinearLayout
-// holding the refreshable view that createRefreshableView makes. The pull gesture is not emulated:
-// setRefreshing() starts a refresh and hands it to the listener's pull-down, as a finished pull
-// would, and onRefreshComplete() ends it.
+// holding the refreshable view that createRefreshableView makes. A drag down while that view is
+// at its top, or (in Mode.BOTH) a drag up while it is at its end, released after PULL_DP, starts a
+// refresh: the listener's pull-down or pull-up. setRefreshing() starts a pull-down refresh as a
+// finished pull would; onRefreshComplete() ends it, and no pull starts while one runs.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -34,6 +37,10 @@ public abstract class PullToRefreshBase extends LinearLayout {
     private OnRefreshListener2 refreshListener;
     private boolean refreshing;
     private boolean pullToRefreshEnabled = true;
+    private static final int PULL_DP = 60;
+    private float downY;
+    /** 1 while a drag pulls down from the top, -1 while it pulls up from the end, else 0. */
+    private int pulling;
 
     public PullToRefreshBase(Context context) {
         this(context, null);
@@ -71,8 +78,44 @@ public abstract class PullToRefreshBase extends LinearLayout {
         this.pullToRefreshEnabled = enabled;
     }
 
-    /** Starts a refresh unless one is running; the listener's pull-down runs on the main thread. */
+    /** Notes where a touch goes down; a move past the touch slop at an end of the refreshable view starts a pull. */
+    private boolean pullStarts(MotionEvent event) {
+        float dy = event.getY() - downY;
+        int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+            pulling = 0;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && pulling == 0 && pullToRefreshEnabled && !refreshing) {
+            if (dy > slop && !getRefreshableView().canScrollVertically(-1)) {
+                pulling = 1;
+            } else if (dy < -slop && mode == Mode.BOTH && !getRefreshableView().canScrollVertically(1)) {
+                pulling = -1;
+            }
+        }
+        return pulling != 0;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return pullStarts(event);
+    }
+
+    /** A pull released PULL_DP or more from where the touch went down refreshes. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (pullStarts(event) && event.getActionMasked() == MotionEvent.ACTION_UP
+                && Math.abs(event.getY() - downY) >= PULL_DP * getResources().getDisplayMetrics().density) {
+            refresh(pulling > 0);
+        }
+        return true;
+    }
+
     public void setRefreshing() {
+        refresh(true);
+    }
+
+    /** Starts a refresh unless one is running; the listener runs on the main thread. */
+    private void refresh(final boolean fromStart) {
         if (refreshing) {
             return;
         }
@@ -80,8 +123,10 @@ public abstract class PullToRefreshBase extends LinearLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (refreshListener != null) {
+                if (refreshListener != null && fromStart) {
                     refreshListener.onPullDownToRefresh();
+                } else if (refreshListener != null) {
+                    refreshListener.onPullUpToRefresh();
                 }
             }
         });

@@ -66,6 +66,28 @@ public final class AppDriver {
         return followStartedActivity();
     }
 
+    /** A finger's drag on a view, from one height to another in the view's coordinates: down, moves, up. */
+    public static void drag(View view, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A user's pull: drags the view up (or down) until its list is at that end, then once more. */
+    public static void pull(com.handmark.pulltorefresh.library.PullToRefreshBase view, boolean up) {
+        int top = 10;
+        int bottom = view.getHeight() - 10;
+        for (int i = 0; i < 20 && view.getRefreshableView().canScrollVertically(up ? 1 : -1); i++) {
+            drag(view, up ? bottom : top, up ? top : bottom);
+        }
+        drag(view, up ? bottom : top, up ? top : bottom);
+    }
+
     /** The stand-in customer (stubs/server/data.json). */
     public static final String ACCOUNT = "330106198001011234";
     public static final String PASSWORD = "abc123";

@@ -461,6 +461,7 @@ public class ProductListFragment
 
     // RequestManager is reset before the new first-page request.
     RequestManager.reset();
+    needsRefresh = true;
     currentPage = 1;
     loadPage(currentPage);
   }

@@ -101,7 +101,7 @@ public class LcbJobsTest {
     public void lastPageAndFailedRequestWithRetry() throws Exception {
         LcbFragment lcb = openLcbTab();
         // both LCB funds fit on one page: a pull-up says it is the last page
-        lcb.currentItem.onPullUpToRefresh();
+        AppDriver.pull((LcbListView) pageView(lcb, R.id.lcb_list_view), true);
         assertEquals("已经是最后一页!", ShadowToast.getTextOfLatestToast());
 
         // the server is down: the 7-day page offers a retry, which loads it once the server is back

@@ -125,12 +125,14 @@ public class ProductListJobsTest {
     public void browseFilterAndPageTheProductList() throws Exception {
         start();
         assertEquals("工银财富稳利35天", names(list).get(0));
-        // pull up: page 2 is added below page 1, then the last page says so
-        list.onPullUpToRefresh();
+        // pull up: page 2 is added below page 1, then the last page says so; pull down: page 1 again
+        AppDriver.pull(list.productList, true);
         waitForList(list, 11);
         assertEquals("平安财富730天", names(list).get(10));
-        list.onPullUpToRefresh();
+        AppDriver.pull(list.productList, true);
         assertEquals("已经是最后一页!", ShadowToast.getTextOfLatestToast());
+        AppDriver.pull(list.productList, false);
+        waitForList(list, 10);
 
         // term drop-down: under one month
         main.findViewById(R.id.layout_time).performClick();

@@ -48,7 +48,7 @@ public class RedeemJobsTest {
         assertTrue(waitPage(main, RedemptionSuccessFragment.class, "成功赎回:1000.00份"));
         click(main, R.id.detail_imageView);
         waitPage(main, FundValueDetailFragment.class, null);
-        ((PullToRefreshScrollView) page(main).getView().findViewById(2131034376)).setRefreshing();
+        AppDriver.pull((PullToRefreshScrollView) page(main).getView().findViewById(2131034376), false);
         // 7000 shares left at a net value of 1.2350
         assertTrue(shown(main), waitPage(main, FundValueDetailFragment.class, "华夏成长混合, ￥8645.00"));
     }

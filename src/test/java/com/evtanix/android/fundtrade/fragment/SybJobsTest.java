@@ -156,7 +156,7 @@ public class SybJobsTest {
         waitShows("成功取现:500.00元", "查看详情");
         click(R.id.head_back);
         home = waitPage(SybFragment.class);
-        home.scrollView.setRefreshing();
+        AppDriver.pull(home.scrollView, false);
         waitShows("11,500.00");
     }
 
