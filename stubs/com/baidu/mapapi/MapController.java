@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map SDK's MapController: remembers the point the map was moved to.
+// Stand-in for the Baidu map SDK's MapController: remembers the point the map was moved to, which
+// MapView takes as its centre.
 package com.baidu.mapapi;
 
 public class MapController {
@@ -6,5 +7,9 @@ public class MapController {
 
     public void animateTo(GeoPoint point) {
         this.center = point;
+    }
+
+    GeoPoint center() {
+        return center;
     }
 }

@@ -4,7 +4,7 @@ package com.baidu.mapapi;
 
 import android.content.Context;
 
-public class MyLocationOverlay {
+public class MyLocationOverlay extends Overlay {
     public MyLocationOverlay(Context context, MapView mapView) {
     }
 
@@ -14,10 +14,6 @@ public class MyLocationOverlay {
 
     /** A tap on the location marker. */
     protected boolean dispatchTap() {
-        return false;
-    }
-
-    public boolean onTap(GeoPoint point, MapView mapView) {
         return false;
     }
 }

@@ -41,6 +41,8 @@ public class BFinancingMapActivity extends BaseActivity implements NotifyActivit
 		popupView.setVisibility(View.GONE);
 		poiOverlay = new PoiOverlay(mapView, popupView, getResources().getDrawable(R.drawable.btn_map_loc));
 		locationOverlay = new PopupLocationOverlay(this, mapView, popupView);
+		mapView.getOverlays().add(poiOverlay);
+		mapView.getOverlays().add(locationOverlay);
 	}
 
 	@Override
