@@ -33,8 +33,10 @@ public final class DownloadThread extends Thread {
 			progressFile = new File(this.siteInfo.getFilePath() + File.separator + "vendor.rbd");
 		} else {
 			int index = fileName.lastIndexOf('.');
-			String tmpFileName = index != -1 ? fileName.substring(0, index) : fileName;
-			progressFile = new File(this.siteInfo.getFilePath() + File.separator + tmpFileName + ".rbd");
+			if (index != -1) {
+				String tmpFileName = fileName.substring(0, index);
+				progressFile = new File(this.siteInfo.getFilePath() + File.separator + tmpFileName + ".rbd");
+			}
 		}
 		if (progressFile != null && progressFile.exists()) {
 			try {
