@@ -1,6 +1,7 @@
 // Stand-in for the Baidu map SDK's ItemizedOverlay: keeps the items its subclass gives through
-// size() and createItem(int) when populate() runs, and the focused item. It draws the marker at
-// each item's place on the map view, and a tap inside an item's marker goes to onTap(index).
+// size() and createItem(int) when populate() runs (and has its map view redraw them), and the
+// focused item. It draws the marker at each item's place on the map view, and a tap inside an
+// item's marker goes to onTap(index).
 package com.baidu.mapapi;
 
 import android.graphics.Canvas;
@@ -36,6 +37,9 @@ public abstract class ItemizedOverlay extends Overlay {
         items.clear();
         for (int i = 0; i < size(); i++) {
             items.add(createItem(i));
+        }
+        if (shownOn != null) {
+            shownOn.postInvalidate();
         }
     }
 

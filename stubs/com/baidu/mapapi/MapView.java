@@ -21,7 +21,13 @@ import java.util.List;
 public class MapView extends FrameLayout {
     private static final int E6_PER_PIXEL = 100;
     private final MapController controller = new MapController();
-    private final List<Overlay> overlays = new ArrayList<Overlay>();
+    private final List<Overlay> overlays = new ArrayList<Overlay>() {
+        @Override
+        public boolean add(Overlay overlay) {
+            overlay.shownOn = MapView.this;
+            return super.add(overlay);
+        }
+    };
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);

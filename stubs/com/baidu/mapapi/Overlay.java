@@ -5,6 +5,8 @@ package com.baidu.mapapi;
 import android.graphics.Canvas;
 
 public abstract class Overlay {
+    /** The map view this layer was added to, which redraws when the layer changes. */
+    MapView shownOn;
 
     public void draw(Canvas canvas, MapView mapView, boolean shadow) {
     }
