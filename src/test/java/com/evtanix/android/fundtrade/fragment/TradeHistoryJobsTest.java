@@ -88,8 +88,9 @@ public class TradeHistoryJobsTest {
         final TradeReqFragment list = (TradeReqFragment) page(main);
         list.getView().findViewById(R.id.classify_container).performClick();
         list.getView().findViewById(tab).performClick();
-        AppDriver.waitFor(() -> list.detailDateKeys.size() > 0, 10000);
-        DtPlanJobsTest.idle();
+        // the pick empties the list; the type's rows come with the adapter the answer brings
+        final Object emptied = list.listView.getListView().getAdapter();
+        AppDriver.waitFor(() -> list.listView.getListView().getAdapter() != emptied, 10000);
         return rows(list);
     }
 
