@@ -83,15 +83,12 @@ public class TradeHistoryJobsTest {
         return out;
     }
 
-    /** One tab of the classify panel: that history type's rows. */
-    static List<String> history(FragmentActivity main, int tab) throws Exception {
+    /** One tab of the classify panel: whether that history type's rows come to hold the given row. */
+    static boolean history(FragmentActivity main, int tab, String row) throws Exception {
         final TradeReqFragment list = (TradeReqFragment) page(main);
         list.getView().findViewById(R.id.classify_container).performClick();
-        list.getView().findViewById(tab).performClick();
-        // the pick empties the list; the type's rows come with the adapter the answer brings
-        final Object emptied = list.listView.getListView().getAdapter();
-        AppDriver.waitFor(() -> list.listView.getListView().getAdapter() != emptied, 10000);
-        return rows(list);
+        list.getView().findViewById(tab).performClick(); // the pick empties the list until the type's answer
+        return AppDriver.waitFor(() -> rows(list).toString().contains(row), 10000);
     }
 
     @Test
@@ -100,10 +97,10 @@ public class TradeHistoryJobsTest {
         TradeReqFragment list = requests(main, buy(main, "000011"));
         assertTrue(rows(list).toString(), rows(list).toString().contains("华夏大盘精选混合, 000011"));
         assertTrue(rows(list).toString().contains("申购, 待确认"));
-        assertTrue(history(main, R.id.dividend).toString().contains("招商产业债券A, 72.00, 217022, 04月20日, 分红, 现金分红"));
-        assertTrue(history(main, R.id.redeem).toString().contains("招商产业债券A"));
-        assertTrue(history(main, R.id.tradereq_dt).toString().contains("华夏成长混合, 500.00, 000001, 06月12日, 定投"));
-        assertTrue(history(main, R.id.tradereq_convert).toString().contains("华夏成长混合, 500.00, 000001, 06月10日, 转换"));
+        assertTrue(history(main, R.id.dividend, "招商产业债券A, 72.00, 217022, 04月20日, 分红, 现金分红"));
+        assertTrue(history(main, R.id.redeem, "招商产业债券A, 1000.00, 217022, 06月05日, 赎回"));
+        assertTrue(history(main, R.id.tradereq_dt, "华夏成长混合, 500.00, 000001, 06月12日, 定投"));
+        assertTrue(history(main, R.id.tradereq_convert, "华夏成长混合, 500.00, 000001, 06月10日, 转换"));
     }
 
     @Test
@@ -129,8 +126,8 @@ public class TradeHistoryJobsTest {
         detail.getView().findViewById(R.id.backButton).performClick();
         list = waitForList(main);
         assertFalse(rows(list).toString().contains("华夏成长混合"));
-        assertTrue(history(main, R.id.subscribe).toString().contains("华夏成长混合, 1000.00, 000001"));
-        assertTrue(history(main, R.id.subscribe).toString().contains("申购, 已撤销"));
+        assertTrue(history(main, R.id.subscribe, "华夏成长混合, 1000.00, 000001"));
+        assertTrue(rows((TradeReqFragment) page(main)).toString().contains("申购, 已撤销"));
     }
 
     @Test
