@@ -77,11 +77,11 @@ final class ContentHandlers {
             double nav = d(f, "nav");
             StringBuilder b = new StringBuilder(info).append('|').append(s(f, "code")).append('~').append(s(f, "name")).append('~');
             int k = 0;
-            for (int t = 9 * 60 + 30; t <= 15 * 60; t += 5) {
+            for (int t = 9 * 60 + 30; t <= 15 * 60; t++) {
                 if (t > 11 * 60 + 30 && t < 13 * 60) {
                     continue;
                 }
-                double v = nav * (1 + 0.004 * Math.sin(k++ / 7.0 + nav));
+                double v = nav * (1 + 0.004 * Math.sin(k++ / 35.0 + nav));
                 b.append(k > 1 ? ";" : "").append(String.format("%02d%02d", t / 60, t % 60)).append(',').append(f4(v))
                         .append(',').append(f4(nav));
             }
