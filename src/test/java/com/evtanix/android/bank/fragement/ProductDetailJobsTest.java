@@ -75,7 +75,7 @@ public class ProductDetailJobsTest {
     @Test
     public void productDetailAndItsInvestmentDescription() throws Exception {
         final FragmentActivity detail = openDetail();
-        assertEquals(Arrays.asList(detail.getString(R.string.close), "建行乾元90天", detail.getString(R.string.fund_personal_add_optional),
+        assertEquals(Arrays.asList(detail.getString(R.string.close), "建行乾元90天", detail.getString(R.string.favourite_button),
                 "4.60%", "非保本浮动收益", "90天", "5万人民币", "2024-06-18", "2024-09-16", "2024-06-10", "2024-06-17", "浙江杭州",
                 "投资于债券及货币市场工具。", detail.getString(R.string.contact_bank), detail.getString(R.string.nearby_bank),
                 detail.getString(R.string.calculate_yield)),
