@@ -152,6 +152,7 @@ public class LcbFragment extends BaseFragment implements
 		} else {
 			closeButton.setVisibility(View.VISIBLE);
 		}
+		v.findViewById(R.id.fund_close_caption).setVisibility(closeButton.getVisibility());
 
 		// One item per day option, so pageItems, dayOptions and tab positions share the same
 		// index.

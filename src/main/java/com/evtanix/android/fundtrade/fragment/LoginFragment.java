@@ -107,6 +107,7 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnF
 			Logger.log("LoginFragment onCreateView process is null");
 			backButton.setVisibility(View.GONE);
 		}
+		view.findViewById(R.id.back_action_caption).setVisibility(backButton.getVisibility());
 		backButton.setOnClickListener(this);
 		accountInput = (EditText) view.findViewById(R.id.et_account_input);
 		if (getActivity() != null) {

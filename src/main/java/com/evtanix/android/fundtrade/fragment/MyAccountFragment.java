@@ -698,6 +698,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 		if (this.getActivity() instanceof FundTradeActivity) {
 			leftImageView.setVisibility(View.VISIBLE);
 			leftImageView.setImageResource(2130837593);
+			((TextView) resultView.findViewById(com.evtanix.android.fundtrade.R.id.left_btn_caption)).setText(com.evtanix.android.fundtrade.R.string.back_button);
 		} else {
 			// In the tab screen the layout's own icon opens the message centre (onClick).
 			leftImageView.setVisibility(View.VISIBLE);

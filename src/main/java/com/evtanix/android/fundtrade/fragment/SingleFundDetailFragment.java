@@ -248,6 +248,7 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 				String availbleVol = mCurrentFundValueBean.getAvailableVol();
 				mCanUsePriceTv.setText(Validator.isBlank(availbleVol) ? "0.00" : availbleVol);
 			}
+			((View) mBankIcon.getParent()).findViewById(com.evtanix.android.fundtrade.R.id.personal_fund_caption).setVisibility(mBankIcon.getVisibility());
 		}
 		// Fund group "1" uses the first tab for the redemption list and the second for daily
 		// income. Otherwise, fund type "0" uses the first for daily income and the second for

@@ -768,6 +768,7 @@ public class SybFragment extends BaseFragment implements
             FundTradeUtil.setTabVisible(8);
             backIcon.setVisibility(View.VISIBLE);
         }
+        ((View) backIcon.getParent()).findViewById(R.id.head_back_caption).setVisibility(backIcon.getVisibility());
         // Runs on every resume, so returning from a pushed page redisplays and re-queries.
         refreshYield(getActivity());
     }

@@ -64,6 +64,7 @@ public class LcbJobsTest {
     @Test
     public void lcbTabRanksFundsByHoldingPeriodAndOpensTheFundPage() throws Exception {
         LcbFragment lcb = openLcbTab();
+        assertEquals(View.GONE, lcb.getView().findViewById(R.id.fund_close_caption).getVisibility());
         String all = AppDriver.texts(lcb.currentItem.getView()).toString();
         assertTrue(all, all.contains("招商理财7天债券A") && all.contains("华夏理财30天债券A") && all.contains("(06-14)"));
 

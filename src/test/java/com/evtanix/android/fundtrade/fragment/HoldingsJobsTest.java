@@ -38,7 +38,7 @@ public class HoldingsJobsTest {
                 + "招商产业债券A, ￥5425.00, 217022, +285.00"));
         tap(main, "招商产业债券A");
         waitPage(main, SingleFundDetailFragment.class, "2024-06-13");
-        assertTrue(shown(main), shown(main).contains("[招商产业债券A, 217022, 市值, 份额, 5425.00, 5000.00, +284.90, "
+        assertTrue(shown(main), shown(main).contains("[Back, 招商产业债券A, 217022, 市值, 份额, 5425.00, 5000.00, +284.90, "
                 + "估算盈亏，含手续费0.10元, 农业银行(尾号0018)"));
         assertTrue(shown(main), shown(main).contains("1.0850, +0.21%, 2024-06-14, 5000.00, +11.25"));
 

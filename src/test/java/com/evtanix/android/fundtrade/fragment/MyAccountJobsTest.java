@@ -106,7 +106,7 @@ public class MyAccountJobsTest {
         loggedIn();
         click(R.id.ft_myaccount_setting_btn);
         click(R.id.account_detail_item);
-        assertEquals("[100001, 稳健型, 2" + main.getString(R.string.tiao) + ", 138****8000, 1]", AppDriver.texts(page().getView()).toString());
+        assertEquals("[Back, 100001, 稳健型, 2" + main.getString(R.string.tiao) + ", 138****8000, 1]", AppDriver.texts(page().getView()).toString());
         click(R.id.goback);
         click(R.id.bank_card_item);
         assertTrue(showsText("工商银行") && showsText("农业银行"));

@@ -147,6 +147,7 @@ public class SybJobsTest {
     public void j61NormalCashOutLowersTheAvailableBalance() throws Exception {
         SybFragment home = openSyb(true);
         waitShows("12,000.00");
+        assertEquals(View.GONE, home.getView().findViewById(R.id.head_back_caption).getVisibility());
         SybEnchashmentSecondFragment form = cashOutPage();
         form.normalRadio.performClick();
         form.amountEdit.setText("500");

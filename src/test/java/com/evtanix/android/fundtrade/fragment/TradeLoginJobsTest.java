@@ -104,6 +104,7 @@ public class TradeLoginJobsTest {
     public void loginRefusesBadInputAndAsksForTheCaptchaAfterTwoFailures() throws Exception {
         main = (FragmentActivity) AppDriver.startToMainScreen();
         tradeTab();
+        assertEquals(View.GONE, main.findViewById(R.id.back_action_caption).getVisibility());
         View captcha = main.findViewById(R.id.ry_captcha);
         String badAccount = main.getString(R.string.tip_account_number_incorrect);
         assertEquals(badAccount, toastAfterLogin("", "abc123"));
@@ -137,8 +138,10 @@ public class TradeLoginJobsTest {
         assertEquals("login_fundtradehome", trade.getIntent().getStringExtra("process"));
         assertTrue(shows(trade, LoginFragment.class));
         assertEquals(View.VISIBLE, trade.findViewById(R.id.iv_back_action).getVisibility());
+        assertEquals(View.VISIBLE, trade.findViewById(R.id.back_action_caption).getVisibility());
         login(trade, AppDriver.ACCOUNT, AppDriver.PASSWORD);
         assertTrue(shows(trade, MyAccountFragment.class));
+        assertEquals("Back", ((TextView) trade.findViewById(R.id.left_btn_caption)).getText().toString());
         trade.findViewById(R.id.left_btn).performClick();
         assertTrue(trade.isFinishing());
 
