@@ -206,13 +206,17 @@ final class ContentHandlers {
         // R75 APK download (Content-Length, then ranges): a published version's download is a package
         // archive, any other file the same 64 KB
         srv.on("download.example", "/index/download/.*", r -> {
-            byte[] apk = new byte[64 * 1024];
-            for (int k = 0; k < apk.length; k++) {
-                apk[k] = (byte) (k * 31 + 7);
-            }
+            byte[] apk = null;
             for (Map<String, Object> v : st.versions) {
                 if (s(v, "downloadUrl").equals("http://" + r.host + r.path)) {
                     apk = Files.readAllBytes(st.packageArchive().toPath());
+                    break;
+                }
+            }
+            if (apk == null) {
+                apk = new byte[64 * 1024];
+                for (int k = 0; k < apk.length; k++) {
+                    apk[k] = (byte) (k * 31 + 7);
                 }
             }
             int from = 0;
