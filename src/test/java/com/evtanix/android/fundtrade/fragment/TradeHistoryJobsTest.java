@@ -19,6 +19,7 @@ import com.evtanix.android.bank.R;
 import com.evtanix.android.fundtrade.util.FundTradeUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -154,7 +155,7 @@ public class TradeHistoryJobsTest {
         AppDriver.waitFor(() -> page(main) instanceof BonusDeatilFragment && ((BonusDeatilFragment) page(main)).bonusList != null, 10000);
         DtPlanJobsTest.idle();
         List<String> shown = AppDriver.texts(page(main).getView());
-        assertEquals(java.util.Arrays.asList("Back", "Help", total[0]), shown.subList(0, 3));
+        assertEquals(Arrays.asList("Back", "Help", total[0]), shown.subList(0, 3));
         assertTrue(shown.toString(), shown.toString().contains("开户赠送, +1000, 2024-05-01")
                 && shown.toString().contains("申购赠送, +50, From fund 000001: 5000.00"));
         page(main).getView().findViewById(2131034224).performClick();
