@@ -153,6 +153,7 @@ public class Browser extends BaseActivity implements SkipCallback {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		ConnectionChangeReceiver.getInstance().removeListener(this);
 		CustomToast.dismissCurrent();
 	}
 

@@ -21,6 +21,12 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 		this.listener = listener;
 	}
 
+	public final void removeListener(final SkipCallback listener) {
+		if (this.listener == listener) {
+			this.listener = null;
+		}
+	}
+
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String tag = "ConnectionChangeReceiver";
