@@ -274,6 +274,9 @@ public class IFundTabActivity extends BaseActivity implements
 		if (isWxIntent(intent)) {
 			handleWxIntent(intent);
 		} else {
+			if ("app_push".equals(intent.getStringExtra("from"))) {
+				pushHandled = false;
+			}
 			handlePushIntent(intent);
 		}
 	}
