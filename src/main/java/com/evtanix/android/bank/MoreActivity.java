@@ -200,6 +200,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        dismissUpdateDialog(this);
         super.onDestroy();
     }
 
