@@ -35,6 +35,7 @@ public class CityFragment extends BaseFragment implements
 	 * Index 1 holds the located-city entry, which updateLocatedCity replaces.
 	 */
 	private ArrayList cityList;
+	private Timer refreshTimer;
 
 	/**
 	 * 获取城市列表
@@ -54,6 +55,9 @@ public class CityFragment extends BaseFragment implements
 	 * @param city
 	 */
 	private void updateLocatedCity(final CityInfo city) {
+		if (cityList == null) {
+			return;
+		}
 
 		if (city == null || city.cityName == null || "".equals(city.cityName)||getActivity().getString(R.string.text_loading).equals(city.cityName)) {
 			if (cityList.size() > 1) {
@@ -82,7 +86,9 @@ public class CityFragment extends BaseFragment implements
 		updateLocatedCity(cityInfo);
 		// The rows are bound again from the changed list (the location manager calls this on the
 		// main thread).
-		cityAdapter.notifyDataSetChanged();
+		if (cityAdapter != null) {
+			cityAdapter.notifyDataSetChanged();
+		}
 		dismissWaitingDialog();
 	}
 
@@ -130,6 +136,10 @@ public class CityFragment extends BaseFragment implements
 
 	@Override
 	public void onDestroy() {
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+			refreshTimer = null;
+		}
 		// Once this is null, onItemClick ignores taps.
 		cityList = null;
 		super.onDestroy();
@@ -150,8 +160,11 @@ public class CityFragment extends BaseFragment implements
 							.equals(cityInfo.postalCode))) {
 				// A 10-second CityRefreshTimerTask is scheduled alongside the location request.
 				showWatingDialog();
-				Timer timer = new Timer();
-				timer.schedule(new CityRefreshTimerTask(this), 10000L);
+				if (refreshTimer != null) {
+					refreshTimer.cancel();
+				}
+				refreshTimer = new Timer();
+				refreshTimer.schedule(new CityRefreshTimerTask(this), 10000L);
 				((BankFinancingApplication) getActivity()
 						.getApplicationContext()).gpsManager.addBFinancinLocationListener();
 			} else if (cityInfo != null && !cityInfo.isHeader) {
