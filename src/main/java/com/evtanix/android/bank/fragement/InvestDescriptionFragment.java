@@ -96,7 +96,7 @@ public class InvestDescriptionFragment extends BaseFragment implements
 						+ res + "," + str;
 				AppLog.debug();
 				// For res 1, both texts are posted to the UI handler. For res 0, the error
-				// runnable is posted. Other values, or a missing key, post nothing.
+				// runnable is posted. Other values post nothing; a missing key posts the error runnable.
 				if (res == 1) {
 					JSONObject data = message.getJSONObject("data");
 					decription1 = data.getString("tzsm");
@@ -111,6 +111,7 @@ public class InvestDescriptionFragment extends BaseFragment implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				handler.post(new InvestDescriptionErrorRunnable(this));
 			}
 
 		}
