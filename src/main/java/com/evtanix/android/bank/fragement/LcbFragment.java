@@ -157,6 +157,9 @@ public class LcbFragment extends BaseFragment implements
 		// One item per day option, so pageItems, dayOptions and tab positions share the same
 		// index.
 		int size = dayOptions.length;
+		if (pageItems == null) {
+			pageItems = new ArrayList();
+		}
 		for (int i = 0; i < size; i++) {
 			LcbFundViewPagerItem item = new LcbFundViewPagerItem();
 			pageItems.add(item);
@@ -180,6 +183,7 @@ public class LcbFragment extends BaseFragment implements
 
 	@Override
 	public void onDestroy() {
+		ConnectionChangeReceiver.getInstance().removeListener(this);
 		super.onDestroy();
 	}
 
