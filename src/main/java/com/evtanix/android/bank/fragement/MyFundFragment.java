@@ -35,7 +35,7 @@ public class MyFundFragment
 {
   /**
    * This is static so hidePlaceholder needs no instance. It holds the layout from the most recent
-   * onCreateView.
+   * onCreateView until onDestroyView.
    */
   private static LinearLayout placeholderLayout = null;
   private MyFundItemFragment currentItemFragment = null;
@@ -286,6 +286,11 @@ public class MyFundFragment
     this.profitSortView.setOnClickListener(this);
     this.rateSortView.setOnClickListener(this);
     this.fundSwitch.setOnCheckedChangeListener(this);
+    if (this.pageFragments == null)
+    {
+      this.pageFragments = new ArrayList();
+      this.initialLoad = true;
+    }
     if (this.pageFragments != null)
     {
       // Exactly two item fragments are created. Index 0 serves type 1 and index 1 serves type 0.
@@ -304,6 +309,8 @@ public class MyFundFragment
   public void onDestroyView()
   {
     super.onDestroyView();
+    if ((getView() != null) && (placeholderLayout == getView().findViewById(2131034812)))
+      placeholderLayout = null;
     if (fundPager != null)
     {
       ViewPager pager = fundPager;
