@@ -1144,7 +1144,7 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
 					this.gzEmptyText.setVisibility(8);
 					this.gzChartContainer.setVisibility(8);
 					String gzUrl = String.format(
-							"http://gz.fund.example/?module=api&amp;controller=index&amp;action=chart&amp;info=vm_fd_%1$s&amp;start=0930",
+							"http://gz.fund.example/?module=api&controller=index&action=chart&info=vm_fd_%1$s&start=0930",
 							new Object[]{this.basicData.getHqCode()});
 					MiddleProxy.sendRequest(this, gzUrl);
 					String tenzcUrl = "http://fund.example/interface/Net/tenzc/?code=" + this.hostActivity.fundCode;
