@@ -16,6 +16,7 @@ final class PersonalHomeInputWatcher implements TextWatcher {
     final PersonalHomeFragment fragment;
     private final Button confirmButton;
     private final EditText secondInput;
+    private PersonalHomeNestedInputWatcher secondInputWatcher;
 
     PersonalHomeInputWatcher(PersonalHomeFragment fragment, EditText firstInput, EditText secondInput, Button confirmButton) {
         this.fragment = fragment;
@@ -36,9 +37,12 @@ final class PersonalHomeInputWatcher implements TextWatcher {
                 this.confirmButton.setBackgroundResource(R.drawable.ths_shape_btcalc_nook);
                 this.confirmButton.setClickable(false);
             }
-            // Each change that leaves text in the first input registers another watcher on the
+            // The first change that leaves text in the first input registers one watcher on the
             // second input, so edits there also refresh the button.
-            this.secondInput.addTextChangedListener(new PersonalHomeNestedInputWatcher(this, this.secondInput, this.firstInput, this.confirmButton));
+            if (this.secondInputWatcher == null) {
+                this.secondInputWatcher = new PersonalHomeNestedInputWatcher(this, this.secondInput, this.firstInput, this.confirmButton);
+                this.secondInput.addTextChangedListener(this.secondInputWatcher);
+            }
         } else {
             this.confirmButton.setBackgroundResource(R.drawable.ths_shape_btcalc_nook);
             this.confirmButton.setClickable(false);
