@@ -1,5 +1,6 @@
 package com.evtanix.android.bank.fragement;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,9 @@ final class PersonalHomeListAdapter extends BaseAdapter {
         TextView name = (TextView) convertView.findViewById(R.id.zcpzlist_item_name);
         TextView data1 = (TextView) convertView.findViewById(R.id.zcpzlist_item_data1);
         TextView data2 = (TextView) convertView.findViewById(R.id.zcpzlist_item_data2);
+        if (data2.getTag() == null) {
+            data2.setTag(data2.getTextColors());
+        }
         Map map = (Map) this.items.get(position);
         if (map == null) {
             return null;
@@ -66,6 +70,7 @@ final class PersonalHomeListAdapter extends BaseAdapter {
         if (this.useRawData) {
             data2.setText("".equals(map.get("data2")) ? "--" : (String) map.get("data2"));
         } else if ("".equals(map.get("data2"))) {
+            data2.setTextColor((ColorStateList) data2.getTag());
             data2.setText("--");
         } else {
             // A leading "-" picks scheme_orange and anything else scheme_red, so "-1.5" is orange
