@@ -442,7 +442,7 @@ public class PersonalProductDetailFragment extends BaseFragment implements
 		}
 
 		boolean isShowDingQi = "1".equals(baseData.getDt());
-		sellLayout.setVisibility(View.GONE);
+		sellLayout.setVisibility(isShowDingQi ? View.VISIBLE : View.GONE);
 
 		buyButton.setOnClickListener(this);
 		sellLayout.setOnClickListener(this);
