@@ -448,7 +448,7 @@ public class PersonalProductZcpzFragment extends BaseFragment implements View.On
 			if (url.contains("http://fund-data.example/interface/Net/asset/")) {
 				try {
 					JSONObject rawJson = new JSONObject(text);
-					JSONObject jsonReal = rawJson.optJSONObject("data");
+					JSONObject jsonReal = rawJson.getJSONObject("data");
 					List assetData = parseAssetData(jsonReal);
 					List assetChangeData = parseAssetChange(jsonReal);
 					// Both series must be non-empty before either is stored, so a partial response
