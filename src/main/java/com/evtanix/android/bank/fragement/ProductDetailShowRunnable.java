@@ -11,6 +11,9 @@ final class ProductDetailShowRunnable implements Runnable {
 
     @Override
     public final void run() {
+        if (!this.fragment.isAdded()) {
+            return;
+        }
         // Hides the loading view, then shows the detail layout and bt_manager (0 is View.VISIBLE).
         this.fragment.getActivity().findViewById(R.id.investdetail_loading).setVisibility(8);
         this.fragment.investDetailLayout.setVisibility(0);
