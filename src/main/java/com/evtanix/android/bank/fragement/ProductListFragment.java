@@ -483,8 +483,8 @@ public class ProductListFragment
     }
 
     needsRefresh = false;
-    // currentPage is advanced before the request is sent.
-    loadPage(++currentPage);
+    // currentPage is advanced only when the response is parsed.
+    loadPage(currentPage + 1);
   }
 
   /**
