@@ -94,7 +94,7 @@ public class BarChart extends View {
 
 		float[] normalizedValues = new float[values.length];
 		for (int i = 0; i < values.length; i++) {
-			normalizedValues[i] = values[i] / max;
+			normalizedValues[i] = max == 0 ? 0 : values[i] / max;
 		}
 
 		this.normalizedValues = normalizedValues;
