@@ -364,6 +364,7 @@ public class ChartView extends View {
         chartHeight = getHeight() - DensityUtil.dipToPx(getContext(), 30.0f);
         columnWidth = (float) chartWidth / xDivisions;
         rowHeight = (float) chartHeight / yDivisions;
+        areaPaint.setShader(new LinearGradient(0, 0, 0, bottomY, 0xFFFE453F, Color.WHITE, Shader.TileMode.MIRROR));
 
         final double vDivValue = (maxValue - minValue) / yDivisions;
         // Spreads the points so the first sits on the left edge and the last on the right. With
@@ -465,8 +466,8 @@ public class ChartView extends View {
                     PersonalHomeFragment.chartDailyGainText.setText(res.getString(R.string.personal_myfund_daily_gain_text) + netPoint.lilv);
                     PersonalHomeFragment.chartYieldText.setText(DateUtil.convertCompactDate(pointValue(netPoint, 2), "yyyy-mm-dd"));
                 } else {
-                    PersonalHomeFragment.chartMarketValueText.setText(res.getString(R.string.personal_myfund_net_value_text) + pointValue(netPoint, 0));
-                    PersonalHomeFragment.chartDailyGainText.setText(res.getString(R.string.personal_myfund_cumulative_net_value_text) + pointValue(netPoint, 1));
+                    PersonalHomeFragment.chartMarketValueText.setText(res.getString(R.string.personal_myfund_net_value_text) + formatPercent(netPoint.netValue * 100) + "%");
+                    PersonalHomeFragment.chartDailyGainText.setText(res.getString(R.string.personal_myfund_cumulative_net_value_text) + formatPercent(netPoint.accumulatedValue * 100) + "%");
                     PersonalHomeFragment.chartYieldText.setText(DateUtil.convertCompactDate(pointValue(netPoint, 2), "yyyy-mm-dd"));
                 }
             }
