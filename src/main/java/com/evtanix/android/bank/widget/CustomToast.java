@@ -72,11 +72,15 @@ public final class CustomToast extends FloatingWindow {
    public static synchronized CustomToast showText(Context context, CharSequence text, int gravity, int yOffset) {
       // A single platform Toast is created once, with the first caller's context, and then only
       // its text changes.
+      if(current != null) {
+         current.cancelAndHide();
+      }
+
       current = new CustomToast(context, gravity, yOffset);
       if(toast != null) {
          toast.setText(text);
       } else {
-         toast = Toast.makeText(context, text, 0);
+         toast = Toast.makeText(context.getApplicationContext(), text, 0);
       }
 
       toast.show();
@@ -97,7 +101,7 @@ public final class CustomToast extends FloatingWindow {
    public final void show() {
       // Instances from showText keep duration 0, so nothing is added while such an instance is
       // current.
-      if(current.duration != 0) {
+      if(current != null && current.duration != 0) {
          super.show();
       }
 
@@ -105,7 +109,7 @@ public final class CustomToast extends FloatingWindow {
 
    // Shows the window and hides it again after the configured duration
    public final void showForDuration() {
-      if(current.duration != 0) {
+      if(current != null && current.duration != 0) {
          this.show();
          // Hides after duration, e.g. 3000 ms for a toast from makeCustomView.
          this.handler.postDelayed(this.hideRunnable, (long)this.duration);
