@@ -217,10 +217,10 @@ public class DraggableListView extends ListView {
                     if (closeView.getVisibility() == View.VISIBLE) {
                         // 判定是否点中了关闭Handle
                         Rect r = tempRect;
-                        r.left = dragHandle.getLeft();
-                        r.right = dragHandle.getRight();
-                        r.top = dragHandle.getTop();
-                        r.bottom = dragHandle.getBottom();
+                        r.left = closeView.getLeft();
+                        r.right = closeView.getRight();
+                        r.top = closeView.getTop();
+                        r.bottom = closeView.getBottom();
                         if (r.left < x && x < r.right) {
                             listItem.setDrawingCacheEnabled(false);
                             stopDrag();
