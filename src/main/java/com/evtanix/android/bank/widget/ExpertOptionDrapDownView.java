@@ -242,6 +242,7 @@ public class ExpertOptionDrapDownView extends LinearLayout implements View.OnCli
             // is appended as the text "null".
             StringBuffer buffer = new StringBuffer();
             if (selectedOptions != null) {
+                selectedOptions.put("bank", (String) ((HashMap) bankList.get(bankIndex)).get("name"));
                 buffer.append((String) selectedOptions.get("invest")).append("_");
                 buffer.append((String) selectedOptions.get("period")).append("_");
                 buffer.append((String) selectedOptions.get("income")).append("_");
