@@ -108,6 +108,7 @@ public final class FundInfoAdapter extends BaseAdapter {
             }
         } else {
             h.rateView.setText("--");
+            h.rateView.setTextColor(resources.getColor(R.color.gray_gn));
         }
         return convertView;
     }
