@@ -265,6 +265,8 @@ public class GzChartView extends View {
             this.getContext(), 35.0F);
         this.bottomY = this.getHeight() -
             DensityUtil.dipToPx(this.getContext(), 15.0F);
+        this.fillPaint.setShader(new LinearGradient(0, 0, 0, bottomY, Color.argb(85,
+            70, 153, 221), Color.WHITE, Shader.TileMode.MIRROR));
         this.chartWidth = this.getWidth() -
             DensityUtil.dipToPx(this.getContext(), 70.0F);
         this.chartHeight = this.getHeight() -
@@ -362,6 +364,10 @@ public class GzChartView extends View {
             }
         }
 
+        if (this.dataList == null || this.dataList.size() == 0) {
+            canvas.restore();
+            return;
+        }
         GzChartPoint p1, p2;
         float y1, y2;
         
