@@ -78,8 +78,9 @@ final class LcbListAdapter extends BaseAdapter {
 		// icon chosen by the product's term in days
 		String days = lcbdetail.getFinancialDays();
 		ImageView icon = lcbviewholder.icon;
-		// Terms other than 7, 14, 21, 30 and 60 keep whatever background the recycled view already
-		// had. A non-numeric term is caught and logged.
+		// Terms other than 7, 14, 21, 30 and 60 show no background. A non-numeric term is caught
+		// and logged.
+		icon.setBackgroundResource(0);
 		try {
 			switch (Integer.parseInt(days)) {
 			case 7:
