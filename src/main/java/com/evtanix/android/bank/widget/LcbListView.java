@@ -22,6 +22,10 @@ public class LcbListView extends PullToRefreshListView {
     public LcbListView(Context context, int mode) {
         super(context);
         initView();
+        PullToRefreshBase.Mode[] modes = PullToRefreshBase.Mode.values();
+        if (mode >= 0 && mode < modes.length) {
+            setMode(modes[mode]);
+        }
     }
 
     public LcbListView(Context context, AttributeSet attrs) {
