@@ -145,7 +145,7 @@ public class OptionDrapDownView extends LinearLayout implements AdapterView.OnIt
                 totalHeight += listItem.getMeasuredHeight();
             }
 
-            totalHeight += listView.getDividerHeight() * (listAdapter.getCount() - 1);
+            totalHeight += listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             params.height = totalHeight;
             listView.setLayoutParams(params);
