@@ -25,9 +25,12 @@ public final class PopupLocationOverlay extends MyLocationOverlay {
 
     @Override
     public final boolean onTap(GeoPoint geopoint, MapView mapview) {
-        // Any tap on the map hides the popup before the normal overlay handling runs.
-        popupView.setVisibility(View.GONE);
-        return super.onTap(geopoint, mapview);
+        // A tap on the map that the overlay does not handle hides the popup.
+        boolean handled = super.onTap(geopoint, mapview);
+        if (!handled) {
+            popupView.setVisibility(View.GONE);
+        }
+        return handled;
     }
 
     @Override
