@@ -46,8 +46,10 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
             }
         }
 
-        // Dereferences content and its extInfo, so both must be set by this point.
-        updateCount(shareType, shareDialog.content);
+        // Dereferences content and its extInfo, so it runs only when content is set.
+        if (shareDialog.content != null) {
+            updateCount(shareType, shareDialog.content);
+        }
         dialog.dismiss();
     }
 
