@@ -99,8 +99,8 @@ public class Switch extends CompoundButton {
 			switchMinWidth = a.getDimensionPixelSize(8, 0);
 			switchMinHeight = a.getDimensionPixelSize(10, 0);
 			thumbTextPadding = a.getDimensionPixelSize(9, 0);
-			offColor = a.getColor(11, 0xFFFFFF);
-			onColor = a.getColor(12, 0xFFFFFF);
+			offColor = a.getColor(11, 0xFFFFFFFF);
+			onColor = a.getColor(12, 0xFFFFFFFF);
 			// These two values are read as text and parsed, so both attributes must be present as
 			// plain integers or parseInt throws.
 			thumbMarginTop = Integer.parseInt(String.valueOf(a.getText(1)));
@@ -296,7 +296,7 @@ public class Switch extends CompoundButton {
 		final int thumbLeft = switchInnerLeft - padding.left + (int) (thumbPosition + 0.5f);
 		final int thumbTop = switchTop + thumbMarginTop;
 		final int thumbRight = switchInnerLeft + (int) (thumbPosition + 0.5f)+ thumbWidth + padding.right;
-		final int thumbBottom = switchBottom+thumbMarginBottom;
+		final int thumbBottom = switchBottom-thumbMarginBottom;
 		 
 		thumbDrawable.setBounds(thumbLeft+5, thumbTop, thumbRight-5, thumbBottom);
 		thumbDrawable.draw(canvas);
@@ -415,13 +415,13 @@ public class Switch extends CompoundButton {
 
 		switch (widthMode) {
 			case MeasureSpec.AT_MOST:
-				Math.min(widthSize, width);
+				width = Math.min(widthSize, width);
 				break;
 		}
 		
 		switch (heightMode) {
 		case MeasureSpec.AT_MOST:
-			Math.min(heightSize, height);
+			height = Math.min(heightSize, height);
 			break;
 		}
 
