@@ -67,7 +67,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					// Only "gj" and "syb" start IFundTabActivity; "app" opens LogoActivity without
 					// the WX extras, and any other flag launches nothing.
 					if ("gj".equals(group)) {
-						final String s = groups[1];
+						final String s = groups.length > 1 ? groups[1] : null;
 						if (!isEmptyString(s)) {
 							String[] subParam = s.split("_");
 							if(subParam != null) {
