@@ -65,7 +65,7 @@ public class ConnectionManager {
 		return requestInfo;
 	}
 
-	private int generateRequestPackageId(RequestInfo info) {
+	private synchronized int generateRequestPackageId(RequestInfo info) {
 		// Ids start at 1 and grow by one per send; the info argument is not read.
 		this.mPackageId++;
 		return this.mPackageId;
@@ -196,9 +196,13 @@ public class ConnectionManager {
 	}
 
 	public void delRequestInfoInPackageCheckList(int requestId) {
-		if ((packageCheckList != null)
-				&& (packageCheckList.size() >= 10)) {
-			packageCheckList.clear();
+		if (packageCheckList != null) {
+			for (int i = packageCheckList.size() - 1; i >= 0; i--) {
+				RequestInfo info = (RequestInfo) packageCheckList.get(i);
+				if (info != null && info.getPackageId() == requestId) {
+					packageCheckList.remove(i);
+				}
+			}
 		}
 	}
 
@@ -243,7 +247,7 @@ public class ConnectionManager {
 	}
 
 	public void sendAddTagRequest(String appId, String tag) {
-		String requestText = RequestTextBuilder.buildAddTagRequestText("cba",
+		String requestText = RequestTextBuilder.buildAddTagRequestText(appId,
 				tag);
 		if (requestText != null) {
 			Logcat.d(TAG,"发送添加标签数据 ：" + requestText);
