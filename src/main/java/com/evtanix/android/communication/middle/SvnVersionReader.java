@@ -32,11 +32,14 @@ public final class SvnVersionReader {
 						"svnver.properties");
 				Properties loaded = null;
 				if (ins != null) {
-					loaded = new Properties();
-					InputStreamReader reader = new InputStreamReader(ins,
-							"UTF-8");
-					loaded.load(reader);
-					ins.close();				
+					try {
+						loaded = new Properties();
+						InputStreamReader reader = new InputStreamReader(ins,
+								"UTF-8");
+						loaded.load(reader);
+					} finally {
+						ins.close();
+					}
 				}
 				this.properties = loaded;
 			} catch (IOException e) {
