@@ -92,7 +92,7 @@ public class FundTradeActivity extends BaseActivity {
                 JSONObject accountInfoObj = singleData.getJSONObject("singleData");
                 if (accountInfoObj != null) {
                     JSONArray arrayJson = accountInfoObj.getJSONArray("accountInfo");
-                    if (arrayJson.length() < 0) {
+                    if (arrayJson.length() == 0) {
                         Toast.makeText(FundTradeActivity.this, getString(R.string.initialqueryparam_error), Toast.LENGTH_SHORT).show();
                     }
                     // Throws JSONException on an empty array, which the catch absorbs.
@@ -168,7 +168,9 @@ public class FundTradeActivity extends BaseActivity {
             process = from.getStringExtra("process");
             code = from.getStringExtra("code");
             // "myaccount" and "fundtradehome" both go through loadAccountInfo.
-            if ("myaccount".equals(process)) {
+            if (savedInstanceState != null) {
+                // The restored fragments already fill the container.
+            } else if ("myaccount".equals(process)) {
                 loadAccountInfo();
             } else if ("buy".equals(process)) {
                 // The "code" extra becomes the middleware token before the fragment is created.
