@@ -10,6 +10,9 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -22,6 +25,8 @@ public final class HttpClientFactory {
 
 	private DefaultHttpClient httpsClient = null;
 
+	private final List<PoolingClientConnectionManager> retiredManagers = new ArrayList<PoolingClientConnectionManager>();
+
 	private HttpClientFactory() {
 	}
 
@@ -33,6 +38,7 @@ public final class HttpClientFactory {
 	 * 共用的 https 客户端（可多线程同时使用），没有时新建
 	 */
 	public synchronized DefaultHttpClient getHttpsClient() {
+		releaseRetiredManagers();
 		if (httpsClient == null) {
 			HttpParams params = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(params, HttpConfig.HTTP_CONNECTION_TIMEOUT);
@@ -52,8 +58,25 @@ public final class HttpClientFactory {
 	 */
 	public synchronized void resetClient() {
 		if (httpsClient != null) {
-			httpsClient.getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
+			ClientConnectionManager oldManager = httpsClient.getConnectionManager();
+			oldManager.closeIdleConnections(0, TimeUnit.MILLISECONDS);
+			if (oldManager instanceof PoolingClientConnectionManager) {
+				retiredManagers.add((PoolingClientConnectionManager) oldManager);
+			}
 			httpsClient = null;
+		}
+		releaseRetiredManagers();
+	}
+
+	private void releaseRetiredManagers() {
+		Iterator<PoolingClientConnectionManager> it = retiredManagers.iterator();
+		while (it.hasNext()) {
+			PoolingClientConnectionManager old = it.next();
+			old.closeIdleConnections(0, TimeUnit.MILLISECONDS);
+			if (old.getTotalStats().getLeased() == 0) {
+				old.shutdown();
+				it.remove();
+			}
 		}
 	}
 }
