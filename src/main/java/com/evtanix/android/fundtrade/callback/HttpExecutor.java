@@ -10,6 +10,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -187,8 +188,8 @@ public final class HttpExecutor {
 			String dataString = "";
 			for (Object item : httpRequest.params.entrySet()) {
 				Map.Entry entry = (Map.Entry) item;
-				String key = (String) entry.getKey();
-				String value = (String) entry.getValue();
+				String key = URLEncoder.encode((String) entry.getKey(), "UTF-8");
+				String value = URLEncoder.encode((String) entry.getValue(), "UTF-8");
 				if (dataString.length() > 0) {
 					dataString += "&" + key + "=" + value;
 				} else {
@@ -258,6 +259,7 @@ public final class HttpExecutor {
 			} else {
 				notifyFailure(httpRequest);
 			}
+			client.getConnectionManager().shutdown();
 		} else if (httpRequest.scheme.equals("https")) {
 			DefaultHttpClient client = HttpClientFactory.getInstance().getHttpsClient();
 			if (httpRequest.method == 0) {
