@@ -79,8 +79,12 @@ public final class RequestManager {
 	 * 清除请求缓存
 	 */
 	public final void clearCache() {
-		if (this.responseCache != null && this.responseCache.size() > 0) {
-			this.responseCache.clear();
+		if (this.responseCache != null) {
+			synchronized (this.responseCache) {
+				if (this.responseCache.size() > 0) {
+					this.responseCache.clear();
+				}
+			}
 		}
 	}
 
@@ -99,7 +103,9 @@ public final class RequestManager {
 		// Only requestType 101 responses are stored. Entries are keyed by the full URI string and
 		// stay until clearCache.
 		if (request.requestType == 101) {
-			this.responseCache.put(url, response);
+			synchronized (this.responseCache) {
+				this.responseCache.put(url, response);
+			}
 		}
 	}
 
@@ -140,13 +146,19 @@ public final class RequestManager {
 		request.setListener(listener);
 		// A cache hit is delivered synchronously on the caller's thread, before the connectivity
 		// check, so cached data is returned even when offline.
-		if (request.requestType == 101
-				&& this.responseCache.containsKey(request.getUri().toString())) {
-			// 命中缓存时直接返回缓存数据
-			byte[] response = (byte[]) this.responseCache.get(request.getUri()
-					.toString());
-			request.deliverResponse(response);
-			return;
+		if (request.requestType == 101) {
+			boolean hit;
+			byte[] response;
+			synchronized (this.responseCache) {
+				hit = this.responseCache.containsKey(request.getUri().toString());
+				response = (byte[]) this.responseCache.get(request.getUri()
+						.toString());
+			}
+			if (hit) {
+				// 命中缓存时直接返回缓存数据
+				request.deliverResponse(response);
+				return;
+			}
 		}
 
 		// The network check runs only with a listener. Its failure uses an empty key, which
@@ -162,13 +174,19 @@ public final class RequestManager {
 			}
 		}
 
-		if (request.requestType == 101
-				&& this.responseCache.containsKey(request.getUri().toString())) {
-			// 命中缓存时直接返回缓存数据
-			byte[] response = (byte[]) this.responseCache.get(request.getUri()
-					.toString());
-			request.deliverResponse(response);
-			return;
+		if (request.requestType == 101) {
+			boolean hit;
+			byte[] response;
+			synchronized (this.responseCache) {
+				hit = this.responseCache.containsKey(request.getUri().toString());
+				response = (byte[]) this.responseCache.get(request.getUri()
+						.toString());
+			}
+			if (hit) {
+				// 命中缓存时直接返回缓存数据
+				request.deliverResponse(response);
+				return;
+			}
 		}
 		// Network responses and failures are delivered on a pool thread, not the caller's thread.
 		executor.execute(new RequestTask(this, request));
