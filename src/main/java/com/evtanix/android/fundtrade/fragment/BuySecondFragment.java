@@ -105,6 +105,8 @@ public class BuySecondFragment extends BaseFragment implements
 	
 	boolean accountsLoaded = false;
 
+	private AmountTextWatcher amountWatcher = null;
+
 	// 以百分比表示的费率转换成金额
 	private static double calcNetAmount(double amount, double rate) {
 		// Returns the fee contained in a total that already includes it, with rate as a
@@ -261,9 +263,12 @@ public class BuySecondFragment extends BaseFragment implements
 							double df = Double.parseDouble(feeRate);
 							double discountD = Double.parseDouble(discount);
 							if(amountEt != null){
-								// Every call registers one more watcher on the amount field. None
-								// is removed here.
-								amountEt.addTextChangedListener(new AmountTextWatcher(this, df, discountD,tempOldCharge, tempNowCharge));
+								// Every call replaces the previous watcher on the amount field.
+								if (amountWatcher != null) {
+									amountEt.removeTextChangedListener(amountWatcher);
+								}
+								amountWatcher = new AmountTextWatcher(this, df, discountD,tempOldCharge, tempNowCharge);
+								amountEt.addTextChangedListener(amountWatcher);
 							}
 						}
 					} catch (NumberFormatException e) {
@@ -879,7 +884,7 @@ public class BuySecondFragment extends BaseFragment implements
 				String minBuy = buyBean.getMinBuy();
 				String minBuyTip = getString(2131230813) + minBuy
 						+ getString(2131230827);
-				double min = Double.parseDouble(minBuy);
+				double min = isEmptyString(minBuy) ? 0 : parseDoubleSafe(minBuy);
 
 				String amount = etAmount.getText().toString();
 				if ("".equals(amount)) {
