@@ -259,7 +259,7 @@ public class BuyThirdFragment extends BaseFragment implements View.OnClickListen
 				String str = new String(response, "utf-8");
 				JSONObject jsonObject = new JSONObject(str);
 				// A reply missing "message" or "code" throws JSONException and ends in the catch
-				// below, which only prints the trace.
+				// below, which closes the loading dialog and reports a server failure.
 				String message = jsonObject.getString("message");
 				String code = jsonObject.getString("code");
 				if (isAdded()) {
@@ -330,8 +330,16 @@ public class BuyThirdFragment extends BaseFragment implements View.OnClickListen
 
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
+				showLoadingDialog();
+				if (isAdded()) {
+					showToast(getString(R.string.server_failed));
+				}
 			} catch (JSONException e2) {
 				e2.printStackTrace();
+				showLoadingDialog();
+				if (isAdded()) {
+					showToast(getString(R.string.server_failed));
+				}
 			}
 		}
 
