@@ -246,7 +246,7 @@ public class ConvertFragment extends BaseFragment implements View.OnClickListene
 							// 最小提示错误
 							showOneButtonDialog(getActivity(), errroInfoMin,
 									getString(R.string.confirm_btn_hint), null);
-						} else if(curMoney > remainVol){
+						} else if(curMoney > remainVol && remainVol != 0){
 							// 超过剩余份额
 							showOneButtonDialog(getActivity(), errorInfoRemain,
 									getString(R.string.confirm_btn_hint), null);
