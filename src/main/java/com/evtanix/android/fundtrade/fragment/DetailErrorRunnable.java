@@ -10,6 +10,9 @@ final class DetailErrorRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
+		if (!this.fragment.isAdded()) {
+			return;
+		}
 		// Shows the failure toast and ends the list's refresh state.
 		this.fragment.showToast(this.fragment.getString(2131230723));
 		this.fragment.stopListRefresh();
