@@ -22,6 +22,9 @@ final class DialogShowRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Needs getActivity to be non-null when this runs.
+		if (this.fragment.getActivity() == null) {
+			return;
+		}
 		final ButtonDialogBuilder builder = new ButtonDialogBuilder(this.fragment.getActivity(), (byte) 0);
 		// The title goes into setMessage and the message into setContentText. The dialog replaces
 		// any earlier dialog reference.
