@@ -375,7 +375,7 @@ public class DtDetailDisposeFragment extends BaseFragment implements View.OnClic
 					// 解析返回的json串
 					JSONObject json = new JSONObject(tmpResult);
 					// getString throws JSONException when either key is missing. Then no dialog
-					// appears and only the stack trace is printed.
+					// appears and a failure toast is shown.
 					String message = json.getString("message");
 					String code = json.getString("code");
 
@@ -448,6 +448,10 @@ public class DtDetailDisposeFragment extends BaseFragment implements View.OnClic
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					if (isAdded())
+					{
+						showToast(getString(R.string.loading_get_plan_failure));
+					}
 				}
 			}
 		}
