@@ -183,7 +183,7 @@ public class DtDetailListFragment extends BaseFragment implements View.OnClickLi
 				}
 				dataval = dataObj;
 			}
-			else
+			else if (isAdded())
 			{
 				// An empty, null or literal "null" message is replaced by the generic failure
 				// text.
