@@ -246,6 +246,9 @@ public class DtModifyTradeSecondFragment extends BaseFragment implements View.On
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (isAdded()) {
+                    showToast(getString(R.string.data_error));
+                }
             }
         }
     }
