@@ -402,13 +402,18 @@ public class DtSecondFragment extends BaseFragment implements View.OnClickListen
 			} else {
 				// A server message that is empty, or that is the literal text "null" in any case,
 				// is replaced by the generic error text.
-				showToast((serverMessage == null || "".equals(serverMessage) 
-						|| "null".equals(serverMessage.toLowerCase(Locale.getDefault())))
-							? getString(R.string.warn_unknow_error)
-									: serverMessage);
+				if (isAdded()) {
+					showToast((serverMessage == null || "".equals(serverMessage) 
+							|| "null".equals(serverMessage.toLowerCase(Locale.getDefault())))
+								? getString(R.string.warn_unknow_error)
+										: serverMessage);
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (isAdded()) {
+				showToast(getString(R.string.warn_unknow_error));
+			}
 		}
 	}
 
