@@ -299,6 +299,10 @@ public class FundValueDetailFragment extends BaseFragment implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A non-success code has already shown its message above.
+			if (isAdded() && (jsonObj == null || code.equals(ResponseCode.CODE_SUCCESS))) {
+				showToast(getString(2131230725));
+			}
 		}
 
 	}
