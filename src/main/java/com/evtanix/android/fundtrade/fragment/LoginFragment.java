@@ -524,6 +524,9 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnF
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (isAdded()) {
+				showToast(getString(R.string.tip_connection_failure));
+			}
 		}
 	}
 
