@@ -84,8 +84,8 @@ public class MyAccountDetailInfoFragment extends BaseFragment implements View.On
 			}
 			String mobileNumberStr = accountInfo.getMobileNumber();
 			// Keeps the first three and last four characters, for example "12345678901" becomes
-			// "123****8901". The number must have at least four characters, or substring throws.
-			if (mobileNumberStr != null) {
+			// "123****8901". A number with fewer than four characters falls back to "unknown".
+			if (mobileNumberStr != null && mobileNumberStr.length() >= 4) {
 				int len = mobileNumberStr.length();
 				String mobileNumber = mobileNumberStr.substring(0, 3) + "****"
 						+ mobileNumberStr.substring((len - 4), len);
