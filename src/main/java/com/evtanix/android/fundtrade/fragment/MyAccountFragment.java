@@ -104,6 +104,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 		}
 		if (tradeHomeParam == null) {
 			LogUtil.stop();
+			return;
 		}
 
 		accountData = tradeHomeParam;
@@ -567,6 +568,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 		if (networkAvailable) {
 			requestAccountData();
 			dismissTipDialog();
+			refreshNews();
 		} else if (isAdded()) {
 			CustomToast.makeText(getActivity(), getActivity().getString(
 					2131231510)).show();
