@@ -368,11 +368,11 @@ public class OpenAccountCityFragment extends BaseFragment implements TextWatcher
 
 	/**
 	 * The lists are loaded only in onCreate. Here they are cleared and set to null along with the
-	 * view.
+	 * fragment, since the view may be recreated from the back stack.
 	 */
 	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
+	public void onDestroy() {
+		super.onDestroy();
 		if (allCities != null) {
 			allCities.clear();
 			allCities = null;
