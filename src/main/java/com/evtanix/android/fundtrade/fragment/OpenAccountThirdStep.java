@@ -428,6 +428,7 @@ public class OpenAccountThirdStep extends BaseFragment implements
 				// retry prompt. The first poll runs after 1 s, then every second.
 				queryFailCount = 0;
 				retryCount = 0;
+				stopPolling();
 				requestTimer = new Timer("requestQY");
 				requestTimer.schedule(new ThirdStepPollTask(this),
 						1000L, 1000L);
