@@ -80,10 +80,13 @@ public class OpenAccountUnSupportSuccessFragment extends BaseFragment
 					+ ".png";
 			try {
 				FileOutputStream stream = new FileOutputStream(path);
-				// PNG is lossless, so Bitmap.compress ignores the quality value of 90.
-				bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
-				stream.flush();
-				stream.close();
+				try {
+					// PNG is lossless, so Bitmap.compress ignores the quality value of 90.
+					bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
+					stream.flush();
+				} finally {
+					stream.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -150,6 +153,7 @@ public class OpenAccountUnSupportSuccessFragment extends BaseFragment
 			new Thread(new SaveBitmapRunnable(this, finalbit)).start();
 		} else if (id == R.id.send_to_phone) { // 发送手机
 			trackEvent("openaccount_send_to_phone_onclick");
+			sendToPhoneButton.setClickable(false);
 			// Resetting to 30 before the request means the countdown always starts from the full
 			// cooldown.
 			time = 30;
