@@ -18,6 +18,9 @@ final class PlanListUpdateRunnable implements Runnable {
 
 	@Override
 	public final void run() {
+		if (!this.fragment.isAdded()) {
+			return;
+		}
 		final String emptyInfo = this.fragment.getString(2131230952) + this.fragment.listCountText
 				+ this.fragment.getString(2131230953);
 		final Spannable spannable = new SpannableString(emptyInfo);
