@@ -296,8 +296,7 @@ public class RedemptionFragment extends BaseFragment implements SkipCallback, Re
 	/**
 	 * Chooses by entity whether to close the submit dialog or the base loading view. The init path
 	 * "/rs/trade/shareRedemptionByOne/" does not contain the redemption path. onFailure passes its
-	 * message here, so the submit dialog closes on failure only when that string contains the
-	 * path.
+	 * message here, and also closes the submit dialog whenever it is showing.
 	 */
 	private void onRequestFinished(String entity) {
 		if (entity.contains("/rs/trade/redemption/")) {
@@ -359,6 +358,9 @@ public class RedemptionFragment extends BaseFragment implements SkipCallback, Re
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (this.isAdded()) {
+								showToast(getString(com.evtanix.android.fundtrade.R.string.server_error));
+							}
 						}
 					}
 				}
@@ -381,6 +383,9 @@ public class RedemptionFragment extends BaseFragment implements SkipCallback, Re
 	@Override
 	public final void onFailure(String s) {
 		onRequestFinished(s);
+		if (loadingDialog9 != null && loadingDialog9.isShowing()) {
+			showLoadingDialog();
+		}
 		if (!this.isAdded()) {
 			return;
 		}
@@ -431,7 +436,6 @@ public class RedemptionFragment extends BaseFragment implements SkipCallback, Re
 					String minRedemptionVolText = bean.getMinRedemptionVolText();
 					// 最低赎回份额 minRedemptionVolText
 					String mothhand = getString(com.evtanix.android.fundtrade.R.string.redemption_share_error) + minRedemptionVolText + getString(com.evtanix.android.fundtrade.R.string.redemption_share_unit);
-					double minV = Double.parseDouble(minRedemptionVolText);
 					String volume = volumeInput.getText().toString();
 					if ("".equals(volume)) {
 						showOneButtonDialog(getActivity(), getString(com.evtanix.android.fundtrade.R.string.redemption_share_null), getString(com.evtanix.android.fundtrade.R.string.button_cancel),null);
@@ -439,6 +443,7 @@ public class RedemptionFragment extends BaseFragment implements SkipCallback, Re
 						try {
 							double value = Double.parseDouble(volume);
 							double enableV = Double.parseDouble(bean.getTotalUsableVolText());
+							double minV = Double.parseDouble(minRedemptionVolText);
 							String maxMothhand = getString(com.evtanix.android.fundtrade.R.string.redemption_max_share_error);
 							// With min 100 and usable 500: 200 submits, 600 shows the maximum
 							// error, and 80 shows the minimum error. When usable is at or below
@@ -472,8 +477,8 @@ public class RedemptionFragment extends BaseFragment implements SkipCallback, Re
 								}
 							}
 						} catch (NumberFormatException e) {
-							// Reached when the entered volume or the usable volume text is not a
-							// number.
+							// Reached when the entered volume, the usable volume text or the
+							// minimum volume text is not a number.
 							String mothhandError = getString(com.evtanix.android.fundtrade.R.string.redemption_format_error);
 							showOneButtonDialog(getActivity(), mothhandError, getString(com.evtanix.android.fundtrade.R.string.button_cancel),null);
 						}
