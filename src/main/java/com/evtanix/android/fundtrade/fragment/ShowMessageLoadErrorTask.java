@@ -13,9 +13,12 @@ final class ShowMessageLoadErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        // The refresh ends before the toast. getActivity() is used without a check, so the
-        // fragment must still be attached.
+        // The refresh ends before the toast. The toast is skipped when the fragment is
+        // no longer attached.
         fragment.messageList.completeRefresh();
+        if (fragment.getActivity() == null) {
+            return;
+        }
         CustomToast.makeText(
                 fragment.getActivity(),
                 fragment.getActivity().getString(
