@@ -799,7 +799,7 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 		mTradeListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				if(!isLastPage){
+				if(!isLastPage && !mNo_update_data && mCurrent_trade_detail_page < mTrade_total_page){
 					loadTradeDetail(++mCurrent_trade_detail_page);
 				}
 			}
@@ -1338,15 +1338,30 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 	}
 
 	@Override
-	public void onFailure ( String url) {
+	public void onFailure ( final String url) {
 		mNo_update_data = false;
 		if ( isAdded () ) {
-			// The empty adapter and the toast are posted to mHandler, and handleEmptyResult posts
+			// A failed later page steps its counter back and keeps the shown rows. Otherwise the
+			// empty adapter and the toast are posted to mHandler, and handleEmptyResult posts
 			// once more, so the adapter swap runs a handler turn after the toast.
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					handleEmptyResult();
+					// Without a network the request is not sent and the url is empty; the visible
+					// list is the one that asked.
+					boolean noUrl = url == null || "".equals(url);
+					if((noUrl ? mDailyIncomeListView.getVisibility() == View.VISIBLE : url.contains("/rs/incomequery/queryfundprofit/")) && mCurrent_daily_income_page > 1) {
+						mCurrent_daily_income_page--;
+						stopListRefresh();
+					}else if((noUrl ? mBonusListView.getVisibility() == View.VISIBLE : url.contains("/rs/incomequery/querysinglefundbonusrecord/")) && mCurrent_bouns_page > 1) {
+						mCurrent_bouns_page--;
+						stopListRefresh();
+					}else if((noUrl ? mTradeListView.getVisibility() == View.VISIBLE : url.contains("/rs/incomequery/querytransactionflow/")) && mCurrent_trade_detail_page > 1) {
+						mCurrent_trade_detail_page--;
+						stopListRefresh();
+					}else {
+						handleEmptyResult();
+					}
 					showToast ( getString(2131230725) ) ;
 				}
 			});
