@@ -15,9 +15,10 @@ final class SybAdapterSetRunnable implements Runnable {
 		if (this.fragment.isAdded()) {
 			// Holds the details lock while building the adapter. An empty list leaves the current
 			// adapter in place.
-			synchronized (this.fragment.details) {
-				if (this.fragment.details !=null && this.fragment.details.size() > 0) {
-					final List details = this.fragment.details;
+			final List current = this.fragment.details;
+			if (current != null) synchronized (current) {
+				if (current.size() > 0) {
+					final List details = current;
 					this.fragment.adapter = new EnchaseDetailAdapter(this.fragment, details);
 					this.fragment.listView.setAdapter(this.fragment.adapter);
 				}
