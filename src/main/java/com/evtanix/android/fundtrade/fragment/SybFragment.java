@@ -145,7 +145,7 @@ public class SybFragment extends BaseFragment implements
     Map fundData = null;
 
     /**
-     * Raw body of the last decoded network response, even one whose code was not a success.
+     * Raw body of the last decoded network response that parsed successfully.
      * onPause writes it to the preference cache.
      */
     private String responseText = null;
@@ -209,9 +209,10 @@ public class SybFragment extends BaseFragment implements
             String code = json.getString("code");
             if (code.equals(ResponseCode.CODE_SUCCESS)) {
                 JSONObject singleData = json.getJSONObject("singleData");
-                // contains() searches the whole raw text, not singleData. For example,
-                // "yesterdayIncomeDate" alone makes the "yesterdayIncome" check true. If a matched
-                // key is absent from singleData, getString throws and the method returns null.
+                // contains() searches the whole raw text, not singleData. The "yesterdayIncome"
+                // check uses singleData.has(), since "yesterdayIncomeDate" also contains that text.
+                // If a matched key is absent from singleData, getString throws and the method
+                // returns null.
                 if (result.contains("sumTotalVol")) {
                     data.put("sumTotalVol",
                             singleData.getString("sumTotalVol"));
@@ -235,7 +236,7 @@ public class SybFragment extends BaseFragment implements
                 } else {
                     data.put("unavailShare", "0.00");
                 }
-                if (result.contains("yesterdayIncome")) {
+                if (singleData.has("yesterdayIncome")) {
                     data.put("yesterdayIncome",
                             singleData.getString("yesterdayIncome"));
                 } else {
@@ -479,10 +480,11 @@ public class SybFragment extends BaseFragment implements
 
             try {
                 String result = new String(content, "utf-8");
-                // Stored before parsing, so an error body is also cached on pause and re-parsed
-                // later.
-                responseText = result;
+                // Stored only after a successful parse, so an error body is never cached on pause.
                 fundData = parseFundData(result);
+                if (fundData != null) {
+                    responseText = result;
+                }
                 // stopRefresh runs only when parsing succeeded; the other paths post
                 // ShowLoadErrorTask.
                 if (isAdded() && fundData != null) {
