@@ -90,6 +90,12 @@ public class SybRechargeFragment extends BaseFragment implements AdapterView.OnI
 	}
 
 	@Override
+	public void onDestroy() {
+		ConnectionChangeReceiver.getInstance().removeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
@@ -175,15 +181,14 @@ public class SybRechargeFragment extends BaseFragment implements AdapterView.OnI
 					fund.setFundManager(jsonObj.getString("fundManager"));
 					fund.setFundIncome(jsonObj.getString("fundIncome"));
 					fund.setYield(jsonObj.getString("yield"));
-					// The check is on the whole response text, so it applies to every entry; an
-					// entry without "fastcash" then throws and the whole parse returns null.
-					if (result.contains("fastcash")) {
+					// The check is on each entry, so an entry without "fastcash" leaves it unset.
+					if (jsonObj.has("fastcash")) {
 						fund.setFastcash(jsonObj.getString("fastcash"));
 					}
 					fundsList.add(fund);
 				}
 				funds = fundsList;
-			} else {
+			} else if (isAdded()) {
 				String showinfo = null;
 				// The server message is shown unless it is empty or reads "null" in any case;
 				// otherwise the generic string is used.
