@@ -430,6 +430,13 @@ public class SybRechargeSecondFragment extends BaseFragment implements
 				}
 			}
 		} else {
+			if (response == null) {
+				showLoadingDialog();
+				if (isAdded()) {
+					showToast(getString(R.string.no_network));
+				}
+				return;
+			}
 			try {
 				String respStr = new String(response, "utf-8");
 				JSONObject resp = new JSONObject(respStr);
