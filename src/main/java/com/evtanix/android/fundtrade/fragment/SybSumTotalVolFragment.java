@@ -273,7 +273,7 @@ public class SybSumTotalVolFragment extends BaseFragment implements
 					dataList.add(dataItem);
 				}
 				return dataList;
-			} else {
+			} else if (isAdded()) {
 				showToast(message == null
 						|| "".equals(message)
 						|| "null".equals(message.toLowerCase(Locale
@@ -300,7 +300,7 @@ public class SybSumTotalVolFragment extends BaseFragment implements
 				// 获取datastore结果
 				JSONArray unavailShareListResult = singleData
 						.optJSONArray("unavailShareListResult");
-				int count = unavailShareListResult.length();
+				int count = unavailShareListResult == null ? 0 : unavailShareListResult.length();
 				// An empty result returns null, the same as an error response. Missing fields
 				// become empty strings through optString.
 				if (count != 0) {
