@@ -125,7 +125,8 @@ public class SybTradeDetailFragment extends BaseFragment implements RadioGroup.O
 		if (id == R.id.back) {// 返回按钮，删除当前fragment,返回上一个fragment
 			getFragmentManager().popBackStack();
 		} else if (id == R.id.person_header_refresh_imageview) {// 刷新按钮
-			// Restarts at page 1 without clearing the groups already shown.
+			// Clears the groups already shown and restarts at page 1.
+			dismissTipDialog();
 			currentPage = 1;
 			loadPage(tradeType, currentPage);
 		}
@@ -347,7 +348,8 @@ public class SybTradeDetailFragment extends BaseFragment implements RadioGroup.O
 				String strResponse = new String(data, "utf-8");
 				if (isAdded()) {
 					// A reply is parsed only if its path matches the current tradeType and the
-					// fragment is attached, so a late reply after a tab switch is dropped.
+					// fragment is attached, so a late reply after a tab switch is dropped and the
+					// current type is requested instead.
 					if (requestUrl.contains("/rs/income/shenBuyTradeList/")) {
 						if (this.tradeType == 0) {
 							matched = true;
@@ -364,6 +366,8 @@ public class SybTradeDetailFragment extends BaseFragment implements RadioGroup.O
 					
 					if (matched) {
 						parseResponse(strResponse);
+					} else {
+						loadPage(this.tradeType, currentPage);
 					}
 				}
 			} catch (UnsupportedEncodingException e) {
