@@ -189,7 +189,7 @@ public class TipFragment extends BaseFragment{
 				helpList.add(new KnowledgeEntry());
 				helpList.addAll(anotherList);
 				// E.g. a second header at 4 followed by 2 items puts the third header at 7.
-				anotherSectionIndex = otherSectionIndex + otherList.size()+1;
+				anotherSectionIndex = helpList.size() - anotherList.size() - 1;
 			}
 
 			// The default group indicator is removed. The adapter draws the rows itself.
