@@ -471,6 +471,7 @@ public class TradeConvertDetailFragment extends BaseFragment implements
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								showToast(getString(2131230725));
 							}
 							// 更新界面
 							if (convertDetail != null) {
@@ -517,6 +518,7 @@ public class TradeConvertDetailFragment extends BaseFragment implements
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								showToast(getString(2131230725));
 							}
 
 						}
