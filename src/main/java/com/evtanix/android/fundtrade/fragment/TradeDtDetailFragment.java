@@ -440,8 +440,10 @@ public class TradeDtDetailFragment extends BaseFragment
             parseTradeResults(jobject);
           }
           else if ((message == null) || ("".equals(message)) || ("null".equals(message.toLowerCase(Locale.getDefault())))) {
-            message = getString(2131230725);
-            showToast(message);
+            if (isAdded()) {
+              message = getString(2131230725);
+              showToast(message);
+            }
           }
           else {
             showToast(message);
