@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Shows a loading dialog, but only builds one when the fragment's dialog field is null. Otherwise
- * whatever dialog the field holds is shown.
+ * Shows a loading dialog, building one when the fragment's dialog field is null or holds a dialog
+ * other than the loading one. Otherwise the loading dialog the field holds is shown.
  */
 final class TradeRedemptionLoadingShowTask
   implements Runnable
@@ -22,8 +22,10 @@ final class TradeRedemptionLoadingShowTask
   @Override
   public final void run()
   {
-    if (redemptionFragment.dialog == null)
+    if (redemptionFragment.dialog == null || redemptionFragment.dialog.findViewById(2131034553) == null)
     {
+      if (redemptionFragment.dialog != null)
+        redemptionFragment.dialog.dismiss();
       View localView = LayoutInflater.from(redemptionFragment.getActivity()).inflate(2130903144, null);
       ((TextView)localView.findViewById(2131034553)).setText(redemptionFragment.getString(2131230821));
       redemptionFragment.dialog = new Dialog(redemptionFragment.getActivity());
