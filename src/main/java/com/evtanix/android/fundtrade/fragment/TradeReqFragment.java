@@ -127,6 +127,9 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
         Bundle args = getArguments();
         if (args != null) {
             process = args.getString("process");
+            if ("process_fundTradeActivity".equals(process)) {
+                filterType = "4";
+            }
         }
         // The receiver is a singleton, so this fragment replaces any earlier listener. skipToMain
         // then reloads page 1 while the fragment is added.
@@ -377,7 +380,7 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
         saveScrollPosition(scrollPosition);
         // Once the last page is reached, no request is sent. The toast is shown and the refresh
         // ends instead.
-        if (this.pageIndex >= totalPages) {
+        if ("".equals(filterType) || this.pageIndex >= totalPages) {
             CustomToast.showText(getActivity(), "已经是最后一页!", Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, Toast.LENGTH_SHORT).show();
             listView.completeRefresh();
         } else if (!loading) {
@@ -713,8 +716,15 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
         // loading is cleared even when the fragment is detached. The error task is posted only
         // while it is added.
         loading = false;
+        rollBackPage();
         if (isAdded()){
             uiHandler.post(new TradeReqErrorTask(this));
+        }
+    }
+    
+    private void rollBackPage() {
+        if (!"".equals(filterType) && pageIndex > 1) {
+            pageIndex--;
         }
     }
     
@@ -797,6 +807,7 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
             if (isAdded()){
                 showToast(getString(R.string.trade_net_error_info));
                 loading = false;
+                rollBackPage();
             }
         } else {
             if (isAdded()){
@@ -806,6 +817,9 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
                     if (reqUrl.contains("/rs/query/tradelist2/")) {
                         List tradeDetails = null;
                         tradeDetails = parseTradeDetails(jsonStr);
+                        if (tradeDetails == null) {
+                            rollBackPage();
+                        }
                         String messageType = parseMessageType(jsonStr);
                         boolean isUpdateUI = false;
                         if ("0".equals(messageType)) {
