@@ -18,9 +18,9 @@ final class TradeShenBuyLoadingShowTask
   @Override
   public final void run()
   {
-    // Reuses the fragment's dialog field, so a dialog already stored there is shown instead of the
-    // loading view.
-    if (shenBuyFragment.dialog == null)
+    // Reuses the fragment's dialog field only while the dialog stored there is still showing;
+    // otherwise a new loading view is built.
+    if (shenBuyFragment.dialog == null || !shenBuyFragment.dialog.isShowing())
     {
       View localView = LayoutInflater.from(shenBuyFragment.getActivity()).inflate(2130903144, null);
       ((TextView)localView.findViewById(2131034553)).setText(shenBuyFragment.getString(2131230821));
