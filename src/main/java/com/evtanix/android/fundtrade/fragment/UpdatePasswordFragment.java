@@ -136,7 +136,7 @@ public class UpdatePasswordFragment extends BaseFragment implements TextWatcher,
 		{
 			json = new JSONObject(info);
 			// A missing "code" throws JSONException and ends in the catch below, which shows the
-			// user nothing.
+			// user request_fail.
 			String code = json.getString("code");
 			// Only the exact string "0000" counts as success; every other code takes the failure
 			// path.
@@ -189,6 +189,8 @@ public class UpdatePasswordFragment extends BaseFragment implements TextWatcher,
 			MobclickAgent.onEvent(getActivity(),
 					"update_password_fail");
 			e.printStackTrace();
+			if (isAdded())
+				showErrorMessage(getString(R.string.request_fail));
 		}
 	}
 
