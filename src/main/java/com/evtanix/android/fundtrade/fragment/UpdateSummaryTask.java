@@ -32,6 +32,9 @@ final class UpdateSummaryTask implements Runnable {
 	              // 实例化刷新后的各项数据信息
 	              if (fragment.yieldPanel.getVisibility() == View.VISIBLE) {
 	                  profit = (String) fragment.fundData.get("yield");
+	                  if (profit == null) {
+	                      profit = "";
+	                  }
 	                  TextView textView = (TextView) fragment.yieldPanel.findViewById(R.id.yield_num);
 	                  // An empty yield shows "--". Otherwise "2.5" becomes "2.5%".
 	                  textView.setText("".equals(profit) ? "--" : profit + "%");
@@ -107,7 +110,7 @@ final class UpdateSummaryTask implements Runnable {
 	                  String syb_add_volumeValue = (String) fragment.fundData.get("sumTotalVol");
 	                  double checksumTotalVol;
 	                  try {
-	                      checksumTotalVol = Double.parseDouble(syb_add_volumeValue);
+	                      checksumTotalVol = Double.parseDouble(syb_add_volumeValue == null ? "" : syb_add_volumeValue);
 	                      // A total of zero, such as "0" or "0.00", or an unparsable total
 	                      // disables the cash button.
 	                      if (0 == checksumTotalVol) {
