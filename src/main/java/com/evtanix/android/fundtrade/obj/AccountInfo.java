@@ -173,14 +173,14 @@ public class AccountInfo implements Serializable {
 		StringBuffer string = new StringBuffer();
 		string.append("clientRiskRate:").append(clientRiskRate).append("||");
 		string.append("certificateType:").append(certificateType).append("||");
-		string.append("certificateNo:").append(certificateNo).append("||");
+		string.append("certificateNo:").append(certificateNo == null ? null : "****").append("||");
 		string.append("openAccoSteps:").append(openAccoSteps).append("||");
 		string.append("custId:").append(custId).append("||");
 		string.append("investorName:").append(investorName).append("||");
 		string.append("lastLogTime:").append(lastLogTime).append("||");
 		string.append("clientRiskRateText:").append(clientRiskRateText)
 				.append("||");
-		string.append("tradePassword:").append(tradePassword).append("||");
+		string.append("tradePassword:").append(tradePassword == null ? null : "****").append("||");
 		string.append("ipAddress:").append(ipAddress).append("||");
 		string.append("verifyInfo:").append(verifyInfo).append("||");
 		string.append("macAddress:").append(macAddress);
