@@ -353,6 +353,7 @@ public class FundBean implements Parcelable {
         // them in exactly this sequence. Inserting, removing or moving one line here shifts every
         // later value unless the reader changes the same way. writeString keeps null distinct from
         // an empty string.
+        dest.writeString(bankName);
         dest.writeString(bankAccountSummary);
         dest.writeString(transActionAccountId);
         dest.writeString(fundValue);
@@ -379,7 +380,7 @@ public class FundBean implements Parcelable {
         dest.writeString(minInterconvertVol);
         dest.writeString(minInterconvertVolText);
         dest.writeString(tradeFrozenVol);
-        dest.writeString(totalFrozenVolText);
+        dest.writeString(tradeFrozenVolText);
         dest.writeString(money);
         dest.writeString(largeRedemptionSelect);
         dest.writeString(targetFundName);
