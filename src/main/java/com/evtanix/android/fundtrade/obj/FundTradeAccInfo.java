@@ -272,7 +272,7 @@ public class FundTradeAccInfo implements Parcelable, Serializable {
         dest.writeString(identityTypeInBankText);
         dest.writeString(capitalMethodText);
         dest.writeString(capitalMethodName);
-        dest.writeString(identityTypeInBankText);
+        dest.writeString(identityTypeInBankName);
         dest.writeString(one_limit);
         dest.writeString(day_limit);
         dest.writeString(valid);
