@@ -16,29 +16,29 @@ final class FundValueBeanCreator implements Parcelable.Creator
     {
         FundValueBean fundValue = new FundValueBean();
 
-        fundValue.setAvailableVol(source.toString());
-        fundValue.setAlternationDate(source.toString());
-        fundValue.setBankName(source.toString());
-        fundValue.setCapitalmethodName(source.toString());
-        fundValue.setCurrentValueText(source.toString());
-        fundValue.setDefDividendMethodName(source.toString());
-        fundValue.setFundCode(source.toString());
-        fundValue.setFundGroup(source.toString());
-        fundValue.setFundIncome(source.toString());
-        fundValue.setFundName(source.toString());
-        fundValue.setFundType(source.toString());
-        fundValue.setNavRatioText(source.toString());
-        fundValue.setNavText(source.toString());
-        fundValue.setUnpayIncome(source.toString());
-        fundValue.setProfitorlossText(source.toString());
-        fundValue.setProfitrate(source.toString());
-        fundValue.setTotalFundIncome(source.toString());
-        fundValue.setTotalText(source.toString());
-        fundValue.setTransActionAccountId(source.toString());
-        fundValue.setYesterdayIncome(source.toString());
-        fundValue.setYield(source.toString());
-        fundValue.setBankAccount(source.toString());
-        fundValue.setFundCharge(source.toString());
+        fundValue.setAvailableVol(source.readString());
+        fundValue.setProfitorlossText(source.readString());
+        fundValue.setUnpayIncome(source.readString());
+        fundValue.setFundIncome(source.readString());
+        fundValue.setCapitalmethodName(source.readString());
+        fundValue.setYield(source.readString());
+        fundValue.setFundCode(source.readString());
+        fundValue.setFundName(source.readString());
+        fundValue.setAlternationDate(source.readString());
+        fundValue.setBankName(source.readString());
+        fundValue.setDefDividendMethodName(source.readString());
+        fundValue.setNavText(source.readString());
+        fundValue.setTransActionAccountId(source.readString());
+        fundValue.setYesterdayIncome(source.readString());
+        fundValue.setProfitrate(source.readString());
+        fundValue.setTotalText(source.readString());
+        fundValue.setNavRatioText(source.readString());
+        fundValue.setCurrentValueText(source.readString());
+        fundValue.setFundType(source.readString());
+        fundValue.setTotalFundIncome(source.readString());
+        fundValue.setFundGroup(source.readString());
+        fundValue.setBankAccount(source.readString());
+        fundValue.setFundCharge(source.readString());
 
         return fundValue;
     }
