@@ -210,11 +210,11 @@ public final class TradeHomeRequest implements ResponseListener {
 	 * @param callback
 	 */
 	public final boolean requestTradeHome(Activity activity,TradeHomeCallback callback) {
-		// A null activity returns true although nothing was sent, and the previous callback stays
+		// A null activity returns false because nothing was sent, and the previous callback stays
 		// in place.
 		if(activity == null){
 			LogUtil.stop();
-			return true;
+			return false;
 		}
 		this.callback =callback;
 		this.context = activity;
