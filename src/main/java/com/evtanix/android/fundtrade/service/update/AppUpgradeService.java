@@ -93,8 +93,8 @@ public class AppUpgradeService extends Service
         {// 无SD卡处理
             try
             {
-                Runtime.getRuntime().exec("chmod 777 " + downloadDir);
-                Runtime.getRuntime().exec("chmod 777 " + this.apkFile.getPath());
+                Runtime.getRuntime().exec("chmod 755 " + downloadDir);
+                Runtime.getRuntime().exec("chmod 644 " + this.apkFile.getPath());
             }
             catch (IOException e)
             {
@@ -138,8 +138,8 @@ public class AppUpgradeService extends Service
     public int onStartCommand(final Intent intent, final int flags, final int startId)
     {
 
-        int result = -1;
-        String loadUrl = intent.getExtras().getString("download");
+        int result = START_NOT_STICKY;
+        String loadUrl = (intent == null || intent.getExtras() == null) ? null : intent.getExtras().getString("download");
         if (loadUrl == null)
         {
             LogUtil.start();
@@ -186,7 +186,11 @@ public class AppUpgradeService extends Service
             Intent viewIntent = new Intent();
             // 上次已经启动跳到主页的activity，而不是重新启动一个activity
             viewIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            viewIntent.setClass(getApplication().getApplicationContext(), AppUpgradeService.class);
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+            if (launchIntent != null)
+            {
+                viewIntent.setComponent(launchIntent.getComponent());
+            }
             pendingIntent = PendingIntent.getActivity(AppUpgradeService.this, 2131231504, viewIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             if ("http://download.example/index/download/id/190/stat/index_yhlc".equals(loadUrl))
