@@ -52,9 +52,15 @@ public final class DownloadTask extends Thread
             try
             {
                 DataInputStream oSavedStream = new DataInputStream(new FileInputStream(rbdFile));
-                downloadedBytes = oSavedStream.readLong();
-                totalBytes = oSavedStream.readLong();
-                oSavedStream.close();
+                try
+                {
+                    downloadedBytes = oSavedStream.readLong();
+                    totalBytes = oSavedStream.readLong();
+                }
+                finally
+                {
+                    oSavedStream.close();
+                }
             }
             catch (IOException e)
             {
@@ -118,6 +124,7 @@ public final class DownloadTask extends Thread
             if (siteFileSize <= 0)
             {
                 // 获取不到文件大小则不下载
+                this.fileAccess.close();
                 return;
             }
             totalBytes = siteFileSize;
@@ -125,17 +132,19 @@ public final class DownloadTask extends Thread
         }
         else if ((totalBytes != 0) && (siteFileSize != totalBytes))
         {
+            if (siteFileSize <= 0)
+            {
+                this.fileAccess.close();
+                return;
+            }
             // 续点信息与文件大小不一致，清除后重新下载
             cleanupTempFiles();
 
             downloadedBytes = 0;
-            if (siteFileSize <= 0)
-            {
-                return;
-            }
             try
             {
                 String saveFile = this.siteInfo.getFilePath() + File.separator + this.siteInfo.getFileName() + ".tmp";
+                this.fileAccess.close();
                 fileAccess = new EQFileAccess(saveFile, downloadedBytes);
             }
             catch (IOException e)
@@ -167,6 +176,7 @@ public final class DownloadTask extends Thread
         }
         else
         {
+            this.fileAccess.close();
             if ((totalBytes > downloadedBytes) && (this.listener != null))
                 ;
         }
@@ -177,9 +187,11 @@ public final class DownloadTask extends Thread
         while ((downloadedBytes < totalBytes) && (!stopped))
         {
             InputStream inputStream = null;
+            HttpURLConnection httpURLConnection = null;
+            boolean succeeded = false;
             try
             {
-                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(this.siteInfo.getSiteURL()).openConnection();
+                httpURLConnection = (HttpURLConnection) new URL(this.siteInfo.getSiteURL()).openConnection();
 
                 httpURLConnection.setRequestProperty("RANGE", "bytes=" + downloadedBytes + "-");
                 httpURLConnection.setConnectTimeout(10000);
@@ -188,6 +200,12 @@ public final class DownloadTask extends Thread
                 if (httpURLConnection.getResponseCode() > 400)
                 {
                     return;
+                }
+                if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK && downloadedBytes > 0)
+                {
+                    this.fileAccess.close();
+                    downloadedBytes = 0;
+                    fileAccess = new EQFileAccess(this.siteInfo.getFilePath() + File.separator + this.siteInfo.getFileName() + ".tmp", downloadedBytes);
                 }
 
                 inputStream = httpURLConnection.getInputStream();
@@ -205,6 +223,7 @@ public final class DownloadTask extends Thread
                     }
                 }
                 saveProgress();
+                succeeded = true;
             }
             catch (IOException e)
             {
@@ -220,7 +239,25 @@ public final class DownloadTask extends Thread
             }
             finally
             {
-                this.listener.onError();
+                if (inputStream != null)
+                {
+                    try
+                    {
+                        inputStream.close();
+                    }
+                    catch (IOException e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
+                if (httpURLConnection != null)
+                {
+                    httpURLConnection.disconnect();
+                }
+                if (!succeeded && (this.listener != null))
+                {
+                    this.listener.onError();
+                }
             }
         }
     }
