@@ -2,6 +2,7 @@ package com.evtanix.android.fundtrade.util;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -20,11 +21,15 @@ public final class AssetReader {
 		try {
 			is = context.getAssets().open(filePath);
 			if(is != null){
-				// The buffer is sized from available() and filled by a single read call.
-				int size = is.available();
-				if (size > 0) {
-					buffer = new byte[size];
-					is.read(buffer);
+				// The stream is read in chunks until end of stream.
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] chunk = new byte[8192];
+				int n;
+				while ((n = is.read(chunk)) != -1) {
+					out.write(chunk, 0, n);
+				}
+				if (out.size() > 0) {
+					buffer = out.toByteArray();
 				}
 			}
 		} catch (IOException e) {
