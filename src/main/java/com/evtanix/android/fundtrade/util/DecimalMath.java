@@ -74,8 +74,8 @@ final class DecimalMath {
 	public static String divide2(String d1, String d2) {
 		d1 = orZero(d1);
 		d2 = orZero(d2);
-		// The zero check compares text and matches only "0" and "0.00" exactly.
-		if ("0".equals(d2) || "0.00".equals(d2)) {
+		// The zero check compares the numeric value, so any textual form of zero matches.
+		if (new BigDecimal(d2).signum() == 0) {
 			return "0";
 		}
 		BigDecimal bigDecimal1 = new BigDecimal(d1);
