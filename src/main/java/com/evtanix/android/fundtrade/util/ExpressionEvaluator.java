@@ -53,7 +53,7 @@ public final class ExpressionEvaluator {
 				String preLeft = pre.substring(0, pre.length() - preNum.length());
 
 				String post = expression.substring(spr + 1);
-				String postNum = leadingNumber(post);
+				String postNum = post.startsWith("-") ? "-" + leadingNumber(post.substring(1)) : leadingNumber(post);
 				String postLeft = post.substring(postNum.length());
 
 				String reduce;
@@ -77,7 +77,7 @@ public final class ExpressionEvaluator {
 					if (Character.isDigit(c) || c == '.') {
 						sb.append(c);
 					} else {
-						// 运算符只在前面已有数字时才生效
+						// 前面已有数字时，运算符决定下一个数的加减；没有数字时，减号作为符号
 						if (sb.length() != 0) {
 							if (isPlus)// 累加
 							{
@@ -90,6 +90,8 @@ public final class ExpressionEvaluator {
 							// combines; anything but '+' subtracts. For example, "5-2+1" gives 5,
 							// then 3, then 4.
 							isPlus = c == '+';
+						} else if (c == '-') {
+							isPlus = !isPlus;
 						}
 					}
 				}
