@@ -35,7 +35,7 @@ public final class NumberUtil {
     
     public static String formatPercent(double number) {
         try {
-            return new DecimalFormat("#.##%").format(number);
+            return new DecimalFormat("#0.##%").format(number);
         } catch (NumberFormatException e) {
             return number + "";
         }
