@@ -98,7 +98,7 @@ public class MyLetterListView extends View {
 		super.onDraw(canvas);
 		// The background is filled only while a finger is down.
 		if (this.touching) {
-			canvas.drawColor(11119017);
+			canvas.drawColor(Color.rgb(169, 169, 169));
 		}
 		int height = getHeight();
 		int width = getWidth();
