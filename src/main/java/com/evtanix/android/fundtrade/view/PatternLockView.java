@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.evtanix.android.util.DensityUtil;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
@@ -22,11 +23,11 @@ public final class PatternLockView extends View {
 
 	private Bitmap bitmap;
 	private Canvas canvas;
-	private Paint linePaint;
-	List points;
+	private Paint linePaint = new Paint();
+	List points = new ArrayList();
 
 	
-	List connections;
+	List connections = new ArrayList();
 	private int downX;
 	private int downY;
 	private Timer resetTimer;
@@ -35,7 +36,7 @@ public final class PatternLockView extends View {
 	
 	private String correctPattern;
 
-	StringBuilder pattern;
+	StringBuilder pattern = new StringBuilder();
 
 	public PatternLockView(Context context) {
 		super(context);
@@ -101,12 +102,22 @@ public final class PatternLockView extends View {
 
 
 	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (resetTimer != null) {
+			resetTimer.cancel();
+			resetTimer = null;
+		}
+	}
+
+	@Override
 	protected final void onDraw(Canvas canvas) {
 
 		// The bitmap is created lazily at a fixed 480 x 854 dp, whatever the view's size. It is
 		// created again if it was recycled.
 		if (bitmap == null || bitmap.isRecycled()) {
 			bitmap = Bitmap.createBitmap(DensityUtil.dipToPx(getContext(), 480.0f), DensityUtil.dipToPx(getContext(), 854.0f), Bitmap.Config.ARGB_4444);
+			this.canvas = new Canvas(bitmap);
 		}
 
 		canvas.drawBitmap(bitmap, 0, 0, null);
