@@ -119,10 +119,11 @@ public final class PlanAdapter extends BaseAdapter {
 			  String subBankAccount1 = bankAccount.substring(0,4);
 			  String subBankAccount2 = bankAccount.substring(lenAccount-4,lenAccount);
 			  bankInfoStr.append(subBankAccount1).append("******")
-			  .append(subBankAccount2).append(")");
+			  .append(subBankAccount2);
 			} catch (IndexOutOfBoundsException e) {
 			}
 		}
+		bankInfoStr.append(")");
 		return bankInfoStr.toString();
 	}
 }
