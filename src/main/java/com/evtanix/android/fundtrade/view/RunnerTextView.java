@@ -13,7 +13,8 @@ import android.widget.TextView;
  */
 @SuppressLint("HandlerLeak")
 public class RunnerTextView extends TextView {
-	boolean running = true;
+	volatile boolean running = true;
+	private Thread runnerThread;
 
 	public RunnerTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -44,6 +45,7 @@ public class RunnerTextView extends TextView {
 	 * @param running
 	 */
 	public final void setRunValue(String newValue, boolean running) {
+		endPreviousRun();
 		if (running) {
 			this.running = true;
 			try {
@@ -55,10 +57,10 @@ public class RunnerTextView extends TextView {
 					Double baseValue = Math.abs(value);
 					// Counts up in 500 steps, e.g. 12.5 moves 0.025 per step.
 					double step = baseValue / 500.0;
-					new Thread(
+					this.runnerThread = new Thread(
 							new RunnerTask(this, baseValue, step, value), 
-							"textRun")
-							.start();
+							"textRun");
+					this.runnerThread.start();
 				}
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
@@ -72,5 +74,20 @@ public class RunnerTextView extends TextView {
 				this.setText("+" + newValue);
 			}
 		}
+	}
+
+	private void endPreviousRun() {
+		Thread previous = this.runnerThread;
+		if (previous == null) {
+			return;
+		}
+		this.running = false;
+		try {
+			previous.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		this.handler.removeCallbacksAndMessages(null);
+		this.runnerThread = null;
 	}
 }
