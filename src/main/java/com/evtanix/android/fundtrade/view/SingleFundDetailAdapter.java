@@ -191,6 +191,7 @@ final class SingleFundDetailAdapter extends BaseAdapter {
 				String status = SingleFundDetailAdapter.isCashDividend(td.getDividendorShare()) ? td.getConfirmedAmount() + "元" : td.getConfirmedVol() + "份";
 				holder.statusText.setText(status);
 			} else if("039".equals(businessCode)) {//定投
+				holder.arrowIcon.setVisibility(View.VISIBLE);
 				holder.primaryText.setText("定投");
 				holder.statusText.setText(td.getConfirmedAmount() + "元");
 			} else {//其他默认情况
