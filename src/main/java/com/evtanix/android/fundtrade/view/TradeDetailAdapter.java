@@ -92,7 +92,7 @@ public final class TradeDetailAdapter extends za.co.immedia.pinnedheaderlistview
 		TradeDetail detail = (TradeDetail) ((List) groupMap.get(groups.get(groupPosition))).get(position);
 		String businessCode = detail.getVc_businesscode();
 		TextView type = holder.typeText;
-		// A code outside these six leaves the type text as it was.
+		// A code outside these six clears the type text.
 		if (purchaseCode.equals(businessCode)) {// 申购
 			type.setText("申购");
 		} else if (subscribeCode.equals(businessCode)) {// 认购
@@ -105,6 +105,8 @@ public final class TradeDetailAdapter extends za.co.immedia.pinnedheaderlistview
 			type.setText("转换");
 		} else if (dividendCode.equals(businessCode)) {// 分红
 			type.setText("分红");
+		} else {
+			type.setText("");
 		}
 		holder.fundNameText.setText(detail.getVc_fundname());
 		holder.fundCodeText.setText(detail.getVc_fundcode());
