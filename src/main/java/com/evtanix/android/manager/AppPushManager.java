@@ -223,9 +223,9 @@ public class AppPushManager {
 		remoteViews.setTextViewText(R.id.notification_time_title, tt);
 		remoteViews.setTextViewText(R.id.dt_fund_replace_layout, text);
 
+		notification.setLatestEventInfo(context, title, text, contentIntent);
 		notification.contentView = remoteViews;
 		notification.contentIntent = contentIntent;
-		notification.setLatestEventInfo(context, title, text, contentIntent);
 		_notificationManager.notify(NOTIFACTION_PUSH_ID, notification);
 	}
 
