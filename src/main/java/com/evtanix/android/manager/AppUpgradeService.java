@@ -172,7 +172,7 @@ public class AppUpgradeService extends Service {
 				}
 			}
 		}
-		return -1;
+		return START_NOT_STICKY;
 	}
 
 	/**
