@@ -7,6 +7,7 @@ import com.evtanix.android.common.CityInfo;
 import com.evtanix.fund.util.FileUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -26,8 +27,10 @@ final class CityParseThread extends Thread {
     public final void run() {
         ArrayList arrayList = new ArrayList<>();
         XmlPullParser newPullParser = Xml.newPullParser();
+        InputStream inputStream = null;
         try {
-            newPullParser.setInput(FileUtil.openFile(this.application, "city.xml"), "UTF-8");
+            inputStream = FileUtil.openFile(this.application, "city.xml");
+            newPullParser.setInput(inputStream, "UTF-8");
             int eventType = newPullParser.getEventType();
             while (eventType != 1) {
                 switch (eventType) {
@@ -64,6 +67,14 @@ final class CityParseThread extends Thread {
             e.printStackTrace();
         } catch (IOException e2) {
             e2.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+            }
         }
         super.run();
     }
