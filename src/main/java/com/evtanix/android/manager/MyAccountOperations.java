@@ -132,13 +132,16 @@ public class MyAccountOperations implements RequestCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (mMyAccountNewsListener!=null) {
+				mMyAccountNewsListener.readWebFail();
+			}
 		}
 		
 	}
 	
 	/**
 	 * Reads only the first array element; absent keys become empty strings via optString, and null
-	 * is returned only for a null array.
+	 * is returned for a null array or one whose first element is not an object.
 	 */
 	public MyAccountOperation parseCommon(JSONArray jsonArray) {
 		/*
@@ -151,7 +154,7 @@ public class MyAccountOperations implements RequestCallback {
           * "updateTime" String 上传时间
          */
 		MyAccountOperation myAccountOperations = null;
-		if (jsonArray == null) {
+		if (jsonArray == null || jsonArray.optJSONObject(0) == null) {
 			return null;
 		}else{
 			myAccountOperations = new MyAccountOperation();
@@ -181,6 +184,7 @@ public class MyAccountOperations implements RequestCallback {
 	}
 	
 	public void setMyAccountNew(MyAccountOperation myAccountOperation) {
+		mMyAccountOperation = myAccountOperation;
 		MiddleProxy.setAccountOperation(myAccountOperation);
 	}
 
