@@ -118,7 +118,7 @@ public class PushManager {
         intent.putExtras(bundle);
         int requestCode = 0;
         try {
-            requestCode = Integer.parseInt(pushItem.getId());
+            requestCode = Integer.parseInt(pushItem.getId().trim());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -126,9 +126,9 @@ public class PushManager {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2130903206);
         remoteViews.setTextViewText(2131034172, pushItem.getPustTitle());
         remoteViews.setTextViewText(2131034152, pushItem.getAlert());
-        notification.contentView = remoteViews;
         notification.contentIntent = activity;
         notification.setLatestEventInfo(context, pushItem.getPustTitle(), pushItem.getAlert(), activity);
-        notificationManager.notify(Integer.parseInt(pushItem.getId().trim()), notification);
+        notification.contentView = remoteViews;
+        notificationManager.notify(requestCode, notification);
     }
 }
