@@ -74,15 +74,21 @@ public class PushFileManager {
 
 	private static String readSringFromFile(String path, String filename) {
 		String info = null;
+		InputStream inStream = null;
 		try {
-			InputStream inStream;
 			inStream = new FileInputStream(path + File.separator + filename);
 			byte[] buffer = new byte[inStream.available()];
 			inStream.read(buffer);
 			info = new String(buffer, "utf-8");
-			inStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (inStream != null) {
+				try {
+					inStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return info;
 	}
@@ -174,21 +180,28 @@ public class PushFileManager {
 	}
 
 	static void writeFile(String path, String fileName, String content) {
+		OutputStream os = null;
 		try {
 			String allFileName = path + File.separator + fileName;
 			File file = new File(allFileName);
 			if (file.exists()) {
 				file.delete();
 			}
-			OutputStream os = new FileOutputStream(allFileName, true);
+			os = new FileOutputStream(allFileName, true);
 			if (content == null) {
 				content = "";
 			}
 			byte[] bs = content.getBytes();
 			os.write(bs);
-			os.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
