@@ -33,8 +33,11 @@ final class WritePushCountTask implements Runnable {
 			try {
 				OutputStream os = new FileOutputStream(dir + File.separator
 						+ "pushcount.txt", true);
-				os.write((content + ",").getBytes());
-				os.close();
+				try {
+					os.write((content + ",").getBytes());
+				} finally {
+					os.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
