@@ -30,13 +30,15 @@ final class UpgradeProgressListener implements DownloadListener {
         service.mNotificationManager.notify(100,
                 service.mNotification);
 
-        // Install is requested only for a file that passes checkApkFile. The notification is
-        // cancelled either way.
+        // Install is requested only for a file that passes checkApkFile; another file frees the
+        // service for the next download. The notification is cancelled either way.
         if (service.destFile.exists() && service.destFile.isFile()
                 && service.checkApkFile(service.destFile.getPath())) {
             final Message msg = service.mHandler.obtainMessage();
             msg.what = 0;
             service.mHandler.sendMessage(msg);
+        } else {
+            AppUpgradeService.threadFlag = false;
         }
 
         service.mNotificationManager.cancel(100);

@@ -39,8 +39,9 @@ public final class DownloadThread extends Thread {
 			}
 		}
 		if (progressFile != null && progressFile.exists()) {
+			DataInputStream ins = null;
 			try {
-				DataInputStream ins = new DataInputStream(new FileInputStream(progressFile));
+				ins = new DataInputStream(new FileInputStream(progressFile));
 				downloadedBytes = ins.readLong();
 				totalBytes = ins.readLong();
 				ins.close();
@@ -48,6 +49,14 @@ public final class DownloadThread extends Thread {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (ins != null) {
+					try {
+						ins.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			if (totalBytes > 0 && downloadedBytes < totalBytes) {
 				resumeAllowed = false;
@@ -86,11 +95,13 @@ public final class DownloadThread extends Thread {
 			if (totalBytes == 0 || fileSize == totalBytes) {
 				downloadLoop();
 			} else {
-				clearDownloadFiles();
-				downloadedBytes = 0;
 				if (fileSize <= 0) {
+					fileAccess.close();
 					return;
 				}
+				fileAccess.close();
+				clearDownloadFiles();
+				downloadedBytes = 0;
 				try {
 					String filepath = siteInfo.getFilePath() + File.separator + siteInfo.getFileName() + ".tmp";
 					fileAccess = new EQFileAccess(filepath, downloadedBytes);
@@ -103,6 +114,7 @@ public final class DownloadThread extends Thread {
 			}
 		} else {
 			if (fileSize <= 0) {
+				fileAccess.close();
 				return;
 			} else {
 				totalBytes = fileSize;
@@ -129,6 +141,7 @@ public final class DownloadThread extends Thread {
 				listener.onComplete();
 			}
 		} else if (totalBytes > downloadedBytes) {
+			fileAccess.close();
 		}
 	}
 
@@ -182,18 +195,26 @@ public final class DownloadThread extends Thread {
 
 	private synchronized void downloadLoop() {
 		while (downloadedBytes < totalBytes && !cancelled) {
+			HttpURLConnection connection = null;
+			InputStream inputStream = null;
 			try {
 				URL url = new URL(siteInfo.getSiteURL());
-				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				connection = (HttpURLConnection) url.openConnection();
 				connection.setRequestProperty("RANGE", "bytes=" + downloadedBytes + "-");
 				connection.setConnectTimeout(10000);
 				connection.setReadTimeout(30000);
 				int dep = connection.getResponseCode();
 				if (dep > 400) {
+					notifyListenerError();
 					return;
 				}
+				if (dep == HttpURLConnection.HTTP_OK && downloadedBytes > 0) {
+					fileAccess.close();
+					downloadedBytes = 0;
+					fileAccess = new EQFileAccess(siteInfo.getFilePath() + File.separator + siteInfo.getFileName() + ".tmp", downloadedBytes);
+				}
 				int bufferSize = 0;
-				InputStream inputStream = connection.getInputStream();
+				inputStream = connection.getInputStream();
 				byte[] buffer = new byte[4096];
 				while ((bufferSize = inputStream.read(buffer, 0, buffer.length)) > 0 && downloadedBytes < totalBytes
 						&& !cancelled) {
@@ -207,13 +228,24 @@ public final class DownloadThread extends Thread {
 			} catch (IOException e) {
 				saveProgress();
 				e.printStackTrace();
+				notifyListenerError();
 				break;
 			} catch (Exception e) {
 				saveProgress();
 				e.printStackTrace();
+				notifyListenerError();
 				break;
 			} finally {
-				notifyListenerError();
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 		}
 	}
