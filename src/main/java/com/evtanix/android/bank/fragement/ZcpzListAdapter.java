@@ -1,5 +1,6 @@
 package com.evtanix.android.bank.fragement;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,9 @@ final class ZcpzListAdapter extends BaseAdapter {
         TextView name = (TextView) convertView.findViewById(R.id.zcpzlist_item_name);
         TextView data1 = (TextView) convertView.findViewById(R.id.zcpzlist_item_data1);
         TextView data2 = (TextView) convertView.findViewById(R.id.zcpzlist_item_data2);
+        if (data2.getTag() == null) {
+            data2.setTag(data2.getTextColors());
+        }
         // items is not null-checked here. A ListView calls getView only for positions below
         // getCount, which needs a non-null list.
         Map map = (Map) this.items.get(position);
@@ -65,6 +69,7 @@ final class ZcpzListAdapter extends BaseAdapter {
         if (this.useRawData) {
             data2.setText("".equals(map.get("data2")) ? "--" : (String) map.get("data2"));
         } else if ("".equals(map.get("data2"))) {
+            data2.setTextColor((ColorStateList) data2.getTag());
             data2.setText("--");
         } else {
             // A value starting with "-" is shown in scheme_orange and any other in scheme_red.
