@@ -442,8 +442,7 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
 								fragment.currencyBuyButton.setTextColor(Color.rgb(170, 170, 170));
 								fragment.currencyBuyButton.setText("暂不支持交易");
 							}
-							"1".equals(data.getDt());
-							fragment.redeemButton.setVisibility(8);
+							fragment.redeemButton.setVisibility("1".equals(data.getDt()) ? 0 : 8);
 							fragment.currencyTabRadio1.setChecked(true);
 							fragment.trendUpIcon.setBackgroundColor(Color.rgb(254, 69, 63));
 							fragment.trendDownIcon.setBackgroundDrawable(null);
@@ -653,8 +652,7 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
 								fragment.buyButton.setTextColor(Color.rgb(170, 170, 170));
 								fragment.buyButton.setText("暂不支持交易");
 							}
-							"1".equals(data.getDt());
-							fragment.redeemLayout.setVisibility(8);
+							fragment.redeemLayout.setVisibility("1".equals(data.getDt()) ? 0 : 8);
 							fragment.trendUpIcon.setBackgroundColor(Color.rgb(63, 157, 254));
 							fragment.trendDownIcon.setBackgroundColor(Color.rgb(254, 69, 63));
 							fragment.tabDetailRadio.setChecked(true);
