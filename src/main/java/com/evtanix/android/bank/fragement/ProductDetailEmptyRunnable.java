@@ -11,6 +11,9 @@ final class ProductDetailEmptyRunnable implements Runnable {
 
     @Override
     public final void run() {
+        if (!this.fragment.isAdded()) {
+            return;
+        }
         // Hides the loading view and shows investDetailEntry. investDetailLayout is left
         // unchanged.
         this.fragment.getActivity().findViewById(R.id.investdetail_loading).setVisibility(8);

@@ -13,8 +13,10 @@ final class ProductDetailErrorRunnable implements Runnable {
     @Override
     public final void run() {
         AppLog.flush();
-        // There is no isAdded check here, so the fragment must still be attached. bt_manager is
-        // set to INVISIBLE (4), which keeps its space.
+        if (!this.fragment.isAdded()) {
+            return;
+        }
+        // bt_manager is set to INVISIBLE (4), which keeps its space.
         this.fragment.getActivity().findViewById(R.id.investdetail_loading).setVisibility(8);
         this.fragment.investDetailEntry.setVisibility(8);
         this.fragment.getActivity().findViewById(R.id.bt_manager).setVisibility(4);
