@@ -136,6 +136,9 @@ public final class WeixinShareHelper {
 			if (this.isTimelineSupported()) {
 				msg.title = new StringBuilder(String.valueOf(title)).append(" ").append(description).toString();
 				req.scene = 1;// 分享到朋友圈
+			} else {
+				msg.title = title;
+				msg.description = description;
 			}
 			req.message = msg;
 			
