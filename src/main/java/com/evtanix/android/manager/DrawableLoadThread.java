@@ -57,6 +57,10 @@ final class DrawableLoadThread extends Thread {
             } else {
                 final Drawable drawable = Drawable.createFromStream(localIS,
                         localPath);
+                if (drawable == null) {
+                    AsyncImageLoader.loadResDrawable(resources, resId, handler);
+                    return;
+                }
                 // Cached under localPath, not url. The soft reference lets the garbage collector
                 // drop it under memory pressure.
                 AsyncImageLoader.imageCache.put(localPath,
