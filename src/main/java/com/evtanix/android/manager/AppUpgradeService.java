@@ -138,9 +138,11 @@ public class AppUpgradeService extends Service {
 						// 准备要跳转的Intent
 						Intent nfIntent = new Intent();
 						nfIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						nfIntent.setClass(getApplication()
-								.getApplicationContext(),
-								AppUpgradeService.class);
+						Intent launchIntent = getPackageManager()
+								.getLaunchIntentForPackage(getPackageName());
+						if (launchIntent != null) {
+							nfIntent.setComponent(launchIntent.getComponent());
+						}
 						mPendingIntent = PendingIntent.getActivity(this,
 								R.string.app_name, nfIntent,
 								PendingIntent.FLAG_UPDATE_CURRENT);
