@@ -208,7 +208,7 @@ public class DtFragment extends BaseFragment implements View.OnClickListener, Sk
 			{
 				dataval = splitFundCodes(json.getString("singleData"));
 			}
-			else
+			else if (isAdded())
 			{
 				if (message == null || "".equals(message) || "null".equals(message.toLowerCase(Locale.getDefault())))
 				{

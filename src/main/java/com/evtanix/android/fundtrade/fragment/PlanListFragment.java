@@ -139,7 +139,7 @@ public class PlanListFragment extends BaseFragment implements View.OnClickListen
 					plans.add(plan);
 				}
 				result = plans;
-			}else {
+			}else if (isAdded()) {
 				// A blank message, or the literal text "null" in any case, falls back to the
 				// generic server error.
 				if (message == null || "".equals(message) || "null".equals(message.toLowerCase(Locale.getDefault()))) {
