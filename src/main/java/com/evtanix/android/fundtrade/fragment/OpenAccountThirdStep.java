@@ -395,6 +395,7 @@ public class OpenAccountThirdStep extends BaseFragment implements
 			trackEvent("openaccount_resend_checkcode_onclick");
 			// The countdown restarts at 60 seconds before the new SMS request is sent.
 			time = 60;
+			resendText.setClickable(false);
 			startCountdown();
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("mobileTelNo", tel);
