@@ -119,8 +119,6 @@ public class LcbRedemptionFragment extends BaseFragment implements
 			/** 最低赎回提示 */
 			String alert = getString(R.string.lcb_min_redemption_alert)
 					+ minValue + getString(R.string.lcb_surplus_min_redemption);
-			/** 最低赎回份额 */
-			double minVol = Double.parseDouble(minValue);
 			String volText = volEdit.getText().toString();
 			// Empty input gets its own prompt, separate from unparseable input, which is caught
 			// below.
@@ -136,6 +134,8 @@ public class LcbRedemptionFragment extends BaseFragment implements
 					double availableVol = Double
 							.parseDouble(currentSelectedRedemption
 									.getConfirmVol());
+					/** 最低赎回份额 */
+					double minVol = Double.parseDouble(minValue);
 					/** 超过可用份额的提示 */
 					String maxRedemptionVol = getString(R.string.lcb_max_redemption_corret_vol);
 					// Validation rules: an amount below the minimum is accepted only when the
