@@ -18,11 +18,12 @@ final class SetAdapterTask implements Runnable {
 			return;
 		}
 		List<SybFund> list = null;
-		synchronized (fragment.funds) {
+		final List current = fragment.funds;
+		if (current != null) synchronized (current) {
 			// A new adapter is built only for a non-empty list, and it holds this same list
 			// object. An empty list leaves the current adapter in place.
-			if ((fragment.funds != null) && (fragment.funds.size() > 0)) {
-				List funds = fragment.funds;
+			if (current.size() > 0) {
+				List funds = current;
 				list = funds;
 				fragment.fundAdapter = new FundListAdapter(fragment, list);
 				fragment.fundListView.setAdapter(fragment.fundAdapter);
