@@ -321,7 +321,7 @@ public class SybSumTotalVolFragment extends BaseFragment implements
 					return dataList;
 				}
 
-			} else {
+			} else if (isAdded()) {
 				showToast(message == null
 						|| "".equals(message)
 						|| "null".equals(message.toLowerCase(Locale
