@@ -22,9 +22,9 @@ final class TradeConvertDetailRevokeTask
   @Override
   public final void run()
   {
-    // Reuses the fragment's dialog field, so a dialog already stored there is shown instead of the
-    // submitting view.
-    if (convertFragment.dialog == null)
+    // Reuses the fragment's dialog field only while the dialog stored there is still showing;
+    // otherwise a new submitting view is built.
+    if (convertFragment.dialog == null || !convertFragment.dialog.isShowing())
     {
       View localView = LayoutInflater.from(convertFragment.getActivity()).inflate(2130903144, null);
       ((TextView)localView.findViewById(2131034553)).setText(convertFragment.getString(2131230821));
