@@ -451,6 +451,8 @@ public class TradeDtDetailFragment extends BaseFragment
         }
         catch (JSONException e) {
           e.printStackTrace();
+          if (isAdded())
+            showToast(getString(2131230725));
         }
         // Checked after both parsing paths, so an earlier loaded detail is posted again even when
         // this reply failed.

@@ -678,6 +678,7 @@ public class TradeRedemptionDetailFragment extends BaseFragment implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast(getString(2131230725));
 						}
 						// This runs even after a failed code or a parse error, redrawing whatever
 						// tradeDetail holds. tradeDetail stays null until a load succeeds.
@@ -723,6 +724,7 @@ public class TradeRedemptionDetailFragment extends BaseFragment implements
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showToast(getString(2131230725));
 					}
 				}
 			} catch (UnsupportedEncodingException e) {

@@ -1068,6 +1068,7 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            showToast(getString(R.string.database_interface_error));
                         }
                         // The refresh is posted whenever a detail exists, also after a non-success
                         // code or a parse exception, so a detail kept from an earlier load is
@@ -1115,6 +1116,7 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            showToast(getString(R.string.database_interface_error));
                         }
                     }
                 }
