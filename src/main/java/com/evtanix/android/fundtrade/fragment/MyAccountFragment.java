@@ -769,6 +769,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onDestroy() {
+		ConnectionChangeReceiver.getInstance().removeListener(this);
 		super.onDestroy();
 	}
 

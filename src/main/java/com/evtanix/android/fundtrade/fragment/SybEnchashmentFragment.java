@@ -175,6 +175,7 @@ public class SybEnchashmentFragment extends BaseFragment implements
 	
 	@Override
 	public void onDestroy() {
+		ConnectionChangeReceiver.getInstance().removeListener(this);
 		super.onDestroy();
 	}
 	

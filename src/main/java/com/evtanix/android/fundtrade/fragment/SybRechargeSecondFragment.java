@@ -976,6 +976,7 @@ public class SybRechargeSecondFragment extends BaseFragment implements
 
 	@Override
 	public void onDestroy() {
+		ConnectionChangeReceiver.getInstance().removeListener(this);
 		super.onDestroy();
 	}
 

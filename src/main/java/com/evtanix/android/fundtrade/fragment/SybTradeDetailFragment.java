@@ -483,6 +483,7 @@ public class SybTradeDetailFragment extends BaseFragment implements RadioGroup.O
 
 	@Override
 	public void onDestroy() {
+		ConnectionChangeReceiver.getInstance().removeListener(this);
 		super.onDestroy();
 	}
 
