@@ -97,6 +97,7 @@ final class FundTradeAccInfoCreator implements Parcelable.Creator{
 		 * 单日限额
 		 */
 		b.setDay_limit(in.readString());
+		b.setValid(in.readString());
 		return b;
 	}
 
