@@ -86,6 +86,8 @@ public final class TradingReqAdapter extends za.co.immedia.pinnedheaderlistview.
 			type.setText("转换");
 		} else if (dividendCode.equals(businessCode)) {// 分红
 			type.setText("分红");
+		} else {
+			type.setText("");
 		}
 		// Shows the full date with year. The time part is dropped.
 		holder.timeText.setText(DateUtil.reformatDate(mt.getVc_accepttime(), "yyyy.MM.dd hh:ss:mm", "yyyy年MM月dd日"));
