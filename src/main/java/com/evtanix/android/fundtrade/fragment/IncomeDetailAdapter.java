@@ -80,7 +80,7 @@ final class IncomeDetailAdapter extends BaseAdapter {
 		try {
 			// Shows up to four decimals with trailing zeros dropped: "1.23456" shows as "+1.2346"
 			// and "3.0" as "+3".
-			DecimalFormat df = new DecimalFormat("#.####");
+			DecimalFormat df = new DecimalFormat("#0.####");
 			String income = df.format(Double.parseDouble(((SybIncomeDetail) incomeList.get(position)).getYesterdayIncome()));
 			holder.incomeText.setText("+" + income);
 		} catch (Exception e) {
