@@ -497,10 +497,10 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	 * @return
 	 */
 	private boolean requestAccountData() {
-		// When detached this returns true without sending a request.
+		// When detached this returns false, as no request is sent.
 		if (!isAdded()) {
 			LogUtil.stop();
-			return true;
+			return false;
 		}
 		// The old data is cleared before requesting. Until a result arrives, the detail click
 		// passes no totalBonus.
