@@ -373,7 +373,7 @@ public class OperationProtocol {
     }
 
     private void loginTrade(Context context) {
-        if (FundTradeUtil.isLoggedIn(context)) {
+        if (FundTradeUtil.isLoginRequired(context)) {
             FundTradeUtil.gotoLogin(context);
         }
     }

@@ -1360,7 +1360,7 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
 			this.reportEvent("1423", this.hostActivity.fundCode);
 			String dcFundCode = this.hostActivity.fundCode;
 			if (this.basicData != null && "1".equals(this.basicData.getDt())) {
-				if (FundTradeUtil.isLoggedIn(this.getActivity())) {
+				if (FundTradeUtil.isLoginRequired(this.getActivity())) {
 					this.reportEvent("1425", this.hostActivity.fundCode);
 				} else {
 					this.reportEvent("1426", this.hostActivity.fundCode);
@@ -1379,7 +1379,7 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
 							.showText(this.getActivity(), message, 17, 0);
 					toast.showViewInternal();
 				} else {
-					if (FundTradeUtil.isLoggedIn(this.getActivity())) {
+					if (FundTradeUtil.isLoginRequired(this.getActivity())) {
 						this.reportEvent("1432", this.hostActivity.fundCode);
 					} else {
 						this.reportEvent("1424", this.hostActivity.fundCode);

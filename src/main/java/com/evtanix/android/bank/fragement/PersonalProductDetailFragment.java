@@ -234,7 +234,7 @@ public class PersonalProductDetailFragment extends BaseFragment implements
 			reportEvent("1423", this.activity.fundCode);
 			fundCode = this.activity.fundCode;
 			if (this.basicData != null && "1".equals(this.basicData.getDt())) {
-				if (FundTradeUtil.isLoggedIn(this.getActivity()))
+				if (FundTradeUtil.isLoginRequired(this.getActivity()))
 					reportEvent("1425", this.activity.fundCode);
 				else
 					reportEvent("1426", this.activity.fundCode);
@@ -255,7 +255,7 @@ public class PersonalProductDetailFragment extends BaseFragment implements
 					return;
 				}
 
-				if (FundTradeUtil.isLoggedIn(this.getActivity()))
+				if (FundTradeUtil.isLoginRequired(this.getActivity()))
 					reportEvent("1432", this.activity.fundCode);
 				else
 					reportEvent("1424", this.activity.fundCode);

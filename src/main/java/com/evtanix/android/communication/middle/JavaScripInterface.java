@@ -125,7 +125,7 @@ public class JavaScripInterface {
 	public String getTradeUserId() {
 		if (this.context == null) return "";
 		
-		if (FundTradeUtil.isLoggedIn(this.context)) 
+		if (FundTradeUtil.isLoginRequired(this.context)) 
 			return "";
 		else 
 			return FundTradeUtil.getAccountJson(this.context);
@@ -135,7 +135,7 @@ public class JavaScripInterface {
 	public String loginTrade(String custId) {
 		if (this.context == null) return "";
 		
-		if (!FundTradeUtil.isLoggedIn(this.context)) {
+		if (!FundTradeUtil.isLoginRequired(this.context)) {
 			return FundTradeUtil.getAccountJson(this.context);
 		} else {
 			showLoginWithDialog(custId, "");
@@ -150,7 +150,7 @@ public class JavaScripInterface {
 	public String loginTrade(String custId, String source) {
 		if (this.context == null) return "";
 		
-		if (!FundTradeUtil.isLoggedIn(this.context)) {
+		if (!FundTradeUtil.isLoginRequired(this.context)) {
 			return FundTradeUtil.getAccountJson(this.context);
 		} else {
 			showLoginWithDialog(custId, source);

@@ -22,7 +22,7 @@ final class WeixinShareOpenCallback implements ShareCallback {
 		this.jsInterface.context.startActivity(intent);
 		this.jsInterface.activity.finish();
 
-		if (!FundTradeUtil.isLoggedIn(this.jsInterface.activity)) {
+		if (!FundTradeUtil.isLoginRequired(this.jsInterface.activity)) {
 			MiddleProxy.requestShareUrl(FundTradeUtil.getCustId(this.jsInterface.activity));
 		}
 	}

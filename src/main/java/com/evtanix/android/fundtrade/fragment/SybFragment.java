@@ -381,8 +381,8 @@ public class SybFragment extends BaseFragment implements
      */
     public final void refreshYield(final Context context) {
         if (isAdded()) {
-            // Logged in: show the intro panel, disable the page behind it and query the balance.
-            if (FundTradeUtil.isLoggedIn(context)) {
+            // Not logged in: show the intro panel, disable the page behind it and query the balance.
+            if (FundTradeUtil.isLoginRequired(context)) {
                 yieldPanel.setVisibility(View.VISIBLE);
                 FragmentActivity activity = getActivity();
                 View v = yieldPanel;
@@ -438,7 +438,7 @@ public class SybFragment extends BaseFragment implements
                 setClickableState(false);
             } else {
                 yieldPanel.setVisibility(View.GONE);
-                // Not logged in: show the body cached by onPause first, with finish false, then
+                // Logged in: show the body cached by onPause first, with finish false, then
                 // refresh.
                 String synData = PreferenceUtil.getString(getActivity(),
                         "sp_hexin", "sybdata");

@@ -398,7 +398,7 @@ public final class FundTradeUtil{
         }
     }
     
-    public static boolean isLoggedIn(Context context) {
+    public static boolean isLoginRequired(Context context) {
         return MiddlewareProxy.isLoginRequired(context);
     }
     
