@@ -287,7 +287,7 @@ public class RedemptionFragment extends BaseFragment implements SkipCallback, Re
 		}
 	}
 	
-	class DismissDialogListener2 implements DialogCallback {
+	class CancelDialogListener implements DialogCallback {
 		public void onButtonClick(Dialog dialog, int which) {
 			dialog.dismiss();
 		}
@@ -353,7 +353,7 @@ public class RedemptionFragment extends BaseFragment implements SkipCallback, Re
 									trackEventWithCodeAndDescribe("redemption_confirm_fail", fundBean.getFundCode(), code);// 份额赎回确认失败
 									getActivity();
 									showTitledDialog(getString(com.evtanix.android.fundtrade.R.string.redemption_error_title), message, 
-											getString(com.evtanix.android.fundtrade.R.string.button_cancel), new DismissDialogListener2());
+											getString(com.evtanix.android.fundtrade.R.string.button_cancel), new CancelDialogListener());
 								}
 							}
 						} catch (JSONException e) {

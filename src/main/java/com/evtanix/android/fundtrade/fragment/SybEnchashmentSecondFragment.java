@@ -440,7 +440,7 @@ public class SybEnchashmentSecondFragment extends BaseFragment implements Respon
 												getString(2131231168),
 												getString(2131231169),
 												getString(2131230995),
-												new DismissDialogListener3(this));
+												new SybEnchashmentSecondDismissListener(this));
 									}
 								}
 							} else {
@@ -592,7 +592,7 @@ public class SybEnchashmentSecondFragment extends BaseFragment implements Respon
 			SpannableStringBuilder style = new SpannableStringBuilder(text);
 			style.clearSpans();
 			for (URLSpan url : urls) {
-				AgreementClickableSpan2 clickableSpan = new AgreementClickableSpan2(
+				SybEnchashmentAgreementClickableSpan clickableSpan = new SybEnchashmentAgreementClickableSpan(
 						this, tv);
 				style.setSpan(clickableSpan, sp.getSpanStart(url),
 						sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

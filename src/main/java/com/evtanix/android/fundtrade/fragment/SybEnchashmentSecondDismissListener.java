@@ -7,11 +7,11 @@ import com.evtanix.android.fundtrade.view.DialogCallback;
 /**
  * Button callback that only closes the dialog, whichever button was pressed.
  */
-final class DismissDialogListener3 implements DialogCallback {
+final class SybEnchashmentSecondDismissListener implements DialogCallback {
 
 	final SybEnchashmentSecondFragment fragment;
 
-	DismissDialogListener3(SybEnchashmentSecondFragment sybEnchashmentSecondFragment) {
+	SybEnchashmentSecondDismissListener(SybEnchashmentSecondFragment sybEnchashmentSecondFragment) {
 		this.fragment = sybEnchashmentSecondFragment;
 	}
 

@@ -7,12 +7,12 @@ import android.widget.TextView;
 /**
  * Span on the fast cash-out agreement link: a tap opens the agreement (trade tip 3).
  */
-final class AgreementClickableSpan2 extends ClickableSpan {
+final class SybEnchashmentAgreementClickableSpan extends ClickableSpan {
 
 	final SybEnchashmentSecondFragment fragment;
 	private final TextView textView;
 
-	AgreementClickableSpan2(SybEnchashmentSecondFragment sybEnchashmentSecondFragment,
+	SybEnchashmentAgreementClickableSpan(SybEnchashmentSecondFragment sybEnchashmentSecondFragment,
 	        TextView contractText) {
 		this.fragment = sybEnchashmentSecondFragment;
 		this.textView = contractText;

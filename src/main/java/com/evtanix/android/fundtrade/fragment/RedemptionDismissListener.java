@@ -5,10 +5,10 @@ import android.app.Dialog;
 import com.evtanix.android.fundtrade.view.DialogCallback;
 
 /* 取消弹框事件 */
-final class DismissDialogListener2 implements DialogCallback {
+final class RedemptionDismissListener implements DialogCallback {
 	final RedemptionFragment fragment;
 
-	DismissDialogListener2(RedemptionFragment f) {
+	RedemptionDismissListener(RedemptionFragment f) {
 		this.fragment = f;
 	}
 
