@@ -166,7 +166,6 @@ public class DtFragment extends BaseFragment implements View.OnClickListener, Sk
 	{
 		showLoading();
 		RequestParams req = new RequestParams();
-		String subUrl = "/rs/query/fundnameplanlist/" + FundTradeActivity.custId;
 		String requestURL = getString(R.string.fund_query_protocol);
 		req.isNeedToken = false;
 		req.url = requestURL;
