@@ -19,7 +19,7 @@ final class DtModifyTradeSecondClearListener implements DialogCallback {
 
     @Override
     public final void onButtonClick(Dialog dlg, int which) {
-        // Clears the password only; the dialog stays open, unlike the cancel listener.
+        // Clears the password; the single-button dialog has already closed itself.
         mymain.passwordEdit.setText("");
     }
 
