@@ -189,4 +189,17 @@ public class BrowserJobsTest {
         assertNull(ShadowToast.getLatestToast());
         assertNull(started());
     }
+
+    /** WeChat's "gj" flag without a fund after it: the entry screen only closes. */
+    @Test
+    public void weChatFlagWithoutFundOnlyCloses() throws Exception {
+        ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+        WXAppExtendObject ext = new WXAppExtendObject();
+        ext.extInfo = "gj";
+        req.message = new WXMediaMessage(ext);
+        Bundle extras = new Bundle();
+        req.toBundle(extras);
+        assertTrue(fromWeChat(extras).isFinishing());
+        assertNull(started());
+    }
 }

@@ -105,5 +105,18 @@ public class PushJobsTest {
         Intent page = tap(note);
         assertEquals(PersonalFundActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("006001", page.getStringExtra("code"));
+        // a later app push reaches the living main screen as a new intent and runs too
+        new Instrumentation().callActivityOnNewIntent(main, new Intent(shadowOf(note.contentIntent).getSavedIntent()).putExtra("push_id", "1001"));
+        shadowOf(Looper.getMainLooper()).idle();
+        page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PersonalFundActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    /** A push whose id is no number is still notified, under id 0. */
+    @Test
+    public void pushWithTextIdIsNotified() throws Exception {
+        start();
+        push("a7", "{\"ACT\":\"30\",\"url\":\"http://app.example/\"}", notified(0));
+        assertEquals("今日净值已更新", shadowOf(notes).getNotification(0).tickerText);
     }
 }

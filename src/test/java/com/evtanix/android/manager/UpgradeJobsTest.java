@@ -146,5 +146,17 @@ public class UpgradeJobsTest {
         // the progress notification goes when the download completes
         assertTrue(AppDriver.waitFor(() -> file.length() == 64 * 1024 && shadowOf(notes).getNotification(100) == null, 15000));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // the service is free again: a second file downloads
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "client.html?action=download,url=http://download.example/index/download/id/301/notes.pdf"));
+        runStartedService(AppUpgradeService.class);
+        assertTrue(AppDriver.waitFor(() -> download("hexin", "notes.pdf").length() == 64 * 1024, 15000));
+    }
+
+    /** The trade module's update service, restarted by the system with no intent, stops without a download. */
+    @Test
+    public void tradeServiceRestartedWithNullIntentStops() {
+        assertEquals(Service.START_NOT_STICKY, Robolectric.buildService(
+                com.evtanix.android.fundtrade.service.update.AppUpgradeService.class).create().get().onStartCommand(null, 0, 1));
     }
 }

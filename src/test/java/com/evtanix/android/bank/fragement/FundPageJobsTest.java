@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -86,6 +88,8 @@ public class FundPageJobsTest {
         draw(f.chartContainer.getChildAt(0));
         assertEquals("区间收益", PersonalHomeFragment.chartYieldText.getText().toString());
         assertTrue(PersonalHomeFragment.chartDailyGainText.getText().toString().endsWith("%"));
+        // dt "1": the fund is open to regular-investment plans
+        assertEquals(View.VISIBLE, f.normalFundView.findViewById(R.id.personal_comfirm_dt_btn).getVisibility());
 
         f.periodYearRadio.performClick(); // another period: the chart is requested again
         assertTrue(waitUntil(new AppDriver.Condition() {
@@ -106,6 +110,19 @@ public class FundPageJobsTest {
 
         f.tabNearRadio.performClick();
         assertEquals("http://fund.example/mobile/000001/nearnet.html", webUrl(f.tabContentLayout, R.id.personal_home_web));
+    }
+
+    @Test
+    public void touchingTheNetValueChartShowsPercentLikeTheSummary() throws Exception {
+        PersonalHomeFragment f = open("000001", "华夏成长混合");
+        View chart = f.chartContainer.getChildAt(0);
+        draw(chart);
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 240, 150, 0)); // inside the plot
+        draw(chart);
+        assertFalse("区间收益".equals(PersonalHomeFragment.chartYieldText.getText().toString())); // the touched point's date
+        assertTrue(PersonalHomeFragment.chartMarketValueText.getText().toString().endsWith("%"));
+        assertTrue(PersonalHomeFragment.chartDailyGainText.getText().toString().endsWith("%"));
     }
 
     @Test
@@ -138,6 +155,7 @@ public class FundPageJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         final PersonalProductDetailFragment d = (PersonalProductDetailFragment) f.getActivity()
                 .getSupportFragmentManager().findFragmentById(R.id.content);
+        assertEquals(View.VISIBLE, d.getView().findViewById(R.id.sell_btn).getVisibility()); // dt "1": the plan entry
         final PersonalProductZcpzFragment zcpz = (PersonalProductZcpzFragment) d.fragments.get(2);
         assertTrue(waitUntil(new AppDriver.Condition() {
             public boolean holds() {
@@ -170,6 +188,7 @@ public class FundPageJobsTest {
         PersonalHomeFragment f = open("000805", "招商理财7天债券A");
         draw(f.chartContainer.getChildAt(0));
         assertEquals("7-day yield: 3.8%", PersonalHomeFragment.chartMarketValueText.getText().toString());
+        assertEquals(View.GONE, f.redeemButton.getVisibility()); // dt "0": no plan button
         f.planButton.performClick();
         Dialog calc = ShadowDialog.getLatestDialog();
         View compute = calc.findViewById(R.id.personal_syjs_js_btn);

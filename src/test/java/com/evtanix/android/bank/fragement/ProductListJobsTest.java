@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.android.AppDriver;
+import com.evtanix.android.bank.BankFinancingApplication;
 import com.evtanix.android.bank.R;
 import com.evtanix.android.common.CityInfo;
 import com.evtanix.android.manager.ProductListItem;
@@ -34,6 +35,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+
+import standin.StandInServer;
 
 /** J8 browse, filter and page the bank product list; J9 pick its city, with GPS locate. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +158,21 @@ public class ProductListJobsTest {
     }
 
     @Test
+    public void aFailedPageIsLoadedByTheNextPull() throws Exception {
+        start();
+        StandInServer.stop(); // page 2's request fails
+        AppDriver.pull(list.productList, true);
+        AppDriver.waitFor(new AppDriver.Condition() {
+            public boolean holds() {
+                return !list.loading;
+            }
+        }, 15000);
+        StandInServer.start();
+        AppDriver.pull(list.productList, true);
+        waitForList(list, 11);
+    }
+
+    @Test
     public void pickTheCityByLocatingThePhone() throws Exception {
         start();
         Activity city = openCityList();
@@ -173,6 +191,18 @@ public class ProductListJobsTest {
         assertTrue(names(list).contains("农银安心400天"));
         assertTrue(!names(list).contains("招行朝招金182天"));
         assertEquals("3100", main.getSharedPreferences("city", 0).getString("postalcode", null));
+    }
+
+    @Test
+    public void cityScreenWithoutACachedCityListSurvivesAFix() throws Exception {
+        start();
+        ((BankFinancingApplication) main.getApplication()).setCachedList(null);
+        Activity city = openCityList();
+        located(city.getApplication(), "Hangzhou");
+        shadowOf(Looper.getMainLooper()).idle();
+        city.findViewById(R.id.common_locate_close_button).performClick();
+        backFrom(city);
+        assertEquals("全国", ((TextView) main.findViewById(R.id.text_city)).getText().toString());
     }
 
     @Test

@@ -1,8 +1,14 @@
 package com.evtanix.android.fundtrade.fragment;
 
 import static com.evtanix.android.fundtrade.fragment.FundJobScreens.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
@@ -12,6 +18,7 @@ import com.evtanix.android.fundtrade.view.SingleFundDetailListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** J48: holdings, and one holding's daily income, transaction flow and dividend records. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +66,23 @@ public class HoldingsJobsTest {
         click(main, 2131034588);
         AppDriver.waitFor(() -> list(main, 2131034598).getCount() == 2, 15000);
         assertTrue(rows(list(main, 2131034598)), rows(list(main, 2131034598)).contains("[收益结转, 2024-05-31, 23.85份]"));
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp") // a phone's height, so the list has room to be pulled
+    public void offlinePullUpKeepsTheDailyRowsAndPageTwoLoadsLater() throws Exception {
+        FragmentActivity main = holding("招商产业债券A");
+        SingleFundDetailListView daily = (SingleFundDetailListView) page(main).getView().findViewById(2131034596);
+        AppDriver.waitFor(() -> list(main, 2131034596).getCount() > 1, 15000);
+        int before = list(main, 2131034596).getCount();
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppDriver.pull(daily, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, list(main, 2131034596).getCount());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        AppDriver.pull(daily, true);
+        assertTrue(AppDriver.waitFor(() -> list(main, 2131034596).getCount() > before, 15000));
     }
 }

@@ -30,6 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
 
 
 /** J44 the account home, J45 account settings, J30 the message centre. */
@@ -131,6 +134,26 @@ public class MyAccountJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.hxc_dialog_negative_button).performClick();
         assertTrue(shows(LoginFragment.class));
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).contains("account_info"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void accountInfoWithoutAMobileNumberShowsUnknown() throws Exception {
+        main = (FragmentActivity) AppDriver.startToMainScreen();
+        ((List<Map<String, Object>>) StandInServer.start().store().data.get("customers")).get(0).put("mobileTelNo", "");
+        AppDriver.loginToTrade(main);
+        assertTrue(showsText("37305.00"));
+        click(R.id.ft_myaccount_setting_btn);
+        click(R.id.account_detail_item);
+        assertEquals("[Back, 100001, 稳健型, 2" + main.getString(R.string.tiao) + ", " + main.getString(R.string.unknown) + ", 1]",
+                AppDriver.texts(page().getView()).toString());
+    }
+
+    @Test
+    public void nullTradeHomeResultKeepsTheFigures() throws Exception {
+        loggedIn();
+        new MyAccountListener((MyAccountFragment) page()).onResult(null, null);
+        assertTrue(showsText("37305.00"));
     }
 
     @Test

@@ -3,7 +3,10 @@ package com.evtanix.android.fundtrade.fragment;
 import static com.evtanix.android.fundtrade.fragment.FundJobScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,6 +54,17 @@ public class RedeemJobsTest {
         AppDriver.pull((PullToRefreshScrollView) page(main).getView().findViewById(2131034376), false);
         // 7000 shares left at a net value of 1.2350
         assertTrue(shown(main), waitPage(main, FundValueDetailFragment.class, "华夏成长混合, ￥8645.00"));
+    }
+
+    @Test
+    public void offlineSubmitDoesNotLeaveTheScreenBlocked() throws Exception {
+        FragmentActivity main = redemptionForm("华夏成长混合");
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        type(main, R.id.redemption_vol, "1000");
+        type(main, R.id.password, AppDriver.PASSWORD);
+        click(main, R.id.submit_trans_button);
+        RedemptionFragment f = (RedemptionFragment) page(main);
+        assertTrue(AppDriver.waitFor(() -> f.loadingDialog9 == null || !f.loadingDialog9.isShowing(), 5000));
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import standin.StandInServer;
@@ -184,6 +185,10 @@ public class SybJobsTest {
         click(R.id.tv_trade_detail);
         waitPage(SybTradeDetailFragment.class);
         waitShows("2024年05月", "充值", "2000.00", "确认成功");
+        final int shown = Collections.frequency(AppDriver.texts(page().getView()), "2000.00");
+        click(R.id.person_header_refresh_imageview);
+        assertFalse(AppDriver.waitFor(() -> Collections.frequency(AppDriver.texts(page().getView()), "2000.00") > shown, 3000));
+        waitShows("2000.00");
         click(R.id.rb_seller);
         waitShows("Cash-out", "500.00");
         click(R.id.rb_dividend);

@@ -195,6 +195,7 @@ public class TradeHistoryJobsTest {
         AppDriver.waitFor(() -> ((TradeDtDetailFragment) page(dt)).detail != null, 10000);
         FundTradeUtil.gotoTradeDetail(main, "029", null);
         TradeReqFragment dividends = waitForList((FragmentActivity) AppDriver.followStartedActivity());
+        assertEquals("分红", dividends.tabTitle.getText().toString());
         assertTrue(rows(dividends).toString().contains("天弘现金宝货币, 23.85, 000198, 05月31日, 分红, 红利再投"));
 
         TradeReqFragment list = requests(main, account);

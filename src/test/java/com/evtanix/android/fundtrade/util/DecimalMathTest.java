@@ -23,6 +23,7 @@ public class DecimalMathTest {
         assertEquals("2.5000", DecimalMath.divide2("10", "4"));
         assertEquals("0", DecimalMath.divide2("1", "0"));
         assertEquals("0", DecimalMath.divide2("1", "0.00"));
+        assertEquals("0", DecimalMath.divide2("1", "0.0"));
         assertEquals("0", DecimalMath.divide2("1", null));
     }
 }

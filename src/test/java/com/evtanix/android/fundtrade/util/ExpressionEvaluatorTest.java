@@ -29,6 +29,12 @@ public class ExpressionEvaluatorTest {
     }
 
     @Test
+    public void negativeGroupResultKeepsItsSign() {
+        assertEquals("-4", ExpressionEvaluator.evaluate("2*(1-3)"));
+        assertEquals("12", ExpressionEvaluator.evaluate("10-(1-3)"));
+    }
+
+    @Test
     public void emptyGivesZeroAndBadNumbersThrowWhatCallersCatch() {
         assertEquals("0", ExpressionEvaluator.evaluate(""));
         try {
