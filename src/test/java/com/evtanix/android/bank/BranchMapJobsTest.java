@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13 the issuing bank's branches near the phone, on the map. */
+/** The issuing bank's branches near the phone, on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class BranchMapJobsTest {
 

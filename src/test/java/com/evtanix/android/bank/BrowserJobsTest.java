@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22-J26: the in-app web page, its "action=" links, its JavaScript bridge, WeChat share and WeChat's calls. */
+/** The in-app web page, its "action=" links, its JavaScript bridge, WeChat share and WeChat's calls. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserJobsTest {
 
@@ -72,7 +72,7 @@ public class BrowserJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J22: the menu's page loads with the bridge; a page alert gets an OK that only closes it; back closes the page. */
+    /** The menu's page loads with the bridge; a page alert gets an OK that only closes it; back closes the page. */
     @Test
     public void webPageLoadsWithBridge() throws Exception {
         Browser browser = openBrowser();
@@ -88,7 +88,7 @@ public class BrowserJobsTest {
         assertTrue(browser.isFinishing());
     }
 
-    /** J23: "action=" links in a page are routed by OperationProtocol and not loaded; other links load. */
+    /** "action=" links in a page are routed by OperationProtocol and not loaded; other links load. */
     @Test
     public void pageLinksAreRouted() throws Exception {
         Browser browser = openBrowser();
@@ -117,7 +117,7 @@ public class BrowserJobsTest {
         assertEquals("http://download.example/index/download/id/190/stat/index_yhlc", download.getStringExtra("download"));
     }
 
-    /** J24: a page asks for the trade account through the bridge; the login it starts reopens the page, which then gets the account. */
+    /** A page asks for the trade account through the bridge; the login it starts reopens the page, which then gets the account. */
     @Test
     public void bridgeLogsIn() throws Exception {
         Browser browser = openBrowser();
@@ -147,7 +147,7 @@ public class BrowserJobsTest {
         return AppDriver.followStartedActivity();
     }
 
-    /** J25: a page's share link goes to WeChat, whose answer comes back through WXEntryActivity; a red-packet share from the page's bridge reopens the page. */
+    /** A page's share link goes to WeChat, whose answer comes back through WXEntryActivity; a red-packet share from the page's bridge reopens the page. */
     @Test
     public void pageLinkSharesToWeChat() throws Exception {
         Browser browser = openBrowser();
@@ -165,7 +165,7 @@ public class BrowserJobsTest {
         assertEquals(url, started().getStringExtra("html"));
     }
 
-    /** J26: WeChat opens a fund shared in a chat: the app starts on that fund's page; a share the user cancelled in WeChat (code -2) says nothing. */
+    /** WeChat opens a fund shared in a chat: the app starts on that fund's page; a share the user cancelled in WeChat (code -2) says nothing. */
     @Test
     public void weChatOpensFund() throws Exception {
         ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();

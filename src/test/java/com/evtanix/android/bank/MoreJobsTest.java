@@ -30,7 +30,7 @@ import java.net.URL;
 
 import standin.PushEnd;
 
-/** J31-J35: the More screen and what it opens. */
+/** The More screen and what it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
 
@@ -54,7 +54,7 @@ public class MoreJobsTest {
         AppDriver.press(dialog, button);
     }
 
-    /** J31: "more" on the product list opens More; the version dialog's button asks the update service, which holds no newer version. */
+    /** "more" on the product list opens More; the version dialog's button asks the update service, which holds no newer version. */
     @Test
     public void moreScreenChecksForUpdates() throws Exception {
         Activity more = openMore();
@@ -66,7 +66,7 @@ public class MoreJobsTest {
         assertTrue(AppDriver.waitFor(() -> more.getString(R.string.no_new_update_version).equals(String.valueOf(shadowOf(dialog()).getMessage())), 15000));
     }
 
-    /** J32 (J22's URL test): app info lists version and push state; the URL test opens the trimmed URL in Browser with its bridge. */
+    /** App info lists version and push state; the URL test opens the trimmed URL in Browser with its bridge. */
     @Test
     public void appInfoAndUrlTest() throws Exception {
         Activity desc = tap(openMore(), R.id.more_product_desc_layout);
@@ -86,7 +86,7 @@ public class MoreJobsTest {
         assertTrue(shadowOf(page).getJavascriptInterface("jsinterface") instanceof JavaScripInterface);
     }
 
-    /** J33: investor rights from the app's assets; links in it are not followed. */
+    /** Investor rights from the app's assets; links in it are not followed. */
     @Test
     public void investorRightsFromAssets() throws Exception {
         Activity rights = tap(openMore(), R.id.more_investor_layout);
@@ -97,7 +97,7 @@ public class MoreJobsTest {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://app.example/mobile/tzzn.html"));
     }
 
-    /** J34: each knowledge tab lists its questions from the assets; a question opens to its answer. */
+    /** Each knowledge tab lists its questions from the assets; a question opens to its answer. */
     @Test
     public void knowledgeTabs() throws Exception {
         Activity knowledge = tap(openMore(), R.id.more_fund_knowledge_layout);
@@ -110,7 +110,7 @@ public class MoreJobsTest {
         assertTrue(AppDriver.texts(list.getExpandableListAdapter().getChildView(0, 0, true, null, list)).get(0).length() > 10);
     }
 
-    /** J35: the feedback page's notice turns on the reply check; a reply shows as badges until feedback is opened again. */
+    /** The feedback page's notice turns on the reply check; a reply shows as badges until feedback is opened again. */
     @Test
     public void feedbackAndAnsweredBadge() throws Exception {
         Activity more = openMore();

@@ -28,7 +28,7 @@ import java.util.Collections;
 
 import standin.PushEnd;
 
-/** J27-J29: push messages as notifications or an in-app dialog, and the one-off app push. */
+/** Push messages as notifications or an in-app dialog, and the one-off app push. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
@@ -57,7 +57,7 @@ public class PushJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** J27: a push in the background is a notification; tapping it opens its page once and is reported; a known id is not shown again. */
+    /** A push in the background is a notification; tapping it opens its page once and is reported; a known id is not shown again. */
     @Test
     public void pushNotificationOpensItsPage() throws Exception {
         start();
@@ -76,7 +76,7 @@ public class PushJobsTest {
         assertNull(shadowOf(notes).getNotification(7));
     }
 
-    /** J28: a push while the app is in front shows as a dialog on the current screen; OK opens its page. */
+    /** A push while the app is in front shows as a dialog on the current screen; OK opens its page. */
     @Test
     public void pushInForegroundIsDialog() throws Exception {
         start();
@@ -95,7 +95,7 @@ public class PushJobsTest {
         assertEquals("http://app.example/mobile/tzzn.html", page.getStringExtra("html"));
     }
 
-    /** J29: at start the app reads the one-off push from its config server and notifies it; tapping runs its action. */
+    /** At start the app reads the one-off push from its config server and notifies it; tapping runs its action. */
     @Test
     public void appPushFromConfig() throws Exception {
         start();

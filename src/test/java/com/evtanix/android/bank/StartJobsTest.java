@@ -34,7 +34,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** The start (issue 5): splash and guide, shortcut, tabs, exit, start-up, reconnect, Home key. */
+/** The start: splash and guide, shortcut, tabs, exit, start-up, reconnect, Home key. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -46,7 +46,7 @@ public class StartJobsTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
-    /** J1 and J2: the first run shows the guide and leads to the tab screen; a later run skips the guide. */
+    /** The first run shows the guide and leads to the tab screen; a later run skips the guide. */
     @Test
     public void firstRunGuideThenSplashOnLaterRuns() throws Exception {
         Activity main = AppDriver.startToMainScreen();
@@ -68,7 +68,7 @@ public class StartJobsTest {
         assertEquals(IFundTabActivity.class.getName(), AppDriver.followStartedActivity().getClass().getName());
     }
 
-    /** J3: each bottom tab shows its first screen. */
+    /** Each bottom tab shows its first screen. */
     @Test
     public void tabsShowTheirScreens() throws Exception {
         FragmentActivity main = (FragmentActivity) AppDriver.startToMainScreen();
@@ -87,7 +87,7 @@ public class StartJobsTest {
         assertTrue(page(main) instanceof ProductListFragment);
     }
 
-    /** J4: Back asks first; a second Back within two seconds leaves the app, a later one asks again. */
+    /** Back asks first; a second Back within two seconds leaves the app, a later one asks again. */
     @Test
     public void secondBackWithinTwoSecondsExits() throws Exception {
         Activity main = AppDriver.startToMainScreen();
@@ -122,7 +122,7 @@ public class StartJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    /** J5: the Application's start-up loads the fund companies, the bank list and the cities. */
+    /** The Application's start-up loads the fund companies, the bank list and the cities. */
     @Test
     public void applicationStartUpLoadsSharedData() throws Exception {
         AppDriver.startToMainScreen();
@@ -137,7 +137,7 @@ public class StartJobsTest {
         assertEquals("0", application.gpsManager.getCity().postalCode);
     }
 
-    /** J6: a page left empty by a failed request reloads when the network comes back; the first broadcast is ignored. */
+    /** A page left empty by a failed request reloads when the network comes back; the first broadcast is ignored. */
     @Test
     public void emptyPageReloadsOnReconnect() throws Exception {
         final FragmentActivity main = (FragmentActivity) AppDriver.startToMainScreen();
@@ -159,7 +159,7 @@ public class StartJobsTest {
         }, 10000));
     }
 
-    /** J7: the Home key is noticed while the tab screen runs. */
+    /** The Home key is noticed while the tab screen runs. */
     @Test
     public void homeKeyIsNoticed() throws Exception {
         Activity main = AppDriver.startToMainScreen();

@@ -31,7 +31,7 @@ import java.io.File;
 
 import standin.StandInServer;
 
-/** J36-J38: downloading and installing an app update (bank side, trade module) and a file by URL. */
+/** Downloading and installing an app update (bank side, trade module) and a file by URL. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeJobsTest {
 
@@ -83,7 +83,7 @@ public class UpgradeJobsTest {
         return AppDriver.waitFor(((BankFinancingApplication) main.getApplication())::hasUpdate, 15000);
     }
 
-    /** J36: the update the app's check found (while the guide showed) is offered on the product list; "Update" downloads the package and installs it; More's check offers it too. */
+    /** The update the app's check found (while the guide showed) is offered on the product list; "Update" downloads the package and installs it; More's check offers it too. */
     @Test
     public void bankUpdateDownloadsAndInstalls() throws Exception {
         Activity logo = AppDriver.launch();
@@ -111,7 +111,7 @@ public class UpgradeJobsTest {
         assertEquals(apk.getPath(), waitForStartedActivity().getData().getPath());
     }
 
-    /** J37: a trade screen (a page's buy link) offers the update the app's check found; OK downloads and installs it through the trade module's service. */
+    /** A trade screen (a page's buy link) offers the update the app's check found; OK downloads and installs it through the trade module's service. */
     @Test
     public void tradeUpdateDownloadsAndInstalls() throws Exception {
         Activity main = AppDriver.startToMainScreen();
@@ -129,7 +129,7 @@ public class UpgradeJobsTest {
         assertEquals(download("fundapp", "bankfinancing.apk").getPath(), install.getData().getPath());
     }
 
-    /** J38: a page's "gotoifund" link, the companion app not installed, downloads and installs it; an "action=download" file that is no app is kept, not installed. */
+    /** A page's "gotoifund" link, the companion app not installed, downloads and installs it; an "action=download" file that is no app is kept, not installed. */
     @Test
     public void pageLinkDownloadsFile() throws Exception {
         Activity main = AppDriver.startToMainScreen();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J17 a fund's page, J18 adding/removing it in My Funds, J19 the fund detail tabs, J20 the income calculator. */
+/** A fund's page, adding/removing it in My Funds, the fund detail tabs, the income calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class FundPageJobsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J15 (LCB ranking by holding period) and J16 (LCB help). */
+/** LCB ranking by holding period and LCB help. */
 @RunWith(RobolectricTestRunner.class)
 public class LcbJobsTest {
 

@@ -33,7 +33,7 @@ import java.util.Arrays;
 
 import standin.StandInServer;
 
-/** J21: My Funds and My Products, reached from the product list's "My fund" button. */
+/** My Funds and My Products, reached from the product list's "My fund" button. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFundJobsTest {
 

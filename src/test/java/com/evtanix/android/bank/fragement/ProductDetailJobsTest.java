@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J10 a product's detail and description, J11 favourites, J12 phoning the bank, J14 the yield calculator. */
+/** A product's detail and description, favourites, phoning the bank, the yield calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailJobsTest {
 

@@ -38,7 +38,7 @@ import java.util.Locale;
 
 import standin.StandInServer;
 
-/** J8 browse, filter and page the bank product list; J9 pick its city, with GPS locate. */
+/** Browse, filter and page the bank product list; pick its city, with GPS locate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ProductListJobsTest.PlaceGeocoder.class)
 public class ProductListJobsTest {

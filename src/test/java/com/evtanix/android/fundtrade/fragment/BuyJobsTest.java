@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47: buy a fund (amount, bank card, fee, risk warning, trade password, success page). */
+/** Buy a fund (amount, bank card, fee, risk warning, trade password, success page). */
 @RunWith(RobolectricTestRunner.class)
 public class BuyJobsTest {
 

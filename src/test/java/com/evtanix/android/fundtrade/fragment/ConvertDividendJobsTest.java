@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** J51 convert one fund into another, J52 change a fund's dividend method. */
+/** Convert one fund into another, change a fund's dividend method. */
 @RunWith(RobolectricTestRunner.class)
 public class ConvertDividendJobsTest {
 

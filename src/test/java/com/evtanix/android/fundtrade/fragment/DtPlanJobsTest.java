@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J53 set up a regular-investment (DT) plan, J54 manage the plans. */
+/** Set up a regular-investment (DT) plan, manage the plans. */
 @RunWith(RobolectricTestRunner.class)
 public class DtPlanJobsTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J48: holdings, and one holding's daily income, transaction flow and dividend records. */
+/** Holdings, and one holding's daily income, transaction flow and dividend records. */
 @RunWith(RobolectricTestRunner.class)
 public class HoldingsJobsTest {
 

@@ -35,7 +35,7 @@ import java.util.Map;
 import standin.StandInServer;
 
 
-/** J44 the account home, J45 account settings, J30 the message centre. */
+/** The account home, account settings, the message centre. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountJobsTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J49 redeem a fund, J50 redeem a due lot of a fixed-term (LCB) fund. */
+/** Redeem a fund, redeem a due lot of a fixed-term (LCB) fund. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemJobsTest {
 

@@ -33,7 +33,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J59–J63: the SYB cash account (third tab) against the stand-in server. */
+/** The SYB cash account (third tab) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SybJobsTest {
 
@@ -115,7 +115,7 @@ public class SybJobsTest {
     }
 
     @Test
-    public void j59HomeShowsBalanceYieldAndIntroduction() throws Exception {
+    public void homeShowsBalanceYieldAndIntroduction() throws Exception {
         openSyb(true);
         waitShows("12,000.00", "156.32", "Income on 06-14", "2.3560%", "0.6521", "天弘现金宝货币");
         click(R.id.tv_product_introduction);
@@ -125,7 +125,7 @@ public class SybJobsTest {
     }
 
     @Test
-    public void j60QuickPayTopUpShowsResultAndUnavailableShares() throws Exception {
+    public void quickPayTopUpShowsResultAndUnavailableShares() throws Exception {
         openSyb(true);
         final SybRechargeSecondFragment form = rechargePage();
         form.bankSpinner.setSelection(1);
@@ -145,7 +145,7 @@ public class SybJobsTest {
     }
 
     @Test
-    public void j61NormalCashOutLowersTheAvailableBalance() throws Exception {
+    public void normalCashOutLowersTheAvailableBalance() throws Exception {
         SybFragment home = openSyb(true);
         waitShows("12,000.00");
         assertEquals(View.GONE, home.getView().findViewById(R.id.head_back_caption).getVisibility());
@@ -163,7 +163,7 @@ public class SybJobsTest {
     }
 
     @Test
-    public void j62BalanceAndIncomeDetails() throws Exception {
+    public void balanceAndIncomeDetails() throws Exception {
         openSyb(true);
         click(R.id.ll_sum_total_income);
         SybSumTotalVolFragment totals = waitPage(SybSumTotalVolFragment.class);
@@ -180,7 +180,7 @@ public class SybJobsTest {
     }
 
     @Test
-    public void j63TradeRecordsByType() throws Exception {
+    public void tradeRecordsByType() throws Exception {
         openSyb(true);
         click(R.id.tv_trade_detail);
         waitPage(SybTradeDetailFragment.class);

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J55 trade requests and history, J56 a trade's detail and revoke, J57 bonus points, J58 trade help. */
+/** Trade requests and history, a trade's detail and revoke, bonus points, trade help. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeHistoryJobsTest {
 
@@ -37,7 +37,7 @@ public class TradeHistoryJobsTest {
         return DtPlanJobsTest.page(a);
     }
 
-    /** Buys through the fund page's buy button (J47); back on the Trade tab, the account page. */
+    /** Buys through the fund page's buy button; back on the Trade tab, the account page. */
     static Fragment buy(final FragmentActivity main, String code) throws Exception {
         DtPlanJobsTest.login(main);
         FundTradeUtil.gotoPersonalFund(main, code, "");

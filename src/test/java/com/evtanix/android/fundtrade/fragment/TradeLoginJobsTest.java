@@ -35,7 +35,7 @@ import java.util.List;
 
 
 /**
- * J39 entering the trade module, J40 login, J41 session, J42 forgot password, J46 gesture password state.
+ * Entering the trade module, login, session, forgot password, gesture password state.
  * DateUtil is instrumented, so its clock (MiddlewareProxy's idle timer) is the test's clock.
  */
 @RunWith(RobolectricTestRunner.class)
