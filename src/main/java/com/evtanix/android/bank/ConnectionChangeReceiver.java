@@ -21,8 +21,9 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 		this.listener = listener;
 	}
 
-	public final void removeListener(final SkipCallback listener) {
-		if (this.listener == listener) {
+	/** Clears the listener if it is still the given screen, so a newer screen keeps its own. */
+	public final void removeListener(final Object owner) {
+		if (this.listener == owner) {
 			this.listener = null;
 		}
 	}

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.sdk.agent.EventTracker;
 import com.evtanix.android.bank.BankFinancingApplication;
+import com.evtanix.android.bank.ConnectionChangeReceiver;
 import com.evtanix.android.bank.R;
 import com.evtanix.android.bank.widget.CustomToast;
 import com.evtanix.android.communication.RequestCallback;
@@ -243,6 +244,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		// destroyed.
 		messageHandler.removeCallbacksAndMessages(null);
 		CustomToast.dismissCurrent();
+		ConnectionChangeReceiver.getInstance().removeListener(this);
 		super.onDestroy();
 	}
 

@@ -183,7 +183,6 @@ public class LcbFragment extends BaseFragment implements
 
 	@Override
 	public void onDestroy() {
-		ConnectionChangeReceiver.getInstance().removeListener(this);
 		super.onDestroy();
 	}
 

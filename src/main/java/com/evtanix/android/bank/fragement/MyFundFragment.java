@@ -265,13 +265,6 @@ public class MyFundFragment
     }
   }
 
-  @Override
-  public void onDestroy()
-  {
-    ConnectionChangeReceiver.getInstance().removeListener(this);
-    super.onDestroy();
-  }
-
   public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo)
   {
     Resources resources = getResources();

@@ -1456,7 +1456,6 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
 
 	@Override
 	public void onDestroy() {
-		ConnectionChangeReceiver.getInstance().removeListener(this);
 		super.onDestroy();
 		if (this.basicData != null) {
 			this.basicData = null;

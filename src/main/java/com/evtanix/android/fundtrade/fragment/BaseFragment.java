@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sdk.agent.EventTracker;
+import com.evtanix.android.bank.ConnectionChangeReceiver;
 import com.evtanix.android.fundtrade.view.ButtonDialogBuilder;
 import com.evtanix.android.fundtrade.view.DialogCallback;
 import com.umeng.analytics.MobclickAgent;
@@ -317,6 +318,8 @@ public class BaseFragment
    */
   @Override
   public void onDestroy() {
+    // A screen that listens for the connection's return stops listening.
+    ConnectionChangeReceiver.getInstance().removeListener(this);
     super.onDestroy();
     dismissLoadingDialog();
     dismissAlertDialogSafely();

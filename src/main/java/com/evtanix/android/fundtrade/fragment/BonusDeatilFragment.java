@@ -71,13 +71,6 @@ public class BonusDeatilFragment extends BaseFragment implements
     // skipToMain reloads currentPage once the connection listener calls it while attached.
     ConnectionChangeReceiver.getInstance().setListener(this);
   }
-
-  @Override
-  public void onDestroy()
-  {
-    ConnectionChangeReceiver.getInstance().removeListener(this);
-    super.onDestroy();
-  }
   
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)

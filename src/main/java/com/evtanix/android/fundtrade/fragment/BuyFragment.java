@@ -326,12 +326,5 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener, S
     }
     ConnectionChangeReceiver.getInstance().setListener(this);
   }
-
-  @Override
-  public void onDestroy()
-  {
-    ConnectionChangeReceiver.getInstance().removeListener(this);
-    super.onDestroy();
-  }
   
 }

@@ -1001,12 +1001,6 @@ public class BuySecondFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onDestroy() {
-		ConnectionChangeReceiver.getInstance().removeListener(this);
-		super.onDestroy();
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View mainView = inflater.inflate(2130903058,

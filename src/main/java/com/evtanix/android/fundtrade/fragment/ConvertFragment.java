@@ -104,12 +104,6 @@ public class ConvertFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void onDestroy() {
-		ConnectionChangeReceiver.getInstance().removeListener(this);
-		super.onDestroy();
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View convertView = inflater.inflate(R.layout.fragment_convert,

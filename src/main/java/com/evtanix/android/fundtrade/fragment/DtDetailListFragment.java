@@ -71,13 +71,6 @@ public class DtDetailListFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void onDestroy()
-	{
-		ConnectionChangeReceiver.getInstance().removeListener(this);
-		super.onDestroy();
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.dt_detail_list, container, false);

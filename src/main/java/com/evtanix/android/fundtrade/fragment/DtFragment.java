@@ -85,13 +85,6 @@ public class DtFragment extends BaseFragment implements View.OnClickListener, Sk
 	}
 
 	@Override
-	public void onDestroy()
-	{
-		ConnectionChangeReceiver.getInstance().removeListener(this);
-		super.onDestroy();
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.dingtou_layout, container, false);

@@ -543,12 +543,6 @@ public class DtSecondFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onDestroy() {
-		ConnectionChangeReceiver.getInstance().removeListener(this);
-		super.onDestroy();
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dtrebalance_second, container,

@@ -522,7 +522,6 @@ public class FundValueDetailFragment extends BaseFragment implements
 
 	@Override
 	public void onDestroy() {
-		ConnectionChangeReceiver.getInstance().removeListener(this);
 		super.onDestroy();
 		if (holdingsListLayout.getChildCount() > 0) {
 			holdingsListLayout.removeAllViews();

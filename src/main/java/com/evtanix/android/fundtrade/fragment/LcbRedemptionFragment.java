@@ -474,12 +474,6 @@ public class LcbRedemptionFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onDestroy() {
-		ConnectionChangeReceiver.getInstance().removeListener(this);
-		super.onDestroy();
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fund_trade_lcb_redemption,

@@ -769,7 +769,6 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onDestroy() {
-		ConnectionChangeReceiver.getInstance().removeListener(this);
 		super.onDestroy();
 	}
 

@@ -293,12 +293,6 @@ public class PlanListFragment extends BaseFragment implements View.OnClickListen
 		// skipToMain callback re-runs the query.
 		ConnectionChangeReceiver.getInstance().setListener(this);
 	}
-
-	@Override
-	public void onDestroy() {
-		ConnectionChangeReceiver.getInstance().removeListener(this);
-		super.onDestroy();
-	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -506,12 +506,6 @@ public class RedemptionFragment extends BaseFragment implements SkipCallback, Re
 		}
 		ConnectionChangeReceiver.getInstance().setListener(this);
 	}
-
-	@Override
-	public void onDestroy() {
-		ConnectionChangeReceiver.getInstance().removeListener(this);
-		super.onDestroy();
-	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -75,12 +75,6 @@ public class RedemptionSuccessFragment extends BaseFragment implements View.OnCl
 	}
 
 	@Override
-	public void onDestroy() {
-		ConnectionChangeReceiver.getInstance().removeListener(this);
-		super.onDestroy();
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.trade_success_layout, container, false);
 		ImageView backView = (ImageView) view.findViewById(R.id.detail_imageView);

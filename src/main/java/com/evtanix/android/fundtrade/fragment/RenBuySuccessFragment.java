@@ -165,12 +165,6 @@ public class RenBuySuccessFragment extends BaseFragment implements View.OnClickL
 	public void onDestroyView() {
 		super.onDestroyView();
 	}
-
-	@Override
-	public void onDestroy() {
-		ConnectionChangeReceiver.getInstance().removeListener(this);
-		super.onDestroy();
-	}
 	
 	@Override
 	public void onResume() {

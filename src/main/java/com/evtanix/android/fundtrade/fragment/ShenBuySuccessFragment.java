@@ -242,12 +242,6 @@ public class ShenBuySuccessFragment extends BaseFragment implements View.OnClick
 	}
 
 	@Override
-	public void onDestroy() {
-		ConnectionChangeReceiver.getInstance().removeListener(this);
-		super.onDestroy();
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.syb_or_shufen_success_fragment, container, false);

@@ -652,7 +652,6 @@ public class SingleFundDetailFragment extends BaseFragment implements View.OnCli
 	
 	@Override
 	public void onDestroy() {
-		ConnectionChangeReceiver.getInstance().removeListener(this);
 		super.onDestroy();
 		// The lists are fields kept across view rebuilds so tabs can reuse them. They are emptied
 		// only when the fragment itself is destroyed.

@@ -175,7 +175,6 @@ public class SybEnchashmentFragment extends BaseFragment implements
 	
 	@Override
 	public void onDestroy() {
-		ConnectionChangeReceiver.getInstance().removeListener(this);
 		super.onDestroy();
 	}
 	

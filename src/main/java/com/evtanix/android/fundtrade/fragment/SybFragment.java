@@ -648,12 +648,6 @@ public class SybFragment extends BaseFragment implements
         ConnectionChangeReceiver.getInstance().setListener(this);
     }
 
-    @Override
-    public void onDestroy() {
-        ConnectionChangeReceiver.getInstance().removeListener(this);
-        super.onDestroy();
-    }
-
     /**
      * 新建view
      */

@@ -90,12 +90,6 @@ public class SybRechargeFragment extends BaseFragment implements AdapterView.OnI
 	}
 
 	@Override
-	public void onDestroy() {
-		ConnectionChangeReceiver.getInstance().removeListener(this);
-		super.onDestroy();
-	}
-
-	@Override
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {

@@ -976,7 +976,6 @@ public class SybRechargeSecondFragment extends BaseFragment implements
 
 	@Override
 	public void onDestroy() {
-		ConnectionChangeReceiver.getInstance().removeListener(this);
 		super.onDestroy();
 	}
 

@@ -139,12 +139,6 @@ public class SybRechargeThirdFragment extends BaseFragment implements View.OnCli
 	}
 
 	@Override
-	public void onDestroy() {
-		ConnectionChangeReceiver.getInstance().removeListener(this);
-		super.onDestroy();
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View layout = inflater.inflate(R.layout.asset_section_result, container, false);
 		ImageView leftview = (ImageView) layout.findViewById(R.id.left_tv);

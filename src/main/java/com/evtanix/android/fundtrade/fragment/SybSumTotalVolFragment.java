@@ -104,12 +104,6 @@ public class SybSumTotalVolFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onDestroy() {
-		ConnectionChangeReceiver.getInstance().removeListener(this);
-		super.onDestroy();
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View layout = inflater.inflate(R.layout.asset_section_syb_total_vol_detail, container, false);
 		// 返回按钮

@@ -483,7 +483,6 @@ public class SybTradeDetailFragment extends BaseFragment implements RadioGroup.O
 
 	@Override
 	public void onDestroy() {
-		ConnectionChangeReceiver.getInstance().removeListener(this);
 		super.onDestroy();
 	}
 

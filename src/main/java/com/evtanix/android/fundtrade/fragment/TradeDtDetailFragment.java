@@ -529,13 +529,6 @@ public class TradeDtDetailFragment extends BaseFragment
   }
 
   @Override
-  public void onDestroy()
-  {
-    ConnectionChangeReceiver.getInstance().removeListener(this);
-    super.onDestroy();
-  }
-
-  @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     View view = inflater.inflate(2130903143, container, false);

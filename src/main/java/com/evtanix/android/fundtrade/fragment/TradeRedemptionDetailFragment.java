@@ -866,12 +866,6 @@ public class TradeRedemptionDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onDestroy() {
-		ConnectionChangeReceiver.getInstance().removeListener(this);
-		super.onDestroy();
-	}
-
-	@Override
 	public void onPause() {
 		setPageName("2041");
 		super.onPause();

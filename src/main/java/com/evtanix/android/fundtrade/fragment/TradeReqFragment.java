@@ -234,7 +234,6 @@ public class TradeReqFragment extends BaseFragment implements AbsListView.OnScro
     
     @Override
     public void onDestroy() {
-        ConnectionChangeReceiver.getInstance().removeListener(this);
         super.onDestroy();
         // Makes the next instance of this screen load fresh data.
         ResponseCode.openedTradeReq = true;

@@ -1328,13 +1328,6 @@ public class TradeShenBuyDetailFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onDestroy()
-    {
-        ConnectionChangeReceiver.getInstance().removeListener(this);
-        super.onDestroy();
-    }
-
-    @Override
     public void onPause()
     {
         setPageName("2043");
