@@ -146,19 +146,8 @@ public final class RequestManager {
 		request.setListener(listener);
 		// A cache hit is delivered synchronously on the caller's thread, before the connectivity
 		// check, so cached data is returned even when offline.
-		if (request.requestType == 101) {
-			boolean hit;
-			byte[] response;
-			synchronized (this.responseCache) {
-				hit = this.responseCache.containsKey(request.getUri().toString());
-				response = (byte[]) this.responseCache.get(request.getUri()
-						.toString());
-			}
-			if (hit) {
-				// 命中缓存时直接返回缓存数据
-				request.deliverResponse(response);
-				return;
-			}
+		if (request.requestType == 101 && deliverCached(request)) {
+			return;
 		}
 
 		// The network check runs only with a listener. Its failure uses an empty key, which
@@ -174,23 +163,30 @@ public final class RequestManager {
 			}
 		}
 
-		if (request.requestType == 101) {
-			boolean hit;
-			byte[] response;
-			synchronized (this.responseCache) {
-				hit = this.responseCache.containsKey(request.getUri().toString());
-				response = (byte[]) this.responseCache.get(request.getUri()
-						.toString());
-			}
-			if (hit) {
-				// 命中缓存时直接返回缓存数据
-				request.deliverResponse(response);
-				return;
-			}
+		if (request.requestType == 101 && deliverCached(request)) {
+			return;
 		}
 		// Network responses and failures are delivered on a pool thread, not the caller's thread.
 		executor.execute(new RequestTask(this, request));
 
+	}
+
+	/**
+	 * Delivers a cached response for the request's URI, if there is one, and tells whether it did.
+	 */
+	private boolean deliverCached(HttpRequest request) {
+		boolean hit;
+		byte[] response;
+		synchronized (this.responseCache) {
+			hit = this.responseCache.containsKey(request.getUri().toString());
+			response = (byte[]) this.responseCache.get(request.getUri()
+					.toString());
+		}
+		if (hit) {
+			// 命中缓存时直接返回缓存数据
+			request.deliverResponse(response);
+		}
+		return hit;
 	}
 
 }
