@@ -241,8 +241,6 @@ public class ChartView extends View {
         areaPaint.setAntiAlias(true);
         areaPaint.setColor(Color.argb(78, 254, 69, 63));
         areaPaint.setStrokeWidth(2.0f);
-        final LinearGradient mLinearGradient = new LinearGradient(0, 0, 0, bottomY, 0xFFFE453F, Color.WHITE, Shader.TileMode.MIRROR);
-        areaPaint.setShader(mLinearGradient);
 
         gridPaint = new Paint();
         gridPaint.setStyle(Paint.Style.STROKE);

@@ -129,9 +129,6 @@ public class GzChartView extends View {
         this.fillPaint.setAntiAlias(true);
         this.fillPaint.setColor(Color.argb(85, 70, 153, 221));
         this.fillPaint.setStrokeWidth(2f);
-        Shader shader = new LinearGradient(0, 0, 0, bottomY, Color.argb(85,
-            70, 153, 221), Color.WHITE, Shader.TileMode.MIRROR);
-        this.fillPaint.setShader(shader);
         this.dashPaint = new Paint();
         this.dashPaint.setStyle(Paint.Style.STROKE);
         this.dashPaint.setAntiAlias(true);
