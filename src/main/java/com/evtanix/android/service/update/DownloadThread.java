@@ -44,7 +44,6 @@ public final class DownloadThread extends Thread {
 				ins = new DataInputStream(new FileInputStream(progressFile));
 				downloadedBytes = ins.readLong();
 				totalBytes = ins.readLong();
-				ins.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
@@ -95,11 +94,10 @@ public final class DownloadThread extends Thread {
 			if (totalBytes == 0 || fileSize == totalBytes) {
 				downloadLoop();
 			} else {
+				fileAccess.close();
 				if (fileSize <= 0) {
-					fileAccess.close();
 					return;
 				}
-				fileAccess.close();
 				clearDownloadFiles();
 				downloadedBytes = 0;
 				try {

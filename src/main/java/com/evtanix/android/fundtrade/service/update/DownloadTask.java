@@ -132,9 +132,9 @@ public final class DownloadTask extends Thread
         }
         else if ((totalBytes != 0) && (siteFileSize != totalBytes))
         {
+            this.fileAccess.close();
             if (siteFileSize <= 0)
             {
-                this.fileAccess.close();
                 return;
             }
             // 续点信息与文件大小不一致，清除后重新下载
@@ -144,7 +144,6 @@ public final class DownloadTask extends Thread
             try
             {
                 String saveFile = this.siteInfo.getFilePath() + File.separator + this.siteInfo.getFileName() + ".tmp";
-                this.fileAccess.close();
                 fileAccess = new EQFileAccess(saveFile, downloadedBytes);
             }
             catch (IOException e)
