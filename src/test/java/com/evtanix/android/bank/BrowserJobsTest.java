@@ -140,6 +140,17 @@ public class BrowserJobsTest {
         assertEquals(account, bridge(reopened).loginTrade("100001", ""));
     }
 
+    /** The extras of WeChat's request to show a message whose extInfo is the given text. */
+    private static Bundle showMessage(String extInfo) {
+        ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+        WXAppExtendObject ext = new WXAppExtendObject();
+        ext.extInfo = extInfo;
+        req.message = new WXMediaMessage(ext);
+        Bundle extras = new Bundle();
+        req.toBundle(extras);
+        return extras;
+    }
+
     /** WeChat starts the app's WXEntryActivity with what it sends in the intent's extras. */
     private static Activity fromWeChat(Bundle extras) throws Exception {
         RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
@@ -168,13 +179,7 @@ public class BrowserJobsTest {
     /** WeChat opens a fund shared in a chat: the app starts on that fund's page; a share the user cancelled in WeChat (code -2) says nothing. */
     @Test
     public void weChatOpensFund() throws Exception {
-        ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
-        WXAppExtendObject ext = new WXAppExtendObject();
-        ext.extInfo = "gj:000001_华夏成长混合";
-        req.message = new WXMediaMessage(ext);
-        Bundle extras = new Bundle();
-        req.toBundle(extras);
-        assertTrue(fromWeChat(extras).isFinishing());
+        assertTrue(fromWeChat(showMessage("gj:000001_华夏成长混合")).isFinishing());
         AppDriver.followStartedActivity();
         Intent fund = started();
         assertEquals(PersonalFundActivity.class.getName(), fund.getComponent().getClassName());
@@ -183,7 +188,7 @@ public class BrowserJobsTest {
 
         SendMessageToWX.Resp cancelled = new SendMessageToWX.Resp();
         cancelled.errCode = -2;
-        extras = new Bundle();
+        Bundle extras = new Bundle();
         cancelled.toBundle(extras);
         assertTrue(fromWeChat(extras).isFinishing());
         assertNull(ShadowToast.getLatestToast());
@@ -193,13 +198,7 @@ public class BrowserJobsTest {
     /** WeChat's "gj" flag without a fund after it: the entry screen only closes. */
     @Test
     public void weChatFlagWithoutFundOnlyCloses() throws Exception {
-        ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
-        WXAppExtendObject ext = new WXAppExtendObject();
-        ext.extInfo = "gj";
-        req.message = new WXMediaMessage(ext);
-        Bundle extras = new Bundle();
-        req.toBundle(extras);
-        assertTrue(fromWeChat(extras).isFinishing());
+        assertTrue(fromWeChat(showMessage("gj")).isFinishing());
         assertNull(started());
     }
 }
