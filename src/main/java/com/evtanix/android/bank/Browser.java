@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebView;
@@ -124,14 +125,22 @@ public class Browser extends BaseActivity implements SkipCallback {
 		btnBack.setOnClickListener(new BrowserCloseListener(this));
 		getResources().getString(R.string.retry);
 		CustomToast.makeCustomView(this).show();
-		webView.addJavascriptInterface(new JavaScripInterface(this, this, title,
-				url),"jsinterface");	
+		// The bridge is only for the app's own pages.
+		if (isAppPage(url)) {
+			webView.addJavascriptInterface(new JavaScripInterface(this, this, title,
+					url),"jsinterface");
+		}
 		webView.loadUrl(url);
+	}
+
+	private static boolean isAppPage(String url) {
+		String host = url == null ? null : Uri.parse(url).getHost();
+		return "app.example".equals(host) || "fund.example".equals(host) || "suggest.example".equals(host);
 	}
 
 	private String buildSuggestionUrl() {
 		StringBuilder sb = new StringBuilder(
-				"http://suggest.example/gphone/suggestion.php?for=bank");
+				"https://suggest.example/gphone/suggestion.php?for=bank");
 		// 版本号
 		PackageManager packageManager = getPackageManager();
 		PackageInfo packageInfo;

@@ -30,6 +30,7 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -77,7 +78,7 @@ public class BrowserJobsTest {
     public void webPageLoadsWithBridge() throws Exception {
         Browser browser = openBrowser();
         assertEquals(browser.getString(R.string.set_feedback), ((TextView) browser.findViewById(R.id.title)).getText().toString());
-        assertTrue(shadowOf(page(browser)).getLastLoadedUrl().startsWith("http://suggest.example/gphone/suggestion.php?for=bank"));
+        assertTrue(shadowOf(page(browser)).getLastLoadedUrl().startsWith("https://suggest.example/gphone/suggestion.php?for=bank"));
         assertEquals("1.0", bridge(browser).getApiVersion());
         shadowOf(page(browser)).getWebChromeClient().onJsAlert(page(browser), "http://suggest.example/x", "hi", new JsResult(null));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
@@ -86,6 +87,15 @@ public class BrowserJobsTest {
         assertFalse(alert.isShowing() || browser.isFinishing());
         browser.findViewById(R.id.back).performClick();
         assertTrue(browser.isFinishing());
+    }
+
+    /** A page from outside the app's own sites loads without the bridge. */
+    @Test
+    public void outsidePageGetsNoBridge() throws Exception {
+        Intent outside = new Intent(RuntimeEnvironment.getApplication(), Browser.class).putExtra("html", "http://www.other.example/a.html");
+        Browser browser = Robolectric.buildActivity(Browser.class, outside).setup().get();
+        assertEquals("http://www.other.example/a.html", shadowOf(page(browser)).getLastLoadedUrl());
+        assertNull(bridge(browser));
     }
 
     /** "action=" links in a page are routed by OperationProtocol and not loaded; other links load. */
