@@ -86,6 +86,14 @@ public class DraggableListView extends ListView {
         this(context, attrs, 0);
     }
 
+    public void setDragStartListener(GestureCallback listener) {
+        dragStartListener = listener;
+    }
+
+    public void setDropListener(ViewEventListener listener) {
+        dropListener = listener;
+    }
+
     /**
      * 停止拖动
      */
@@ -254,6 +262,9 @@ public class DraggableListView extends ListView {
                 dragView.getDrawingRect(r);
                 stopDrag();
                 resetChildLayout(false);
+                if (dropListener != null) {
+                    dropListener.drop(srcPosition, dragPosition);
+                }
                 break;
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:

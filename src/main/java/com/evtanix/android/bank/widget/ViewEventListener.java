@@ -1,7 +1,8 @@
 package com.evtanix.android.bank.widget;
 
 /**
- * Declares no methods, so implementing it imposes no obligations.
+ * Told, when a dragged row is released, the row's first position and the slot it was dropped on.
  */
 public interface ViewEventListener {
+    void drop(int from, int to);
 }
