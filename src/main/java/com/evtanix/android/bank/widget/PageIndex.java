@@ -54,6 +54,16 @@ public class PageIndex extends View {
         unselectedPaint.setAntiAlias(true);
     }
 
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
+        invalidate();
+    }
+
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+        invalidate();
+    }
+
     /**
      * Shape 1 is an sx by sy rectangle with its top-left corner at (x, y). Shape 2 is a circle of
      * diameter sx centred on (x, y). Any other value draws nothing.
