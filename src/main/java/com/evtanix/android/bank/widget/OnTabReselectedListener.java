@@ -1,7 +1,8 @@
 package com.evtanix.android.bank.widget;
 
 /**
- * Declares no methods.
+ * Told when the tab that is already selected is tapped again.
  */
 public abstract interface OnTabReselectedListener {
+    void onTabReselected(int position);
 }

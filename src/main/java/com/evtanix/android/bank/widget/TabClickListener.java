@@ -22,6 +22,7 @@ final class TabClickListener implements View.OnClickListener {
         indicator.viewPager.setCurrentItem(tabIndex);
         if ((previous == tabIndex) && (indicator.tabReselectedListener != null)) {
             OnTabReselectedListener onTabReselectedListener = indicator.tabReselectedListener;
+            onTabReselectedListener.onTabReselected(tabIndex);
         }
     }
 }

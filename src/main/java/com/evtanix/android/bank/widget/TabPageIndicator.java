@@ -72,6 +72,10 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
         pageChangeListener = listener;
     }
 
+    public void setOnTabReselectedListener(OnTabReselectedListener listener) {
+        tabReselectedListener = listener;
+    }
+
     /**
      * Lets go of the pager and the listener; the tabs stay until removeAllViews.
      */
