@@ -136,7 +136,10 @@ ExpandableListView.OnGroupClickListener, com.handmark.pulltorefresh.library.Pull
 		// Same main-thread rule as showMessageList: view and toast work is reposted when called
 		// from another thread.
 		if (Looper.getMainLooper() == Looper.myLooper()) {
-			fragment.messageList.completeRefresh();
+			// An offline failure of the request sent from onCreate comes before the list exists.
+			if (fragment.messageList != null) {
+				fragment.messageList.completeRefresh();
+			}
 			CustomToast.makeText(fragment.getActivity(), fragment.getActivity().getString(2131231510)).show();
 		} else {
 			fragment.uiHandler.post(new ShowMessageLoadErrorTask(fragment));

@@ -138,11 +138,10 @@ public final class MessageCenterProtocol implements ResponseListener {
 		params.isNeedToken = false;
 		params.method = 0;
 		params.params = new HashMap();
-		MiddlewareProxy.sendRequest(params, this, context);
-
-		// Callbacks made synchronously inside sendRequest, such as the offline failure, run before
-		// this assignment and reach the previous listener, if any.
+		// Set first, so callbacks made synchronously inside sendRequest, such as the offline
+		// failure, reach this caller.
 		this.listener = listener;
+		MiddlewareProxy.sendRequest(params, this, context);
 	}
 
 	/**

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -168,6 +171,16 @@ public class MyAccountJobsTest {
         String refused = changePassword("abc999", "xyz789", "xyz789");
         assertTrue(refused, refused.contains(main.getString(R.string.auth_fail)));
         assertEquals("", ((TextView) main.findViewById(R.id.old_password)).getText().toString());
+    }
+
+    /** Offline, the message centre says that the network is unavailable. */
+    @Test
+    public void messageCentreOfflineSaysSo() throws Exception {
+        loggedIn();
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(R.id.left_btn);
+        assertTrue(shows(MessageCenterFragment.class));
+        assertEquals(main.getString(R.string.network_inavailable_tips), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
