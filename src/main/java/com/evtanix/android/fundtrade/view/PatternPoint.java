@@ -20,6 +20,20 @@ public final class PatternPoint {
 	
 	private ImageView imageView;
 
+	/**
+	 * A point with the given bounds, shown by imageView; its centre is the middle of the bounds.
+	 */
+	public PatternPoint(int leftX, int rightX, int topY, int bottomY, ImageView imageView, int index) {
+		this.leftX = leftX;
+		this.rightX = rightX;
+		this.topY = topY;
+		this.bottomY = bottomY;
+		this.centerX = (leftX + rightX) / 2;
+		this.centerY = (topY + bottomY) / 2;
+		this.imageView = imageView;
+		this.index = index;
+	}
+
 	public final int getLeftX() {
 		return leftX;
 	}
