@@ -271,6 +271,15 @@ public class BaseFragment
    * Public entry for subclasses, since the loading dialog methods are private.
    */
   public final void showLoading() {
+    if (Looper.myLooper() != Looper.getMainLooper()) {
+      uiHandler.post(new Runnable() {
+        @Override
+        public void run() {
+          showLoadingDialog();
+        }
+      });
+      return;
+    }
     showLoadingDialog();
   }
   public final void dismissLoading() {
