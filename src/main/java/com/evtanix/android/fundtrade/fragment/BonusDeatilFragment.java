@@ -68,7 +68,7 @@ public class BonusDeatilFragment extends BaseFragment implements
   		FundTradeUtil.setTabVisible(View.GONE);
     }
     
-    // skipToMain reloads currentPage once the connection listener calls it while attached.
+    // skipToMain reloads from page 1 once the connection listener calls it while attached.
     ConnectionChangeReceiver.getInstance().setListener(this);
   }
   
@@ -87,6 +87,9 @@ public class BonusDeatilFragment extends BaseFragment implements
     tipText = (TextView) view.findViewById(2131034225);
     listView.setOnRefreshListener(this);
     
+    // A view made again, as on the way back from the intro, loads from page 1, which replaces
+    // the kept rows instead of appending a page to them.
+    currentPage = 1;
     requestPage(currentPage);
     return view;
   }
@@ -167,6 +170,7 @@ public class BonusDeatilFragment extends BaseFragment implements
       if(isAdded()){
         showToast(getString(2131230725));
       }
+      pageFailed();
     }
     else if(data != null)
     {
@@ -253,7 +257,31 @@ public class BonusDeatilFragment extends BaseFragment implements
     catch (Exception e)
     {
       e.printStackTrace();
+      pageFailed();
     }
+  }
+  
+  /**
+   * A page that did not load steps the counter back and ends the pull, so the next pull-up asks
+   * for that page again.
+   */
+  private void pageFailed()
+  {
+    if (currentPage > 1)
+    {
+      currentPage--;
+    }
+    handler.post(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        if (isAdded())
+        {
+          listView.onRefreshComplete();
+        }
+      }
+    });
   }
   
   @SuppressLint("HandlerLeak")
@@ -264,6 +292,8 @@ public class BonusDeatilFragment extends BaseFragment implements
   {
     if (isAdded())
     {
+      // Reloads from page 1, which replaces the rows, so no page is appended twice.
+      currentPage = 1;
       requestPage(currentPage);
     }
   }
@@ -311,6 +341,7 @@ public class BonusDeatilFragment extends BaseFragment implements
   {
     loadingData = false;
     dismissLoading();
+    pageFailed();
     if (isAdded())
     {
       handler.post(new BonusDetailErrorTask(this));

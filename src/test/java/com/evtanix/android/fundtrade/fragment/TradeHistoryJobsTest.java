@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -18,9 +21,12 @@ import com.evtanix.android.AppDriver;
 import com.evtanix.android.bank.R;
 import com.evtanix.android.fundtrade.util.FundTradeUtil;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 /** Trade requests and history, a trade's detail and revoke, bonus points, trade help. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,12 +139,9 @@ public class TradeHistoryJobsTest {
         assertTrue(rows((TradeReqFragment) page(main)).toString().contains("申购, 已撤销"));
     }
 
-    @Test
-    public void pointsRowOfAccountSettingsListsTheBonusPoints() throws Exception {
-        final FragmentActivity main = (FragmentActivity) AppDriver.startToMainScreen();
+    /** Logged in, the account settings' texts, once the account data has arrived, then its points row; the points total. */
+    static String openPoints(final FragmentActivity main, final List<String> settings) throws Exception {
         final Fragment account = DtPlanJobsTest.login(main);
-        // the settings icon passes the points total once the account data has arrived
-        final List<String> settings = new ArrayList<String>();
         final String[] total = new String[1];
         assertTrue(AppDriver.waitFor(() -> {
             if (page(main) instanceof MyAccountDetailFragment) {
@@ -150,18 +155,70 @@ public class TradeHistoryJobsTest {
             total[0] = ((android.widget.TextView) page(main).getView().findViewById(R.id.total_bonus_text)).getText().toString();
             return total[0].length() > 0;
         }, 10000));
-        assertTrue(settings.contains("My points"));
         page(main).getView().findViewById(R.id.bonus_item).performClick();
         AppDriver.waitFor(() -> page(main) instanceof BonusDeatilFragment && ((BonusDeatilFragment) page(main)).bonusList != null, 10000);
         DtPlanJobsTest.idle();
+        return total[0];
+    }
+
+    @Test
+    public void pointsRowOfAccountSettingsListsTheBonusPoints() throws Exception {
+        final FragmentActivity main = (FragmentActivity) AppDriver.startToMainScreen();
+        // the settings icon passes the points total once the account data has arrived
+        final List<String> settings = new ArrayList<String>();
+        String total = openPoints(main, settings);
+        assertTrue(settings.contains("My points"));
         List<String> shown = AppDriver.texts(page(main).getView());
-        assertEquals(Arrays.asList("Back", "Help", total[0]), shown.subList(0, 3));
+        assertEquals(Arrays.asList("Back", "Help", total), shown.subList(0, 3));
         assertTrue(shown.toString(), shown.toString().contains("开户赠送, +1000, 2024-05-01")
                 && shown.toString().contains("申购赠送, +50, From fund 000001: 5000.00"));
         page(main).getView().findViewById(2131034224).performClick();
         DtPlanJobsTest.idle();
         assertEquals("https://fund.example/public/jf/jfms.html",
                 shadowOf((WebView) page(main).getView().findViewById(2131034774)).getLastLoadedUrl());
+    }
+
+    /** The stand-in's points records. */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> bonusRecords() throws Exception {
+        Field store = StandInServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Object records = store.get(StandInServer.start());
+        Field list = records.getClass().getDeclaredField("bonusRecords");
+        list.setAccessible(true);
+        return (List<Map<String, Object>>) list.get(records);
+    }
+
+    /** 23 points records, two pages: an offline pull-up fails and the next one loads page 2; back from the intro, page 1 alone. */
+    @Test
+    public void pointsPagesLoadOnceEach() throws Exception {
+        AppDriver.freshSession();
+        try {
+            List<Map<String, Object>> records = bonusRecords();
+            for (int i = 0; i < 20; i++) {
+                Map<String, Object> record = new HashMap<String, Object>(records.get(0));
+                record.put("id", "B9" + i);
+                records.add(record);
+            }
+            final FragmentActivity main = (FragmentActivity) AppDriver.startToMainScreen();
+            openPoints(main, new ArrayList<String>());
+            final BonusDeatilFragment points = (BonusDeatilFragment) page(main);
+            assertEquals(20, points.bonusList.size());
+            ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo network = cm.getActiveNetworkInfo();
+            shadowOf(cm).setActiveNetworkInfo(null);
+            AppDriver.pull(points.listView, true);
+            shadowOf(cm).setActiveNetworkInfo(network);
+            AppDriver.pull(points.listView, true);
+            assertTrue(AppDriver.waitFor(() -> points.bonusList.size() == 23, 10000));
+
+            points.getView().findViewById(2131034224).performClick();
+            DtPlanJobsTest.idle();
+            main.onBackPressed();
+            assertTrue(AppDriver.waitFor(() -> page(main) == points && points.bonusList.size() == 20, 10000));
+        } finally {
+            AppDriver.freshSession();
+        }
     }
 
     @Test
