@@ -198,7 +198,9 @@ public class PlanListFragment extends BaseFragment implements View.OnClickListen
 		// Dismissed first so the loading view closes on every outcome, including a null body.
 		dismissLoading();
 		if (result == null) {
-			showToast(getString(com.evtanix.android.fundtrade.R.string.server_error));
+			if (this.isAdded()) {
+				showToast(getString(com.evtanix.android.fundtrade.R.string.server_error));
+			}
 		} else {
 			try {
 				if (result != null) {
