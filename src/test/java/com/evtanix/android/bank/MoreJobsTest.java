@@ -118,7 +118,7 @@ public class MoreJobsTest {
         Browser browser = (Browser) tap(more, R.id.more_feedback_layout);
         WebView page = (WebView) browser.findViewById(R.id.webview);
         String url = shadowOf(page).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://suggest.example/gphone/suggestion.php?for=bank&appver=1.0&sdkn="));
+        assertTrue(url, url.startsWith("https://suggest.example/gphone/suggestion.php?for=bank&appver=1.0&sdkn="));
         // what the page's form does: post to the alerts host, whose answer alerts
         String sent = "http://alerts.fundapp.example/gphone/suggestion.php";
         HttpURLConnection post = (HttpURLConnection) new URL(sent).openConnection();
